@@ -21,7 +21,7 @@ public class WhitelistEffectsConfig {
                 .comment("格式：'minecraft:药水注册名' 或 ‘模组id:药水注册名'")
                 .defineList("whitelist_effects",
                         List.of(
-                                "minecraft:damage_resistance",  // 伤害抗性
+                                "minecraft:resistance",  // 伤害抗性
                                 "minecraft:fire_resistance",    // 抗火性
                                 "minecraft:absorption",         // 伤害吸收
                                 "minecraft:instant_health",     // 瞬间治疗

@@ -140,7 +140,7 @@ public class CheatsOnSpawnEggHandler {
 
         // The egg is found by nearness, not by the stack that made the spawn. Any spawn-egg mob
         // within 5 blocks of a player holding such an egg gets that egg's cheats.
-        Mob mob = event.m_7639_();
+        Mob mob = event.getEntity();
 
         // Use the first player within 5 blocks holding an egg with our data
         // Simple Logic: Just check all online players in the level

@@ -38,7 +38,7 @@ public abstract class LivingEntityMixin extends Entity {
         if (this.getPersistentData().m_128471_("Johnny")) {
             if (!this.m_6084_() || target == null || !target.m_6084_()) return;
             if (target instanceof Player p && (p.m_7500_() || p.m_5833_())) return;
-            if (target == this) return;
+            if (target == (Object) this) return;
             if (!this.m_7307_(target)) cir.setReturnValue(true);
         }
     }

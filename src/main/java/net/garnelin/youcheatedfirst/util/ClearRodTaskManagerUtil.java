@@ -26,13 +26,21 @@ import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.WebBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
+import net.minecraftforge.fml.common.Mod;
 
 /**
  * An area clear spread over several server ticks, one task per key; tickAllTasks must be called
  * every tick to advance it.
  */
+@Mod.EventBusSubscriber(modid = "youcheatedfirst", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ClearRodTaskManagerUtil {
     private static final Map<UUID, ClearTask> activeTasks = new HashMap<>();
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END) tickAllTasks();
+    }
     public static boolean hasActiveTask(UUID playerUUID)
     {
         return activeTasks.containsKey(playerUUID);

@@ -1,6 +1,7 @@
 package net.garnelin.youcheatedfirst.client.event;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.entity.EntityType;
@@ -11,6 +12,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 import net.garnelin.youcheatedfirst.YCFMod;
+import net.garnelin.youcheatedfirst.client.layer.BerserkLayer;
 import net.garnelin.youcheatedfirst.client.particle.E3Particle;
 import net.garnelin.youcheatedfirst.client.particle.Electric02Particle;
 import net.garnelin.youcheatedfirst.client.particle.ElectricParticle;
@@ -50,5 +52,17 @@ public class YCFClientEvents {
 		event.registerEntityRenderer((EntityType) YCFModEntities.POTION_FIRING_PROJECTILE.get(), ThrownItemRenderer::new);
 		event.registerEntityRenderer((EntityType) YCFModEntities.FROST_PROJECTILE.get(), FrostProjectileRenderer::new);
 		event.registerEntityRenderer((EntityType) YCFModEntities.MAG.get(), MAGRenderer::new);
+	}
+
+	@SubscribeEvent
+	public static void addLayers(EntityRenderersEvent.AddLayers event) {
+		// Every living entity renderer gets the Berserk passes; other renderers fail the cast.
+		for (EntityType<?> type : event.getEntityTypes()) {
+			try {
+				LivingEntityRenderer renderer = event.getRenderer((EntityType) type);
+				if (renderer != null) renderer.m_115326_(new BerserkLayer<>(renderer));
+			} catch (ClassCastException notLiving) {
+			}
+		}
 	}
 }

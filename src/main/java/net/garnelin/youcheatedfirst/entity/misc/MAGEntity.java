@@ -242,7 +242,7 @@ public class MAGEntity extends Entity {
             // size 1.
             if (speed < this.getSize() * 0.02f ||
                     this.m_9236_().m_186434_(this, this.m_20191_().m_82386_(m_20184_().f_82479_, 0, m_20184_().f_82481_)).iterator().hasNext()) {
-                this.m_9236_().m_254849_(this, this.m_20185_(), this.m_20227_(0.0625) * this.getSize(), this.m_20189_(), 3f * this.getSize() * 0.6F, Level.ExplosionInteraction.NONE);
+                this.m_9236_().m_254849_(this, this.m_20185_(), this.m_20227_(0.0625 * this.getSize()), this.m_20189_(), 3f * this.getSize() * 0.6F, Level.ExplosionInteraction.NONE);
                 sl.m_8767_(ParticleTypes.f_123812_, this.m_20185_(), this.m_20186_(), this.m_20189_(), 1, 0, 0, 0, 0);
                 sl.m_5594_(null, this.m_20183_(), SoundEvents.f_11913_, SoundSource.NEUTRAL, 3.0f, 0.5f);
 

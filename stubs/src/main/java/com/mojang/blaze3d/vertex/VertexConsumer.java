@@ -1,0 +1,49 @@
+// Stand-in for the host: Mojang's vertex sink (vertices are accepted, nothing is drawn).
+package com.mojang.blaze3d.vertex;
+
+import org.joml.Matrix3f;
+import org.joml.Matrix4f;
+import org.joml.Vector3f;
+import org.joml.Vector4f;
+
+public interface VertexConsumer {
+    VertexConsumer vertex(double x, double y, double z);
+
+    VertexConsumer m_6122_(int red, int green, int blue, int alpha);
+
+    VertexConsumer m_7421_(float u, float v);
+
+    VertexConsumer overlayCoords(int u, int v);
+
+    VertexConsumer uv2(int u, int v);
+
+    VertexConsumer normal(float x, float y, float z);
+
+    void m_5752_();
+
+    default VertexConsumer m_85950_(float red, float green, float blue, float alpha) {
+        return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
+    }
+
+    default VertexConsumer color(int argb) {
+        return m_6122_(argb >> 16 & 255, argb >> 8 & 255, argb & 255, argb >>> 24);
+    }
+
+    default VertexConsumer m_85969_(int packedLight) {
+        return uv2(packedLight & 65535, packedLight >> 16 & 65535);
+    }
+
+    default VertexConsumer m_86008_(int packedOverlay) {
+        return overlayCoords(packedOverlay & 65535, packedOverlay >> 16 & 65535);
+    }
+
+    default VertexConsumer m_252986_(Matrix4f matrix, float x, float y, float z) {
+        Vector4f v = matrix.transform(new Vector4f(x, y, z, 1.0F));
+        return vertex(v.x(), v.y(), v.z());
+    }
+
+    default VertexConsumer m_252939_(Matrix3f matrix, float x, float y, float z) {
+        Vector3f n = matrix.transform(new Vector3f(x, y, z));
+        return normal(n.x(), n.y(), n.z());
+    }
+}

@@ -1,0 +1,34 @@
+// Stand-in for the host: an entity model with posing hooks.
+package net.minecraft.client.model;
+
+import java.util.function.Function;
+
+import net.minecraft.client.renderer.RenderType;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityModel<T extends Entity> extends Model {
+    public float attackTime;
+    public boolean riding;
+    public boolean young = true;
+
+    protected EntityModel() {
+        this(RenderType::m_110458_);
+    }
+
+    protected EntityModel(Function<ResourceLocation, RenderType> renderType) {
+        super(renderType);
+    }
+
+    public abstract void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks,
+                                 float netHeadYaw, float headPitch);
+
+    public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
+    }
+
+    public void copyPropertiesTo(EntityModel<T> other) {
+        other.attackTime = this.attackTime;
+        other.riding = this.riding;
+        other.young = this.young;
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host: one display transform of an item model.
+package net.minecraft.client.renderer.block.model;
+
+import org.joml.Vector3f;
+
+public class ItemTransform {
+    public static final ItemTransform NO_TRANSFORM = new ItemTransform(new Vector3f(), new Vector3f(), new Vector3f(1.0F, 1.0F, 1.0F));
+
+    public final Vector3f rotation;
+    public final Vector3f f_111756_;
+    public final Vector3f scale;
+
+    public ItemTransform(Vector3f rotation, Vector3f translation, Vector3f scale) {
+        this.rotation = new Vector3f(rotation);
+        this.f_111756_ = new Vector3f(translation);
+        this.scale = new Vector3f(scale);
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host: BlockParticleOption, a particle showing a block state (block/falling dust).
+package net.minecraft.core.particles;
+
+import net.minecraft.world.level.block.state.BlockState;
+
+public class BlockParticleOption implements ParticleOptions {
+    private final ParticleType<BlockParticleOption> type;
+    private final BlockState state;
+
+    public BlockParticleOption(ParticleType<BlockParticleOption> type, BlockState state) {
+        this.type = type;
+        this.state = state;
+    }
+
+    @Override
+    public ParticleType<BlockParticleOption> getType() { return this.type; }
+
+    public BlockState getState() { return this.state; }
+
+    @Override
+    public String writeToString() { return "block " + this.state; }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the host: Packet, a message between server and client (plain data; no wire format).
+package net.minecraft.network.protocol;
+
+import net.minecraft.network.PacketListener;
+
+public interface Packet<T extends PacketListener> {
+    /** Lets the receiving listener act on this packet. */
+    void handle(T listener);
+
+    default boolean isSkippable() {
+        return false;
+    }
+}

@@ -1,0 +1,50 @@
+// Stand-in for the host: ClientboundSoundPacket, tells one client to play a sound at a position.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.core.Holder;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+
+public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> {
+    private final Holder<SoundEvent> sound;
+    private final SoundSource source;
+    private final double x;
+    private final double y;
+    private final double z;
+    private final float volume;
+    private final float pitch;
+    private final long seed;
+
+    public ClientboundSoundPacket(Holder<SoundEvent> sound, SoundSource source, double x, double y, double z, float volume, float pitch, long seed) {
+        this.sound = sound;
+        this.source = source;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+        this.volume = volume;
+        this.pitch = pitch;
+        this.seed = seed;
+    }
+
+    @Override
+    public void handle(ClientGamePacketListener listener) {
+        listener.handleSoundEvent(this);
+    }
+
+    public Holder<SoundEvent> getSound() { return this.sound; }
+
+    public SoundSource getSource() { return this.source; }
+
+    public double getX() { return this.x; }
+
+    public double getY() { return this.y; }
+
+    public double getZ() { return this.z; }
+
+    public float getVolume() { return this.volume; }
+
+    public float getPitch() { return this.pitch; }
+
+    public long getSeed() { return this.seed; }
+}

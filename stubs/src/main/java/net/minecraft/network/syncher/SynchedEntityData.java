@@ -1,0 +1,166 @@
+// Stand-in for the host: SynchedEntityData, an entity's typed data entries (define/get/set, change hook).
+package net.minecraft.network.syncher;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.TreeMap;
+
+import net.minecraft.world.entity.Entity;
+
+public class SynchedEntityData {
+    private static final Map<Class<?>, Integer> ENTITY_ID_POOL = new HashMap<>();
+
+    private final Entity entity;
+    /** itemsById, iterated in id order. */
+    public final Map<Integer, DataItem<?>> f_135345_ = new TreeMap<>();
+    private boolean isDirty;
+
+    public SynchedEntityData(Entity entity) {
+        this.entity = entity;
+    }
+
+    /** defineId: ids continue from the superclass's last id. */
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> clazz, EntityDataSerializer<T> serializer) {
+        synchronized (ENTITY_ID_POOL) {
+            int id;
+            if (ENTITY_ID_POOL.containsKey(clazz)) {
+                id = ENTITY_ID_POOL.get(clazz) + 1;
+            } else {
+                int last = 0;
+                Class<?> c = clazz;
+                while (c != Entity.class && c != null) {
+                    c = c.getSuperclass();
+                    if (ENTITY_ID_POOL.containsKey(c)) {
+                        last = ENTITY_ID_POOL.get(c) + 1;
+                        break;
+                    }
+                }
+                id = last;
+            }
+            if (id > 254) {
+                throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
+            }
+            ENTITY_ID_POOL.put(clazz, id);
+            return serializer.m_135021_(id);
+        }
+    }
+
+    /** define */
+    public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
+        int id = accessor.m_135015_();
+        if (f_135345_.containsKey(id)) {
+            throw new IllegalArgumentException("Duplicate id value for " + id + "!");
+        }
+        f_135345_.put(id, new DataItem<>(accessor, value));
+    }
+
+    /** hasItem */
+    public <T> boolean hasItem(EntityDataAccessor<T> accessor) {
+        return f_135345_.containsKey(accessor.m_135015_());
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
+        DataItem<T> item = (DataItem<T>) f_135345_.get(accessor.m_135015_());
+        if (item == null) {
+            throw new IllegalArgumentException("Unknown data accessor " + accessor + " on " + entity.getClass().getName());
+        }
+        return item;
+    }
+
+    /** get */
+    public <T> T m_135370_(EntityDataAccessor<T> accessor) {
+        return getItem(accessor).m_135403_();
+    }
+
+    /** set */
+    public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
+        set(accessor, value, false);
+    }
+
+    /** set(accessor, value, force) */
+    public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
+        DataItem<T> item = getItem(accessor);
+        if (force || !Objects.equals(value, item.m_135403_())) {
+            item.m_135397_(value);
+            entity.m_7350_(accessor);
+            item.setDirty(true);
+            isDirty = true;
+        }
+    }
+
+    /** isDirty */
+    public boolean isDirty() {
+        return isDirty;
+    }
+
+    /** All entries, in id order. */
+    public List<DataItem<?>> getAll() {
+        return new ArrayList<>(f_135345_.values());
+    }
+
+    /** Clears the dirty marks (after a mirror copied the values). */
+    public void clearDirty() {
+        for (DataItem<?> item : f_135345_.values()) item.setDirty(false);
+        isDirty = false;
+    }
+
+    /** Copies every value defined in both from another entity's data (as the client mirror receives it). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void copyValuesFrom(SynchedEntityData other) {
+        for (DataItem<?> theirs : other.f_135345_.values()) {
+            DataItem mine = f_135345_.get(theirs.m_135396_().m_135015_());
+            if (mine != null && mine.m_135396_().m_135016_() == theirs.m_135396_().m_135016_()) {
+                Object v = ((EntityDataSerializer) theirs.m_135396_().m_135016_()).m_7020_(theirs.m_135403_());
+                if (!Objects.equals(v, mine.m_135403_())) {
+                    mine.m_135397_(v);
+                    entity.m_7350_(mine.m_135396_());
+                }
+            }
+        }
+    }
+
+    public boolean m_135388_() {
+        return f_135345_.isEmpty();
+    }
+
+    public static class DataItem<T> {
+        final EntityDataAccessor<T> accessor;
+        T value;
+        private final T initialValue;
+        private boolean dirty;
+
+        public DataItem(EntityDataAccessor<T> accessor, T value) {
+            this.accessor = accessor;
+            this.initialValue = value;
+            this.value = value;
+        }
+
+        public EntityDataAccessor<T> m_135396_() {
+            return accessor;
+        }
+
+        public void m_135397_(T value) {
+            this.value = value;
+        }
+
+        public T m_135403_() {
+            return value;
+        }
+
+        public boolean isDirty() {
+            return dirty;
+        }
+
+        public void setDirty(boolean dirty) {
+            this.dirty = dirty;
+        }
+
+        public boolean isSetToDefault() {
+            return Objects.equals(initialValue, value);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host: net.minecraft.world.InteractionHand, main or off hand.
+package net.minecraft.world;
+
+public enum InteractionHand {
+    MAIN_HAND,
+    OFF_HAND;
+}

@@ -1,0 +1,32 @@
+// Stand-in for the host: GameType, a player's game mode.
+package net.minecraft.world.level;
+
+public enum GameType {
+    SURVIVAL(0, "survival"),
+    CREATIVE(1, "creative"),
+    ADVENTURE(2, "adventure"),
+    SPECTATOR(3, "spectator");
+
+    private final int id;
+    private final String name;
+
+    GameType(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() { return this.id; }
+
+    public String getName() { return this.name; }
+
+    public boolean isBlockPlacingRestricted() { return this == ADVENTURE || this == SPECTATOR; }
+
+    public boolean isCreative() { return this == CREATIVE; }
+
+    public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
+
+    public static GameType byId(int id) {
+        for (GameType t : values()) if (t.id == id) return t;
+        return SURVIVAL;
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the host: Block, a kind of block with its interned states.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.Items;
+import net.minecraft.world.level.ItemLike;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.Property;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class Block extends BlockBehaviour implements ItemLike {
+    private final Map<Map<Property<?>, Comparable<?>>, BlockState> states = new HashMap<>();
+    private final BlockState defaultState;
+    private String name = "unregistered";
+
+    public Block(BlockBehaviour.Properties properties) {
+        super(properties);
+        Map<Property<?>, Comparable<?>> defaults = new LinkedHashMap<>();
+        this.createBlockStateDefinition(defaults);
+        Function<Map<Property<?>, Comparable<?>>, BlockState> factory = new Function<>() {
+            @Override
+            public BlockState apply(Map<Property<?>, Comparable<?>> values) {
+                return new BlockState(Block.this, values, Block.this.states, this);
+            }
+        };
+        Map<Property<?>, Comparable<?>> key = Collections.unmodifiableMap(defaults);
+        this.defaultState = factory.apply(key);
+        this.states.put(key, this.defaultState);
+    }
+
+    /** Puts each property of this block with its default value (the stand-in's StateDefinition). */
+    protected void createBlockStateDefinition(Map<Property<?>, Comparable<?>> defaults) {
+    }
+
+    /** defaultBlockState(). */
+    public final BlockState m_49966_() {
+        return this.defaultState;
+    }
+
+    /** asItem(): blocks have no block items in the stand-in. */
+    @Override
+    public Item m_5456_() {
+        return Items.f_41852_;
+    }
+
+    /** Set by Blocks when the block is registered (namespace:path). */
+    public Block named(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public String getName() { return this.name; }
+
+    @Override
+    public String toString() { return "Block{" + this.name + "}"; }
+}

@@ -1,0 +1,65 @@
+// Stand-in for the host: tells the path finder what kind of node a block position is for a mob.
+package net.minecraft.world.level.pathfinder;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.level.BlockGetter;
+
+public abstract class NodeEvaluator {
+    @Nullable
+    protected BlockGetter level;
+    @Nullable
+    protected Mob mob;
+    protected int entityWidth;
+    protected int entityHeight;
+    protected int entityDepth;
+    protected boolean canPassDoors;
+    protected boolean canOpenDoors;
+    protected boolean canFloat;
+
+    /** Called by the path finder before a search. */
+    public void prepare(BlockGetter level, Mob mob) {
+        this.level = level;
+        this.mob = mob;
+        this.entityWidth = (int) Math.floor(mob.m_20205_() + 1.0F);
+        this.entityHeight = (int) Math.floor(mob.m_20206_() + 1.0F);
+        this.entityDepth = this.entityWidth;
+    }
+
+    /** Called by the path finder after a search. */
+    public void done() {
+        this.level = null;
+        this.mob = null;
+    }
+
+    /** getBlockPathType for a mob standing at x,y,z (the hook subclasses override). */
+    public abstract BlockPathTypes m_7209_(BlockGetter level, int x, int y, int z, Mob mob);
+
+    /** getBlockPathType of the single block position. */
+    public abstract BlockPathTypes getBlockPathType(BlockGetter level, int x, int y, int z);
+
+    public void setCanPassDoors(boolean canPassDoors) {
+        this.canPassDoors = canPassDoors;
+    }
+
+    public void setCanOpenDoors(boolean canOpenDoors) {
+        this.canOpenDoors = canOpenDoors;
+    }
+
+    public void setCanFloat(boolean canFloat) {
+        this.canFloat = canFloat;
+    }
+
+    public boolean canPassDoors() {
+        return this.canPassDoors;
+    }
+
+    public boolean canOpenDoors() {
+        return this.canOpenDoors;
+    }
+
+    public boolean canFloat() {
+        return this.canFloat;
+    }
+}

@@ -1,0 +1,57 @@
+// Stand-in for the host: posted before a projectile's onHit; the impact result says whether the hit happens.
+package net.minecraftforge.event.entity;
+
+import java.util.Objects;
+
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.phys.HitResult;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+@Cancelable
+public class ProjectileImpactEvent extends EntityEvent {
+    private final HitResult ray;
+    private final Projectile projectile;
+    private ImpactResult result = ImpactResult.DEFAULT;
+
+    public ProjectileImpactEvent(Projectile projectile, HitResult ray) {
+        super(projectile);
+        this.ray = ray;
+        this.projectile = projectile;
+    }
+
+    public HitResult getRayTraceResult() {
+        return ray;
+    }
+
+    public Projectile getProjectile() {
+        return projectile;
+    }
+
+    /** Any result but DEFAULT also marks the event cancelled (the hit does not happen as usual). */
+    public void setImpactResult(ImpactResult newResult) {
+        this.result = Objects.requireNonNull(newResult, "ImpactResult cannot be null");
+        super.setCanceled(newResult != ImpactResult.DEFAULT);
+    }
+
+    public ImpactResult getImpactResult() {
+        return result;
+    }
+
+    /** Cancelling is the old way of skipping the hit (SKIP_ENTITY); un-cancelling restores DEFAULT. */
+    @Override
+    public void setCanceled(boolean cancel) {
+        this.result = cancel ? ImpactResult.SKIP_ENTITY : ImpactResult.DEFAULT;
+        super.setCanceled(cancel);
+    }
+
+    public enum ImpactResult {
+        /** The projectile hits as usual. */
+        DEFAULT,
+        /** The hit is skipped; a piercing projectile goes on. */
+        SKIP_ENTITY,
+        /** The hit is skipped and the projectile stops. */
+        STOP_AT_CURRENT,
+        /** The projectile stops here without damaging. */
+        STOP_AT_CURRENT_NO_DAMAGE
+    }
+}

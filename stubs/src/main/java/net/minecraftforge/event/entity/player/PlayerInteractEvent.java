@@ -1,0 +1,83 @@
+// Stand-in for the host: the player interaction events (right-click item, interact with an entity).
+package net.minecraftforge.event.entity.player;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Cancelable;
+import net.minecraftforge.fml.LogicalSide;
+
+public class PlayerInteractEvent extends PlayerEvent {
+    private final InteractionHand hand;
+    private final BlockPos pos;
+    private final Direction face;
+    private InteractionResult cancellationResult = InteractionResult.PASS;
+
+    protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
+        super(player);
+        this.hand = hand;
+        this.pos = pos;
+        this.face = face;
+    }
+
+    public InteractionHand getHand() {
+        return hand;
+    }
+
+    public ItemStack getItemStack() {
+        return getEntity().m_21120_(hand);
+    }
+
+    public BlockPos getPos() {
+        return pos;
+    }
+
+    public Direction getFace() {
+        return face;
+    }
+
+    public Level getLevel() {
+        return getEntity().m_9236_();
+    }
+
+    public LogicalSide getSide() {
+        return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER;
+    }
+
+    /** What the interaction returns when the event is cancelled. */
+    public InteractionResult getCancellationResult() {
+        return cancellationResult;
+    }
+
+    public void setCancellationResult(InteractionResult result) {
+        this.cancellationResult = result;
+    }
+
+    /** Right-click with an item in hand, before Item.use; cancelling skips use and returns the cancellation result. */
+    @Cancelable
+    public static class RightClickItem extends PlayerInteractEvent {
+        public RightClickItem(Player player, InteractionHand hand) {
+            super(player, hand, player.m_20183_(), null);
+        }
+    }
+
+    /** Right-click on an entity, before Entity.interact and Item.interactLivingEntity. */
+    @Cancelable
+    public static class EntityInteract extends PlayerInteractEvent {
+        private final Entity target;
+
+        public EntityInteract(Player player, InteractionHand hand, Entity target) {
+            super(player, hand, target.m_20183_(), null);
+            this.target = target;
+        }
+
+        public Entity getTarget() {
+            return target;
+        }
+    }
+}

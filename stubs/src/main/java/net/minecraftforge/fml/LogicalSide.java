@@ -1,0 +1,11 @@
+// Stand-in for the host: the logical side (client or server) an event belongs to.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT,
+    SERVER;
+
+    public boolean isServer() { return this == SERVER; }
+
+    public boolean isClient() { return this == CLIENT; }
+}

@@ -1,0 +1,71 @@
+// Stand-in for the host: the game itself, booting the loader, an integrated server with one overworld and a client with its player.
+package net.minecraftforge.fml.loading;
+
+import java.nio.file.Path;
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.User;
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.server.ServerLifecycleHooks;
+
+/**
+ * One running game: the mods loaded, a server ticking one overworld with a stone floor (y 63, around 0 0) and a
+ * client whose player stands on it. The "acting as a player" calls are on ServerPlayer (useItem, attackEntity,
+ * interactWithEntity, releaseUseItem, setSneaking) and Minecraft (screens, keys, mouse, renderFrame).
+ */
+public final class Host {
+    private static Host current;
+    public final HostLoader loader;
+    public final MinecraftServer server;
+    public final ServerLevel level;
+    public final ServerPlayer player;
+    public final Minecraft minecraft;
+
+    private Host(Path runDir) {
+        UUID id = UUID.nameUUIDFromBytes("Dev".getBytes());
+        this.minecraft = new Minecraft(new User("Dev", id.toString()));
+        this.loader = HostLoader.load(Dist.CLIENT, runDir);
+        this.server = new MinecraftServer();
+        ServerLifecycleHooks.handleServerAboutToStart(server);
+        this.level = server.overworld();
+        for (int x = -32; x <= 32; x++) {
+            for (int z = -32; z <= 32; z++) level.m_7731_(new BlockPos(x, 63, z), Blocks.STONE.m_49966_(), 3);
+        }
+        this.player = new ServerPlayer(server, level, new GameProfile(id, "Dev"));
+        player.m_6034_(0.5, 64, 0.5);
+        server.m_6846_().placeNewPlayer(player);
+        minecraft.joinWorld(level, player);
+    }
+
+    /** The game booted once per process (the loader runs once), run folder as given the first time. */
+    public static synchronized Host start(Path runDir) {
+        if (current == null) current = new Host(runDir);
+        return current;
+    }
+
+    /** n game ticks: the server's tick, then the client's; configs edited on disk are reloaded. */
+    public void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.tick();
+            minecraft.runClientTick();
+            loader.checkConfigChanges();
+        }
+    }
+
+    public static void main(String[] args) {
+        Host host = start(Path.of("").toAbsolutePath());
+        host.tick(100);
+        host.minecraft.renderFrame(1.0F);
+        HostLoader.Summary s = host.loader.summary();
+        System.out.println("=== Loaded " + s.mods() + " after " + host.server.m_129921_() + " server ticks ===");
+        System.out.println(s);
+        System.out.println("player " + host.player.m_7755_().getString() + " at " + host.player.m_20182_() + ", health " + host.player.m_21223_());
+    }
+}

@@ -1,0 +1,86 @@
+// Stand-in for the host: collects a mod's entries and registers them when the RegisterEvent for its registry fires.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.EventPriority;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class DeferredRegister<T> {
+    private final ResourceKey<? extends Registry<T>> registryKey;
+    private final String modid;
+    private final Map<RegistryObject<T>, Supplier<? extends T>> entries = new LinkedHashMap<>();
+    private boolean registeredEventBus = false;
+    private boolean seenRegisterEvent = false;
+
+    private DeferredRegister(ResourceKey<? extends Registry<T>> registryKey, String modid) {
+        this.registryKey = Objects.requireNonNull(registryKey);
+        this.modid = modid;
+    }
+
+    public static <B> DeferredRegister<B> create(IForgeRegistry<B> reg, String modid) {
+        return new DeferredRegister<>(reg.getRegistryKey(), modid);
+    }
+
+    public static <B> DeferredRegister<B> create(ResourceKey<? extends Registry<B>> key, String modid) {
+        return new DeferredRegister<>(key, modid);
+    }
+
+    public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
+        return new DeferredRegister<>(ResourceKey.createRegistryKey(registryName), modid);
+    }
+
+    /** A reference to modid:name, filled when the registry event runs the supplier. */
+    @SuppressWarnings("unchecked")
+    public <I extends T> RegistryObject<I> register(final String name, final Supplier<? extends I> sup) {
+        if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
+        Objects.requireNonNull(name);
+        Objects.requireNonNull(sup);
+        ResourceLocation key = new ResourceLocation(modid, name);
+        RegistryObject<I> ret = RegistryObject.create(key, registryKey, modid);
+        if (entries.putIfAbsent((RegistryObject<T>) ret, sup) != null) {
+            throw new IllegalArgumentException("Duplicate registration " + name);
+        }
+        return ret;
+    }
+
+    /** Listens for the RegisterEvent of this registry on the (mod) bus. */
+    public void register(IEventBus bus) {
+        if (registeredEventBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
+        registeredEventBus = true;
+        bus.addListener(EventPriority.NORMAL, false, RegisterEvent.class, this::addEntries);
+    }
+
+    private void addEntries(RegisterEvent event) {
+        if (!event.getRegistryKey().location().equals(registryKey.location())) return;
+        seenRegisterEvent = true;
+        for (Map.Entry<RegistryObject<T>, Supplier<? extends T>> e : entries.entrySet()) {
+            event.register(registryKey, e.getKey().getId(), () -> e.getValue().get());
+            e.getKey().updateReference();
+        }
+    }
+
+    public Collection<RegistryObject<T>> getEntries() {
+        return Collections.unmodifiableSet(entries.keySet());
+    }
+
+    public ResourceKey<? extends Registry<T>> getRegistryKey() {
+        return registryKey;
+    }
+
+    public ResourceLocation getRegistryName() {
+        return registryKey.location();
+    }
+
+    public String getNamespace() {
+        return modid;
+    }
+}
