@@ -28,7 +28,6 @@ public enum ChatFormatting {
     ITALIC("ITALIC", 'o', true),
     RESET("RESET", 'r', -1, null);
 
-    public static final char PREFIX_CODE = '\u00a7';
 
     private final String name;
     private final char code;
@@ -55,33 +54,15 @@ public enum ChatFormatting {
         this.toString = "\u00a7" + code;
     }
 
-    /** getChar */
-    public char m_178510_() {
-        return code;
-    }
 
-    /** getId */
-    public int m_126656_() {
-        return id;
-    }
 
-    /** isFormat */
-    public boolean m_126661_() {
-        return isFormat;
-    }
 
-    /** isColor */
-    public boolean m_126664_() {
-        return !isFormat && this != RESET;
-    }
 
-    /** getColor */
     @Nullable
     public Integer m_126665_() {
         return color;
     }
 
-    /** getName */
     public String m_126666_() {
         return name().toLowerCase(Locale.ROOT);
     }
@@ -91,29 +72,6 @@ public enum ChatFormatting {
         return toString;
     }
 
-    /** stripFormatting */
-    @Nullable
-    public static String m_126649_(@Nullable String text) {
-        return text == null ? null : text.replaceAll("(?i)\u00a7[0-9A-FK-OR]", "");
-    }
 
-    /** getByName */
-    @Nullable
-    public static ChatFormatting m_126657_(@Nullable String name) {
-        if (name == null) return null;
-        for (ChatFormatting f : values()) {
-            if (f.name.equalsIgnoreCase(name.replaceAll("[^a-zA-Z_]", ""))) return f;
-        }
-        return null;
-    }
 
-    /** getByCode */
-    @Nullable
-    public static ChatFormatting m_126645_(char code) {
-        char c = Character.toLowerCase(code);
-        for (ChatFormatting f : values()) {
-            if (f.code == c) return f;
-        }
-        return null;
-    }
 }

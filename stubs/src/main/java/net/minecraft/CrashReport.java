@@ -10,7 +10,6 @@ public class CrashReport {
         this.exception = exception;
     }
 
-    /** forThrowable(throwable, title). */
     public static CrashReport m_127521_(Throwable throwable, String title) {
         while (throwable instanceof java.util.concurrent.CompletionException && throwable.getCause() != null) {
             throwable = throwable.getCause();
@@ -22,9 +21,4 @@ public class CrashReport {
 
     public Throwable getException() { return this.exception; }
 
-    public String getFriendlyReport() {
-        java.io.StringWriter sw = new java.io.StringWriter();
-        this.exception.printStackTrace(new java.io.PrintWriter(sw));
-        return "---- Minecraft Crash Report ----\n\nDescription: " + this.title + "\n\n" + sw;
-    }
 }

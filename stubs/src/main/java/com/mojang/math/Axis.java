@@ -2,7 +2,6 @@
 package com.mojang.math;
 
 import org.joml.Quaternionf;
-import org.joml.Vector3f;
 
 @FunctionalInterface
 public interface Axis {
@@ -13,9 +12,6 @@ public interface Axis {
     Axis ZN = angle -> new Quaternionf().rotationZ(-angle);
     Axis f_252403_ = angle -> new Quaternionf().rotationZ(angle);
 
-    static Axis of(Vector3f axis) {
-        return angle -> new Quaternionf().rotationAxis(angle, axis);
-    }
 
     Quaternionf rotation(float radians);
 

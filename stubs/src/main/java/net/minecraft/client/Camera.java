@@ -57,7 +57,6 @@ public class Camera {
         this.left.set(1.0F, 0.0F, 0.0F).rotate(this.rotation);
     }
 
-    /** Forge: sets the angles chosen by ViewportEvent.ComputeCameraAngles. */
     public void setAnglesInternal(float yaw, float pitch) {
         setRotation(yaw, pitch);
     }
@@ -75,9 +74,6 @@ public class Camera {
         return position;
     }
 
-    public BlockPos getBlockPosition() {
-        return blockPosition;
-    }
 
     public float getXRot() {
         return xRot;
@@ -95,29 +91,12 @@ public class Camera {
         return entity;
     }
 
-    public boolean isInitialized() {
-        return initialized;
-    }
 
     public boolean isDetached() {
         return detached;
     }
 
-    public Vector3f getLookVector() {
-        return forwards;
-    }
 
-    public Vector3f getUpVector() {
-        return up;
-    }
 
-    public Vector3f getLeftVector() {
-        return left;
-    }
 
-    public void reset() {
-        this.level = null;
-        this.entity = null;
-        this.initialized = false;
-    }
 }

@@ -30,18 +30,11 @@ public class KeyMapping implements Comparable<KeyMapping> {
         return true;
     }
 
-    /** Stand-in helper: one press (queues a click, as a key-down does). */
     public void click() {
         ++clickCount;
     }
 
-    public String getName() {
-        return name;
-    }
 
-    public String getCategory() {
-        return category;
-    }
 
     public int defaultKey() {
         return defaultKey;

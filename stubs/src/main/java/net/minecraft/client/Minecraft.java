@@ -92,7 +92,6 @@ public class Minecraft {
         this.gui = new Gui(this);
     }
 
-    /** Host: the client if one was started, else null (for server-side code that forwards to a client). */
     public static Minecraft getInstanceIfRunning() {
         return instance;
     }
@@ -103,8 +102,6 @@ public class Minecraft {
         }
         return instance;
     }
-
-    // ------------------------------------------------------------------ accessors the mod uses
 
     public User m_91094_() {
         return user;
@@ -165,22 +162,12 @@ public class Minecraft {
         this.pause = f_91080_ != null && f_91080_.m_7043_();
     }
 
-    // ------------------------------------------------------------------ host: start-up and world
-
-    /**
-     * Host: the client half of mod loading, posted on the mod buses through the given poster
-     * (after FMLClientSetupEvent): particle providers, entity renderers, then their layers.
-     */
     public void loadClientResources(Consumer<Event> modBusPoster) {
         modBusPoster.accept(new RegisterParticleProvidersEvent(particleEngine));
         modBusPoster.accept(new EntityRenderersEvent.RegisterRenderers());
         entityRenderDispatcher.reloadRenderers(modBusPoster);
     }
 
-    /**
-     * Host: joins the given server level as the given player. The client level mirrors that level's
-     * entities (as Minecraft's entity tracking does) and the local player mirrors the server player.
-     */
     public void joinWorld(ServerLevel serverLevel, ServerPlayer serverPlayer) {
         ClientLevel level = new ClientLevel(this, serverLevel);
         LocalPlayer player = new LocalPlayer(this, level, new GameProfile(serverPlayer.m_20148_(), user.m_92546_()));
@@ -196,7 +183,6 @@ public class Minecraft {
         level.syncFromServer();
     }
 
-    /** Host: leaves the world (the client level and player are dropped). */
     public void disconnect() {
         m_91152_(null);
         HostNetwork.disconnectClient();
@@ -210,9 +196,6 @@ public class Minecraft {
         this.particleEngine.setLevel(null);
     }
 
-    // ------------------------------------------------------------------ host: tasks (the client thread's queue)
-
-    /** Host: runs the task at the start of the next client tick (as Minecraft's executor does). */
     public void execute(Runnable task) {
         pendingTasks.add(task);
     }
@@ -224,12 +207,8 @@ public class Minecraft {
         }
     }
 
-    // ------------------------------------------------------------------ host: one client tick
-
-    /** Host: one client tick (20 per second), as Minecraft.tick() runs it. */
     public void runClientTick() {
-        // What arrived from the server since the last tick: the entity tracking first, then the
-        // queued work (mod messages), in the order the connection would deliver them.
+
         if (f_91073_ != null) {
             f_91073_.syncFromServer();
         }
@@ -280,9 +259,6 @@ public class Minecraft {
         }
     }
 
-    // ------------------------------------------------------------------ host: input
-
-    /** Host: a key goes down or up (GLFW key codes); key bindings with that key follow it. */
     public void setKeyDown(int key, boolean down) {
         boolean wasDown = keysDown.contains(key);
         if (down) {
@@ -307,7 +283,6 @@ public class Minecraft {
         return keysDown.contains(key);
     }
 
-    /** Host: holds or releases a key binding (for the movement keys, attack and use). */
     public void holdKey(KeyMapping mapping, boolean down) {
         if (down && !mapping.isDown()) {
             mapping.click();
@@ -315,7 +290,6 @@ public class Minecraft {
         mapping.setDown(down);
     }
 
-    /** Host: the mouse moves to a screen position (GUI pixels). */
     public void moveMouse(double x, double y) {
         double dx = x - mouseX;
         double dy = y - mouseY;
@@ -329,7 +303,6 @@ public class Minecraft {
         }
     }
 
-    /** Host: a mouse button is pressed (0 left, 1 right): on a screen it clicks the screen, in game it attacks or uses. */
     public void pressMouse(int button) {
         this.activeButton = button;
         if (f_91080_ != null) {
@@ -343,7 +316,6 @@ public class Minecraft {
         }
     }
 
-    /** Host: a mouse button is released. */
     public void releaseMouse(int button) {
         this.activeButton = -1;
         if (f_91080_ != null) {
@@ -357,14 +329,12 @@ public class Minecraft {
         }
     }
 
-    /** Host: the mouse wheel turns over the open screen. */
     public void scrollMouse(double delta) {
         if (f_91080_ != null) {
             f_91080_.m_6050_(mouseX, mouseY, delta);
         }
     }
 
-    /** Host: aims the local player at an entity (sets the look so the crosshair picks it). */
     public void lookAt(Entity target) {
         if (f_91074_ == null) {
             return;
@@ -383,7 +353,6 @@ public class Minecraft {
         pick(1.0F);
     }
 
-    /** pick: what the crosshair points at (entities within reach; blocks are not picked). */
     public void pick(float partialTick) {
         Entity camera = getCameraEntity();
         if (camera == null || f_91073_ == null) {
@@ -428,7 +397,6 @@ public class Minecraft {
         }
     }
 
-    /** startAttack: the attack binding fired (InputEvent.InteractionKeyMappingTriggered, then the attack). */
     public boolean startAttack() {
         if (missTime > 0 || f_91074_ == null) {
             return false;
@@ -446,7 +414,6 @@ public class Minecraft {
         return destroyed;
     }
 
-    /** startUseItem: the use binding fired (per hand: the event, then entity interaction or item use). */
     public void startUseItem() {
         if (f_91074_ == null) {
             return;
@@ -482,9 +449,6 @@ public class Minecraft {
         }
     }
 
-    // ------------------------------------------------------------------ host: one frame
-
-    /** Host: one frame at the given partial tick, as GameRenderer.render runs it. */
     public void renderFrame(float partialTick) {
         this.frameTime = partialTick;
         renderBuffers.m_110104_().resetDrawn();
@@ -509,24 +473,20 @@ public class Minecraft {
         this.lastGuiGraphics = guiGraphics;
     }
 
-    /** Host: the mouse hovers an item stack in a screen: its tooltip is drawn (RenderTooltipEvent.Color). */
     public GuiGraphics.TooltipDraw hoverTooltip(ItemStack stack) {
         GuiGraphics guiGraphics = new GuiGraphics(this, renderBuffers.m_110104_());
         guiGraphics.renderTooltip(font, stack, (int) mouseX, (int) mouseY);
         return guiGraphics.tooltips().isEmpty() ? null : guiGraphics.tooltips().get(0);
     }
 
-    /** Stand-in helper: the GUI graphics of the last frame (its draw calls and tooltips). */
     public GuiGraphics lastGuiGraphics() {
         return lastGuiGraphics;
     }
 
-    /** Stand-in helper: messages shown to the local player by client-side code (chat and action bar). */
     public List<net.minecraft.network.chat.Component> clientMessages() {
         return clientMessages;
     }
 
-    /** Stand-in helper: the mouse position in GUI pixels. */
     public double mouseX() {
         return mouseX;
     }
@@ -535,7 +495,6 @@ public class Minecraft {
         return mouseY;
     }
 
-    /** Stand-in helper: live particles. */
     public List<net.minecraft.client.particle.Particle> particles() {
         return new ArrayList<>(particleEngine.particles());
     }

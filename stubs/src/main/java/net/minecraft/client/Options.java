@@ -13,13 +13,12 @@ public class Options {
     public final KeyMapping keyAttack = new KeyMapping("key.attack", 0, "key.categories.gameplay");
     public final KeyMapping keyPickItem = new KeyMapping("key.pickItem", 2, "key.categories.gameplay");
 
-    /** Stand-in: field of view in degrees (vanilla's default 70). */
     public int fov = 70;
-    /** Stand-in: third-person camera. */
+
     public boolean thirdPerson = false;
-    /** Stand-in: F3+H advanced tooltips. */
+
     public boolean advancedItemTooltips = false;
-    /** Stand-in: F1 hides the HUD. */
+
     public boolean hideGui = false;
 
     public KeyMapping[] keyMappings() {

@@ -14,7 +14,4 @@ public class User {
         return name;
     }
 
-    public String getUuid() {
-        return uuid;
-    }
 }

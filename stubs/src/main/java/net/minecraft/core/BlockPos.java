@@ -4,11 +4,9 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-import java.util.ArrayList;
-import java.util.List;
 
 public class BlockPos extends Vec3i {
-    /** ZERO. */
+
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
     public static final BlockPos ZERO = f_121853_;
 
@@ -20,12 +18,10 @@ public class BlockPos extends Vec3i {
         this(v.m_123341_(), v.m_123342_(), v.m_123343_());
     }
 
-    /** containing(x, y, z): the block holding the point. */
     public static BlockPos m_274561_(double x, double y, double z) {
         return new BlockPos(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
     }
 
-    /** containing(position): the block holding the point. */
     public static BlockPos m_274446_(Vec3 v) {
         return m_274561_(v.f_82479_, v.f_82480_, v.f_82481_);
     }
@@ -49,18 +45,12 @@ public class BlockPos extends Vec3i {
         return new BlockPos(x, y, z);
     }
 
-    public Vec3 getCenter() {
-        return new Vec3(this.m_123341_() + 0.5, this.m_123342_() + 0.5, this.m_123343_() + 0.5);
-    }
 
     @Override
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(this.m_123341_() + dx, this.m_123342_() + dy, this.m_123343_() + dz);
     }
 
-    public BlockPos offset(Vec3i v) {
-        return this.m_7918_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-    }
 
     @Override
     public BlockPos m_7494_() { return this.relative(Direction.UP, 1); }
@@ -74,15 +64,10 @@ public class BlockPos extends Vec3i {
     @Override
     public BlockPos below(int n) { return this.relative(Direction.DOWN, n); }
 
-    public BlockPos north() { return this.relative(Direction.NORTH, 1); }
 
-    public BlockPos south() { return this.relative(Direction.SOUTH, 1); }
 
-    public BlockPos west() { return this.relative(Direction.WEST, 1); }
 
-    public BlockPos east() { return this.relative(Direction.EAST, 1); }
 
-    public BlockPos relative(Direction direction) { return this.relative(direction, 1); }
 
     @Override
     public BlockPos relative(Direction direction, int n) {
@@ -91,19 +76,7 @@ public class BlockPos extends Vec3i {
 
     public BlockPos immutable() { return this; }
 
-    public BlockPos.MutableBlockPos mutable() {
-        return new BlockPos.MutableBlockPos(this.m_123341_(), this.m_123342_(), this.m_123343_());
-    }
 
-    /** Every position in the box between the two corners (inclusive), as fresh immutable positions. */
-    public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        int x0 = Math.min(a.m_123341_(), b.m_123341_()), x1 = Math.max(a.m_123341_(), b.m_123341_());
-        int y0 = Math.min(a.m_123342_(), b.m_123342_()), y1 = Math.max(a.m_123342_(), b.m_123342_());
-        int z0 = Math.min(a.m_123343_(), b.m_123343_()), z1 = Math.max(a.m_123343_(), b.m_123343_());
-        List<BlockPos> out = new ArrayList<>();
-        for (int y = y0; y <= y1; y++) for (int z = z0; z <= z1; z++) for (int x = x0; x <= x1; x++) out.add(new BlockPos(x, y, z));
-        return out;
-    }
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() {
@@ -136,7 +109,6 @@ public class BlockPos extends Vec3i {
         @Override
         public BlockPos below(int n) { return new BlockPos(this.m_123341_(), this.m_123342_() - n, this.m_123343_()); }
 
-        /** set(x, y, z). */
         public BlockPos.MutableBlockPos m_122178_(int x, int y, int z) {
             this.setX(x);
             this.setY(y);
@@ -144,15 +116,8 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        public BlockPos.MutableBlockPos set(double x, double y, double z) {
-            return this.m_122178_(Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z));
-        }
 
-        public BlockPos.MutableBlockPos set(Vec3i v) {
-            return this.m_122178_(v.m_123341_(), v.m_123342_(), v.m_123343_());
-        }
 
-        /** move(direction). */
         public BlockPos.MutableBlockPos m_122173_(Direction direction) {
             return this.move(direction, 1);
         }
@@ -161,9 +126,6 @@ public class BlockPos extends Vec3i {
             return this.m_122178_(this.m_123341_() + direction.getStepX() * n, this.m_123342_() + direction.getStepY() * n, this.m_123343_() + direction.getStepZ() * n);
         }
 
-        public BlockPos.MutableBlockPos move(int dx, int dy, int dz) {
-            return this.m_122178_(this.m_123341_() + dx, this.m_123342_() + dy, this.m_123343_() + dz);
-        }
 
         @Override
         public BlockPos.MutableBlockPos setX(int x) { super.setX(x); return this; }

@@ -27,42 +27,15 @@ public enum Direction {
 
     public int getStepZ() { return this.stepZ; }
 
-    public Direction.Axis getAxis() { return this.axis; }
 
-    public Vec3i getNormal() { return new Vec3i(this.stepX, this.stepY, this.stepZ); }
 
-    public Direction getOpposite() {
-        return switch (this) {
-            case DOWN -> UP;
-            case UP -> DOWN;
-            case NORTH -> SOUTH;
-            case SOUTH -> NORTH;
-            case WEST -> EAST;
-            case EAST -> WEST;
-        };
-    }
 
-    public String getName() { return this.name().toLowerCase(java.util.Locale.ROOT); }
 
     public enum Axis {
         X,
         Y,
         Z;
 
-        public int choose(int x, int y, int z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
 
-        public double choose(double x, double y, double z) {
-            return switch (this) {
-                case X -> x;
-                case Y -> y;
-                case Z -> z;
-            };
-        }
     }
 }

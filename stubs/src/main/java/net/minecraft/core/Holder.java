@@ -19,7 +19,6 @@ public interface Holder<T> {
 
     Holder.Kind kind();
 
-    /** direct(value): a holder not tied to any registry. */
     static <T> Holder<T> m_205709_(T value) {
         return new Holder.Direct<>(value);
     }
@@ -55,7 +54,6 @@ public interface Holder<T> {
             return this.value;
         }
 
-        public void bindValue(T value) { this.value = value; }
 
         @Override public boolean isBound() { return this.value != null; }
         @Override public boolean is(ResourceLocation location) { return this.key.location().equals(location); }

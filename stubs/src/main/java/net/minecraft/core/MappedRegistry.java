@@ -25,7 +25,6 @@ public class MappedRegistry<T> implements Registry<T> {
         this.key = key;
     }
 
-    /** Adds (or replaces) the value under the key and returns its holder. */
     public synchronized Holder.Reference<T> register(ResourceKey<T> key, T value) {
         Holder.Reference<T> old = this.byLocation.get(key.location());
         if (old != null && old.isBound()) {

@@ -30,7 +30,6 @@ public interface Registry<T> extends Iterable<T> {
 
     Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
 
-    /** getHolderOrThrow(key). */
     default Holder.Reference<T> m_246971_(ResourceKey<T> key) {
         return this.getHolder(key).orElseThrow(() -> new IllegalStateException("Missing key in " + this.key() + ": " + key));
     }

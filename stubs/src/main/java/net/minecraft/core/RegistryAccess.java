@@ -35,15 +35,10 @@ public interface RegistryAccess {
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
-    /** registryOrThrow(key). */
     default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {
         return this.<E>registry(key).orElseThrow(() -> new IllegalStateException("Missing registry: " + key));
     }
 
-    /**
-     * The host's registry access, shared by the server and client levels: the damage_type registry with
-     * every vanilla type, then every data/NS/damage_type/NAME.json found on the class path (added or replacing).
-     */
     static RegistryAccess host() {
         return HostData.INSTANCE;
     }
@@ -62,7 +57,6 @@ public interface RegistryAccess {
         }
     }
 
-    /** Stand-in helper: builds the host registry access once. */
     final class HostData {
         private HostData() {}
 
@@ -86,7 +80,6 @@ public interface RegistryAccess {
             return new ImmutableRegistryAccess(map);
         }
 
-        /** Scans the class path (directories and jars) for data/NS/damage_type/NAME.json. */
         static Map<ResourceLocation, JsonObject> findDamageTypeFiles() {
             Map<ResourceLocation, JsonObject> found = new LinkedHashMap<>();
             java.util.Set<String> roots = new java.util.LinkedHashSet<>();
@@ -109,7 +102,6 @@ public interface RegistryAccess {
                     }
                 }
             } catch (Exception ignored) {
-                // the java.class.path entries still get scanned
             }
             for (String root : roots) {
                 File f = new File(root);

@@ -6,16 +6,9 @@ public class SectionPos extends Vec3i {
         super(x, y, z);
     }
 
-    /** blockToSectionCoord(blockCoord). */
     public static int m_123171_(int blockCoord) {
         return blockCoord >> 4;
     }
 
-    public static int sectionToBlockCoord(int sectionCoord) {
-        return sectionCoord << 4;
-    }
 
-    public static SectionPos of(BlockPos pos) {
-        return new SectionPos(m_123171_(pos.m_123341_()), m_123171_(pos.m_123342_()), m_123171_(pos.m_123343_()));
-    }
 }

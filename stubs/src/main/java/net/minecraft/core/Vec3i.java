@@ -13,13 +13,10 @@ public class Vec3i implements Comparable<Vec3i> {
         this.z = z;
     }
 
-    /** getX. */
     public int m_123341_() { return this.x; }
 
-    /** getY. */
     public int m_123342_() { return this.y; }
 
-    /** getZ. */
     public int m_123343_() { return this.z; }
 
     protected Vec3i setX(int x) { this.x = x; return this; }
@@ -28,18 +25,14 @@ public class Vec3i implements Comparable<Vec3i> {
 
     protected Vec3i setZ(int z) { this.z = z; return this; }
 
-    /** offset(dx, dy, dz). */
     public Vec3i m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new Vec3i(this.x + dx, this.y + dy, this.z + dz);
     }
 
-    /** above(). */
     public Vec3i m_7494_() { return this.m_6630_(1); }
 
-    /** above(n). */
     public Vec3i m_6630_(int n) { return this.relative(Direction.UP, n); }
 
-    /** below(). */
     public Vec3i m_7495_() { return this.below(1); }
 
     public Vec3i below(int n) { return this.relative(Direction.DOWN, n); }
@@ -48,27 +41,9 @@ public class Vec3i implements Comparable<Vec3i> {
         return n == 0 ? this : new Vec3i(this.x + direction.getStepX() * n, this.y + direction.getStepY() * n, this.z + direction.getStepZ() * n);
     }
 
-    public double distSqr(Vec3i other) {
-        double dx = this.x - other.m_123341_();
-        double dy = this.y - other.m_123342_();
-        double dz = this.z - other.m_123343_();
-        return dx * dx + dy * dy + dz * dz;
-    }
 
-    public double distToCenterSqr(double px, double py, double pz) {
-        double dx = this.x + 0.5 - px;
-        double dy = this.y + 0.5 - py;
-        double dz = this.z + 0.5 - pz;
-        return dx * dx + dy * dy + dz * dz;
-    }
 
-    public boolean closerThan(Vec3i other, double distance) {
-        return this.distSqr(other) < distance * distance;
-    }
 
-    public int distManhattan(Vec3i other) {
-        return Math.abs(other.m_123341_() - this.x) + Math.abs(other.m_123342_() - this.y) + Math.abs(other.m_123343_() - this.z);
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -33,7 +33,6 @@ public abstract class Language {
 
     private static volatile Language instance;
 
-    /** getInstance: loads the class path's en_us tables the first time */
     public static Language m_128107_() {
         Language l = instance;
         if (l == null) {
@@ -45,37 +44,22 @@ public abstract class Language {
         return l;
     }
 
-    /** inject */
-    public static void m_128114_(Language language) {
-        instance = language;
-    }
 
-    /** Drops the loaded table so the next getInstance reads the class path again. */
-    public static void reload() {
-        instance = null;
-    }
 
-    /** getOrDefault(key, fallback) */
     public abstract String m_118919_(String key, String fallback);
 
-    /** has */
     public abstract boolean m_6722_(String key);
 
-    /** getOrDefault(key): the key itself when absent */
     public String m_6834_(String key) {
         return m_118919_(key, key);
     }
 
-    /** isDefaultRightToLeft */
-    public boolean m_6627_() {
-        return false;
-    }
 
     private static Language loadDefault() {
         Map<String, String> table = new HashMap<>();
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         if (cl == null) cl = Language.class.getClassLoader();
-        // Directories and jars named on the class path.
+
         String cp = System.getProperty("java.class.path", "");
         for (String entry : cp.split(File.pathSeparator)) {
             if (entry.isEmpty()) continue;
@@ -83,7 +67,7 @@ public abstract class Language {
             if (f.isDirectory()) loadFromDir(f.toPath(), table);
             else if (f.isFile() && entry.endsWith(".jar")) loadFromJar(f, table);
         }
-        // Whatever the class loader can see under assets/ (other loaders, nested roots).
+
         try {
             Enumeration<URL> roots = cl.getResources("assets");
             for (URL url : Collections.list(roots)) {
@@ -103,7 +87,6 @@ public abstract class Language {
         return fromMap(table);
     }
 
-    /** A language answering from the given table. */
     public static Language fromMap(Map<String, String> table) {
         Map<String, String> copy = Map.copyOf(table);
         return new Language() {
@@ -149,7 +132,6 @@ public abstract class Language {
         }
     }
 
-    /** loadFromJson: adds every string entry of the json object to the table */
     public static void loadFromJson(InputStream in, Map<String, String> table) {
         try (Reader r = new InputStreamReader(in, StandardCharsets.UTF_8)) {
             JsonObject obj = JsonParser.parseReader(r).getAsJsonObject();

@@ -14,12 +14,10 @@ public class ByteTag extends NumericTag {
     public static final ByteTag ZERO = new ByteTag((byte) 0);
     public static final ByteTag ONE = new ByteTag((byte) 1);
 
-    /** valueOf(boolean) */
     public static ByteTag m_128273_(boolean value) {
         return value ? ONE : ZERO;
     }
 
-    /** valueOf */
     public static ByteTag m_128266_(byte data) {
         return new ByteTag(data);
     }

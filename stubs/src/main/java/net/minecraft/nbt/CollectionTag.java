@@ -7,6 +7,5 @@ public abstract class CollectionTag<T extends Tag> extends AbstractList<T> imple
     protected CollectionTag() {
     }
 
-    /** getElementType */
     public abstract byte m_7264_();
 }

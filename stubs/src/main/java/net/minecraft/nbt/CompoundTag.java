@@ -5,7 +5,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import javax.annotation.Nullable;
 
@@ -42,55 +41,39 @@ public class CompoundTag implements Tag {
         out.writeByte(TAG_END);
     }
 
-    /** getAllKeys */
-    public Set<String> m_128431_() {
-        return tags.keySet();
-    }
 
-    /** size */
-    public int m_128440_() {
-        return tags.size();
-    }
 
-    /** isEmpty */
     public boolean m_128456_() {
         return tags.isEmpty();
     }
 
-    /** put */
     @Nullable
     public Tag m_128365_(String key, Tag value) {
         return tags.put(key, value);
     }
 
-    /** putByte */
     public void m_128344_(String key, byte value) {
         tags.put(key, ByteTag.m_128266_(value));
     }
 
-    /** putShort */
     public void m_128376_(String key, short value) {
         tags.put(key, ShortTag.m_129258_(value));
     }
 
-    /** putInt */
     public void m_128405_(String key, int value) {
         tags.put(key, IntTag.m_128679_(value));
     }
 
-    /** putLong */
     public void m_128356_(String key, long value) {
         tags.put(key, LongTag.m_128882_(value));
     }
 
-    /** putUUID: stored as an int array of four */
     public void m_128362_(String key, UUID value) {
         long most = value.getMostSignificantBits();
         long least = value.getLeastSignificantBits();
         tags.put(key, new IntArrayTag(new int[]{(int) (most >> 32), (int) most, (int) (least >> 32), (int) least}));
     }
 
-    /** getUUID */
     public UUID m_128342_(String key) {
         Tag t = tags.get(key);
         if (!(t instanceof IntArrayTag a) || a.m_128648_().length != 4) {
@@ -100,55 +83,38 @@ public class CompoundTag implements Tag {
         return new UUID((long) v[0] << 32 | v[1] & 0xFFFFFFFFL, (long) v[2] << 32 | v[3] & 0xFFFFFFFFL);
     }
 
-    /** hasUUID */
     public boolean m_128403_(String key) {
         Tag t = tags.get(key);
         return t instanceof IntArrayTag a && a.m_128648_().length == 4;
     }
 
-    /** putFloat */
     public void m_128350_(String key, float value) {
         tags.put(key, FloatTag.m_128566_(value));
     }
 
-    /** putDouble */
     public void m_128347_(String key, double value) {
         tags.put(key, DoubleTag.m_128500_(value));
     }
 
-    /** putString */
     public void m_128359_(String key, String value) {
         tags.put(key, StringTag.m_129297_(value));
     }
 
-    /** putIntArray */
-    public void m_128385_(String key, int[] value) {
-        tags.put(key, new IntArrayTag(value));
-    }
 
-    /** putBoolean */
     public void m_128379_(String key, boolean value) {
         tags.put(key, ByteTag.m_128273_(value));
     }
 
-    /** get */
-    @Nullable
-    public Tag m_128423_(String key) {
-        return tags.get(key);
-    }
 
-    /** getTagType */
     public byte m_128435_(String key) {
         Tag t = tags.get(key);
         return t == null ? TAG_END : t.m_7060_();
     }
 
-    /** contains */
     public boolean m_128441_(String key) {
         return tags.containsKey(key);
     }
 
-    /** contains(key, type): type 99 matches any number */
     public boolean m_128425_(String key, int type) {
         int actual = m_128435_(key);
         if (actual == type) return true;
@@ -160,74 +126,58 @@ public class CompoundTag implements Tag {
         return tags.get(key) instanceof NumericTag n ? n : null;
     }
 
-    /** getByte */
     public byte m_128445_(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : n.m_7063_();
     }
 
-    /** getShort */
     public short m_128448_(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : n.m_7053_();
     }
 
-    /** getInt */
     public int m_128451_(String key) {
         NumericTag n = number(key);
         return n == null ? 0 : n.m_7047_();
     }
 
-    /** getLong */
     public long m_128454_(String key) {
         NumericTag n = number(key);
         return n == null ? 0L : n.m_7046_();
     }
 
-    /** getFloat */
     public float m_128457_(String key) {
         NumericTag n = number(key);
         return n == null ? 0.0F : n.m_7057_();
     }
 
-    /** getDouble */
     public double m_128459_(String key) {
         NumericTag n = number(key);
         return n == null ? 0.0D : n.m_7061_();
     }
 
-    /** getString */
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
 
-    /** getIntArray */
-    public int[] m_128465_(String key) {
-        return tags.get(key) instanceof IntArrayTag a ? a.m_128648_() : new int[0];
-    }
 
-    /** getCompound */
     public CompoundTag m_128469_(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    /** getList(key, elementType) */
     public ListTag m_128437_(String key, int type) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.m_7264_() == type)) return l;
         return new ListTag();
     }
 
-    /** getBoolean */
     public boolean m_128471_(String key) {
         return m_128445_(key) != 0;
     }
 
-    /** remove */
     public void m_128473_(String key) {
         tags.remove(key);
     }
 
-    /** merge: copies the other's entries in, merging nested compounds */
     public CompoundTag m_128391_(CompoundTag other) {
         for (String key : other.tags.keySet()) {
             Tag t = other.tags.get(key);

@@ -11,7 +11,6 @@ public class DoubleTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
     public static DoubleTag m_128500_(double data) {
         return new DoubleTag(data);
     }

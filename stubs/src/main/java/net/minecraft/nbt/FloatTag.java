@@ -11,7 +11,6 @@ public class FloatTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
     public static FloatTag m_128566_(float data) {
         return new FloatTag(data);
     }

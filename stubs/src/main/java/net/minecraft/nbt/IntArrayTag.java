@@ -12,7 +12,6 @@ public class IntArrayTag extends CollectionTag<IntTag> {
         this.data = data;
     }
 
-    /** getAsIntArray */
     public int[] m_128648_() {
         return data;
     }

@@ -11,7 +11,6 @@ public class IntTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
     public static IntTag m_128679_(int data) {
         return new IntTag(data);
     }

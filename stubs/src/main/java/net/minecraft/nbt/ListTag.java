@@ -93,42 +93,19 @@ public class ListTag extends CollectionTag<Tag> {
         return list.size();
     }
 
-    /** getCompound */
     public CompoundTag m_128728_(int index) {
         if (index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c) return c;
         return new CompoundTag();
     }
 
-    /** getList */
-    public ListTag m_128744_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof ListTag l) return l;
-        return new ListTag();
-    }
 
-    /** getString */
-    public String m_128778_(int index) {
-        if (index < 0 || index >= list.size()) return "";
-        Tag t = list.get(index);
-        return t instanceof StringTag ? t.m_7916_() : t.toString();
-    }
 
-    /** getInt */
-    public int m_128763_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof IntTag n) return n.m_7047_();
-        return 0;
-    }
 
-    /** getDouble */
     public double m_128772_(int index) {
         if (index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag n) return n.m_7061_();
         return 0.0D;
     }
 
-    /** getFloat */
-    public float m_128775_(int index) {
-        if (index >= 0 && index < list.size() && list.get(index) instanceof FloatTag n) return n.m_7057_();
-        return 0.0F;
-    }
 
     @Override
     public String m_7916_() {

@@ -11,7 +11,6 @@ public class LongTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
     public static LongTag m_128882_(long data) {
         return new LongTag(data);
     }

@@ -11,14 +11,12 @@ public class NbtIo {
     private NbtIo() {
     }
 
-    /** Writes a root compound: id, empty name, payload. */
     public static void write(CompoundTag tag, DataOutput out) throws IOException {
         out.writeByte(Tag.TAG_COMPOUND);
         out.writeUTF("");
         tag.write(out);
     }
 
-    /** Reads a root compound written by {@link #write}. */
     public static CompoundTag read(DataInput in) throws IOException {
         byte id = in.readByte();
         if (id != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");

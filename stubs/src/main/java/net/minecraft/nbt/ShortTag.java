@@ -11,7 +11,6 @@ public class ShortTag extends NumericTag {
         this.data = data;
     }
 
-    /** valueOf */
     public static ShortTag m_129258_(short data) {
         return new ShortTag(data);
     }

@@ -12,7 +12,6 @@ public class StringTag implements Tag {
         this.data = Objects.requireNonNull(data, "Null string not allowed");
     }
 
-    /** valueOf */
     public static StringTag m_129297_(String data) {
         return new StringTag(data);
     }

@@ -4,7 +4,6 @@ package net.minecraft.resources;
 import net.minecraft.core.Registry;
 
 import java.util.Map;
-import java.util.Optional;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ResourceKey<T> {
@@ -31,18 +30,10 @@ public class ResourceKey<T> {
         return (ResourceKey<T>) VALUES.computeIfAbsent(id, k -> new ResourceKey<>(registry, location));
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) {
-        return this.registryName.equals(registryKey.location());
-    }
 
-    @SuppressWarnings("unchecked")
-    public <E> Optional<ResourceKey<E>> cast(ResourceKey<? extends Registry<E>> registryKey) {
-        return this.isFor(registryKey) ? Optional.of((ResourceKey<E>) this) : Optional.empty();
-    }
 
     public ResourceLocation location() { return location; }
 
-    public ResourceLocation registry() { return registryName; }
 
     @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }

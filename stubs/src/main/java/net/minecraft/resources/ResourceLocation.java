@@ -60,10 +60,8 @@ public class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getNamespace() { return namespace; }
 
-    /** getPath() (SRG alias). */
     public String m_135815_() { return path; }
 
-    /** getNamespace() (SRG alias). */
     public String m_135827_() { return namespace; }
 
     @Override

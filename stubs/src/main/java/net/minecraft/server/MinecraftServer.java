@@ -11,7 +11,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.LogicalSide;
 
-import javax.annotation.Nullable;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -31,7 +30,6 @@ public class MinecraftServer implements Executor, AutoCloseable {
     private int tickCount;
     private volatile boolean running = true;
 
-    /** Makes the integrated server with its overworld; the creating thread is the server thread until tick() runs elsewhere. */
     public MinecraftServer() {
         this.registryAccess = RegistryAccess.host();
         this.serverThread = Thread.currentThread();
@@ -43,34 +41,24 @@ public class MinecraftServer implements Executor, AutoCloseable {
 
     public Scoreboard getScoreboard() { return this.scoreboard; }
 
-    /** getPlayerList(). */
     public PlayerList m_6846_() { return this.playerList; }
 
     public ServerLevel overworld() { return this.levels.get(Level.OVERWORLD); }
 
-    @Nullable
-    public ServerLevel getLevel(ResourceKey<Level> dimension) { return this.levels.get(dimension); }
 
-    /** getAllLevels(). */
     public Iterable<ServerLevel> m_129785_() { return this.levels.values(); }
 
-    /** getTickCount(). */
     public int m_129921_() { return this.tickCount; }
 
-    public boolean isRunning() { return this.running; }
 
     public boolean isSameThread() { return Thread.currentThread() == this.serverThread; }
 
-    // ------------------------------------------------------------------ tasks
-
-    /** tell(task): queued; queued tasks run during the next level tick, right after game time advances. */
     public void m_6937_(TickTask task) {
         synchronized (this.pendingTasks) {
             this.pendingTasks.add(task);
         }
     }
 
-    /** execute(runnable): runs now on the server thread, otherwise queues it for the next tick. */
     @Override
     public void execute(Runnable runnable) {
         if (this.isSameThread()) {
@@ -80,7 +68,6 @@ public class MinecraftServer implements Executor, AutoCloseable {
         }
     }
 
-    /** Runs the tasks queued so far (tasks queued meanwhile wait for the next call). */
     public void runPendingTasks() {
         List<TickTask> batch;
         synchronized (this.pendingTasks) {
@@ -90,18 +77,7 @@ public class MinecraftServer implements Executor, AutoCloseable {
         for (TickTask task : batch) task.run();
     }
 
-    public int getPendingTaskCount() {
-        synchronized (this.pendingTasks) {
-            return this.pendingTasks.size();
-        }
-    }
 
-    // ------------------------------------------------------------------ tick
-
-    /**
-     * One server tick: ServerTickEvent START, tick count +1, for each level LevelTickEvent START, the level tick
-     * (game time +1, queued tasks, entity ticks), LevelTickEvent END; then ServerTickEvent END.
-     */
     public void tick() {
         this.serverThread = Thread.currentThread();
         BooleanSupplier haveTime = () -> true;
@@ -115,14 +91,7 @@ public class MinecraftServer implements Executor, AutoCloseable {
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, haveTime, this));
     }
 
-    /** Runs n ticks in a row. */
-    public void tick(int n) {
-        for (int i = 0; i < n; i++) this.tick();
-    }
 
-    public void halt() {
-        this.running = false;
-    }
 
     @Override
     public void close() {

@@ -10,7 +10,6 @@ public class TickTask implements Runnable {
         this.runnable = runnable;
     }
 
-    public int getTick() { return this.tick; }
 
     @Override
     public void run() { this.runnable.run(); }

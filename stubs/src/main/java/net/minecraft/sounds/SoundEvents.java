@@ -3,7 +3,6 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The vanilla sounds the mod names, by SRG field; each id is its field name (the stand-in plays no sound). */
 public class SoundEvents {
     public static final SoundEvent f_11671_ = register("f_11671_");
     public static final SoundEvent f_11672_ = register("f_11672_");

@@ -15,35 +15,29 @@ public interface DamageTypeTags {
     TagKey<DamageType> BYPASSES_ARMOR = Members.create("bypasses_armor", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic fell_out_of_world generic_kill sonic_boom outside_border");
     TagKey<DamageType> BYPASSES_SHIELD = Members.create("bypasses_shield", "on_fire in_wall cramming drown fly_into_wall generic wither dragon_breath starve fall freeze stalagmite magic indirect_magic fell_out_of_world generic_kill sonic_boom outside_border falling_anvil falling_stalactite");
     TagKey<DamageType> BYPASSES_INVULNERABILITY = Members.create("bypasses_invulnerability", "fell_out_of_world generic_kill");
-    TagKey<DamageType> f_273918_ = Members.create("bypasses_cooldown", "");  // BYPASSES_COOLDOWN
+    TagKey<DamageType> f_273918_ = Members.create("bypasses_cooldown", "");
     TagKey<DamageType> BYPASSES_EFFECTS = Members.create("bypasses_effects", "starve");
     TagKey<DamageType> BYPASSES_RESISTANCE = Members.create("bypasses_resistance", "fell_out_of_world generic_kill");
     TagKey<DamageType> BYPASSES_ENCHANTMENTS = Members.create("bypasses_enchantments", "sonic_boom");
     TagKey<DamageType> IS_FIRE = Members.create("is_fire", "in_fire on_fire lava hot_floor unattributed_fireball fireball");
-    TagKey<DamageType> f_268524_ = Members.create("is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown");  // IS_PROJECTILE
+    TagKey<DamageType> f_268524_ = Members.create("is_projectile", "arrow trident mob_projectile unattributed_fireball fireball wither_skull thrown");
     TagKey<DamageType> IS_EXPLOSION = Members.create("is_explosion", "fireworks explosion player_explosion bad_respawn_point");
     TagKey<DamageType> IS_FALL = Members.create("is_fall", "fall stalagmite");
     TagKey<DamageType> IS_DROWNING = Members.create("is_drowning", "drown");
     TagKey<DamageType> IS_FREEZING = Members.create("is_freezing", "freeze");
     TagKey<DamageType> IS_LIGHTNING = Members.create("is_lightning", "lightning_bolt");
-    TagKey<DamageType> f_268718_ = Members.create("no_anger", "mob_attack_no_aggro");  // NO_ANGER
+    TagKey<DamageType> f_268718_ = Members.create("no_anger", "mob_attack_no_aggro");
     TagKey<DamageType> NO_IMPACT = Members.create("no_impact", "drown");
     TagKey<DamageType> WITCH_RESISTANT_TO = Members.create("witch_resistant_to", "magic indirect_magic sonic_boom thorns");
     TagKey<DamageType> DAMAGES_HELMET = Members.create("damages_helmet", "falling_anvil falling_block falling_stalactite");
     TagKey<DamageType> ALWAYS_MOST_SIGNIFICANT_FALL = Members.create("always_most_significant_fall", "fell_out_of_world");
 
-    /** Whether the damage type is in the tag (vanilla members built in, plus any added with {@link #add}). */
     static boolean contains(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
         Set<ResourceLocation> members = Members.MEMBERS.get(tag);
         return members != null && members.contains(type.location());
     }
 
-    /** Adds a damage type to a tag (what a data pack's tags/damage_type/<tag>.json would do). */
-    static void add(TagKey<DamageType> tag, ResourceKey<DamageType> type) {
-        Members.MEMBERS.computeIfAbsent(tag, t -> new HashSet<>()).add(type.location());
-    }
 
-    /** Stand-in helper: the tag table. */
     final class Members {
         private Members() {}
 
@@ -57,6 +51,5 @@ public interface DamageTypeTags {
             }
             return tag;
         }
-
     }
 }

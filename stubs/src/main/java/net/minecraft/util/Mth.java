@@ -6,55 +6,39 @@ public class Mth {
     public static final float DEG_TO_RAD = PI / 180.0F;
     public static final float RAD_TO_DEG = 180.0F / PI;
 
-    /** sin(radians). */
     public static float m_14031_(float radians) { return (float) Math.sin(radians); }
 
-    /** cos(radians). */
     public static float m_14089_(float radians) { return (float) Math.cos(radians); }
 
-    public static float sqrt(float v) { return (float) Math.sqrt(v); }
 
-    /** floor(double). */
     public static int m_14107_(double v) {
         int i = (int) v;
         return v < i ? i - 1 : i;
     }
 
-    public static int floor(float v) {
-        int i = (int) v;
-        return v < i ? i - 1 : i;
-    }
 
     public static int ceil(double v) {
         int i = (int) v;
         return v > i ? i + 1 : i;
     }
 
-    public static float abs(float v) { return Math.abs(v); }
 
     public static int clamp(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 
-    /** clamp(float). */
     public static float m_14036_(float v, float min, float max) { return v < min ? min : Math.min(v, max); }
 
-    /** clamp(double). */
     public static double m_14008_(double v, double min, double max) { return v < min ? min : Math.min(v, max); }
 
-    /** atan2(y, x). */
     public static double m_14136_(double y, double x) { return Math.atan2(y, x); }
 
-    /** lerp(delta, start, end) for doubles. */
     public static double m_14139_(double delta, double start, double end) { return start + delta * (end - start); }
 
-    /** lerp(delta, start, end) for floats. */
     public static float m_14179_(float delta, float start, float end) { return start + delta * (end - start); }
 
-    /** rotLerp(delta, start, end): lerps along the shorter way round, in degrees. */
     public static float m_14189_(float delta, float start, float end) {
         return start + delta * wrapDegrees(end - start);
     }
 
-    /** frac(value): the fractional part, value - floor(value). */
     public static float m_14197_(float value) { return value - (float) Math.floor(value); }
 
     public static double frac(double value) { return value - Math.floor(value); }
@@ -66,25 +50,12 @@ public class Mth {
         return f;
     }
 
-    public static double wrapDegrees(double degrees) {
-        double d = degrees % 360.0;
-        if (d >= 180.0) d -= 360.0;
-        if (d < -180.0) d += 360.0;
-        return d;
-    }
 
-    /** randomBetweenInclusive(random, min, max). */
     public static int m_216271_(RandomSource random, int min, int max) {
         return random.m_188503_(max - min + 1) + min;
     }
 
-    public static float randomBetween(RandomSource random, float min, float max) {
-        return random.m_188501_() * (max - min) + min;
-    }
 
-    public static double lengthSquared(double x, double y, double z) { return x * x + y * y + z * z; }
 
-    public static double length(double x, double y, double z) { return Math.sqrt(lengthSquared(x, y, z)); }
 
-    public static int sign(double v) { return v == 0.0 ? 0 : (v > 0.0 ? 1 : -1); }
 }

@@ -11,9 +11,6 @@ public abstract class BossEvent {
     protected float progress;
     protected BossEvent.BossBarColor color;
     protected BossEvent.BossBarOverlay overlay;
-    protected boolean darkenScreen;
-    protected boolean playBossMusic;
-    protected boolean createWorldFog;
 
     public BossEvent(UUID id, Component name, BossEvent.BossBarColor color, BossEvent.BossBarOverlay overlay) {
         this.id = id;
@@ -23,36 +20,21 @@ public abstract class BossEvent {
         this.progress = 1.0F;
     }
 
-    public UUID getId() { return this.id; }
 
-    public Component getName() { return this.name; }
 
-    public void setName(Component name) { this.name = name; }
 
-    public float getProgress() { return this.progress; }
 
-    /** setProgress(progress). */
     public void m_142711_(float progress) { this.progress = progress; }
 
-    public BossEvent.BossBarColor getColor() { return this.color; }
 
-    public void setColor(BossEvent.BossBarColor color) { this.color = color; }
 
-    public BossEvent.BossBarOverlay getOverlay() { return this.overlay; }
 
-    public void setOverlay(BossEvent.BossBarOverlay overlay) { this.overlay = overlay; }
 
-    public boolean shouldDarkenScreen() { return this.darkenScreen; }
 
-    public BossEvent setDarkenScreen(boolean v) { this.darkenScreen = v; return this; }
 
-    public boolean shouldPlayBossMusic() { return this.playBossMusic; }
 
-    public BossEvent setPlayBossMusic(boolean v) { this.playBossMusic = v; return this; }
 
-    public boolean shouldCreateWorldFog() { return this.createWorldFog; }
 
-    public BossEvent setCreateWorldFog(boolean v) { this.createWorldFog = v; return this; }
 
     public enum BossBarColor {
         PINK("pink"),
@@ -69,7 +51,6 @@ public abstract class BossEvent {
             this.name = name;
         }
 
-        public String getName() { return this.name; }
     }
 
     public enum BossBarOverlay {
@@ -85,6 +66,5 @@ public abstract class BossEvent {
             this.name = name;
         }
 
-        public String getName() { return this.name; }
     }
 }

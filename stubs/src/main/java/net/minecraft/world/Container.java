@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-    int LARGE_MAX_STACK_SIZE = 64;
 
     int getContainerSize();
 
@@ -16,10 +15,8 @@ public interface Container {
         return true;
     }
 
-    /** getItem(slot). */
     ItemStack m_8020_(int slot);
 
-    /** Splits up to count items off the slot and returns them. */
     default ItemStack removeItem(int slot, int count) {
         ItemStack stack = this.m_8020_(slot);
         if (stack.m_41619_() || count <= 0) return ItemStack.f_41583_;
@@ -35,10 +32,8 @@ public interface Container {
         return stack;
     }
 
-    /** setItem(slot, stack). */
     void m_6836_(int slot, ItemStack stack);
 
-    default int getMaxStackSize() { return LARGE_MAX_STACK_SIZE; }
 
     default void setChanged() {
     }
@@ -49,12 +44,4 @@ public interface Container {
         for (int i = 0; i < this.getContainerSize(); i++) this.m_6836_(i, ItemStack.f_41583_);
     }
 
-    default int countItem(net.minecraft.world.item.Item item) {
-        int n = 0;
-        for (int i = 0; i < this.getContainerSize(); i++) {
-            ItemStack s = this.m_8020_(i);
-            if (s.m_41720_() == item) n += s.m_41613_();
-        }
-        return n;
-    }
 }

@@ -17,12 +17,6 @@ public enum Difficulty {
 
     public int getId() { return this.id; }
 
-    public String getKey() { return this.key; }
 
-    public static Difficulty byId(int id) { return values()[Math.floorMod(id, values().length)]; }
 
-    public static Difficulty byName(String name) {
-        for (Difficulty d : values()) if (d.key.equals(name)) return d;
-        return null;
-    }
 }

@@ -12,18 +12,10 @@ public class DifficultyInstance {
         this.effectiveDifficulty = this.calculateDifficulty(base, levelTime, chunkInhabitedTime, moonBrightness);
     }
 
-    public Difficulty getDifficulty() { return this.base; }
 
-    public float getEffectiveDifficulty() { return this.effectiveDifficulty; }
 
-    public boolean isHard() { return this.effectiveDifficulty >= (float) Difficulty.HARD.ordinal(); }
 
-    public boolean isHarderThan(float value) { return this.effectiveDifficulty > value; }
 
-    public float getSpecialMultiplier() {
-        if (this.effectiveDifficulty < 2.0F) return 0.0F;
-        return this.effectiveDifficulty > 4.0F ? 1.0F : (this.effectiveDifficulty - 2.0F) / 2.0F;
-    }
 
     private float calculateDifficulty(Difficulty difficulty, long levelTime, long chunkInhabitedTime, float moonBrightness) {
         if (difficulty == Difficulty.PEACEFUL) return 0.0F;

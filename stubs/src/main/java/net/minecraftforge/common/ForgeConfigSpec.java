@@ -19,9 +19,9 @@ import com.electronwill.nightconfig.core.utils.UnmodifiableConfigWrapper;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfig> implements IConfigSpec<ForgeConfigSpec> {
-    /** Comments of the sections (push paths), by path. */
+
     private final Map<List<String>, String> levelComments;
-    /** Every value spec in definition order, by full path. */
+
     private final Map<List<String>, ValueSpec> valueSpecs;
     private final List<ConfigValue<?>> values;
     private Config childConfig;
@@ -34,9 +34,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         this.values = values;
     }
 
-    public String getLevelComment(List<String> path) {
-        return levelComments.get(path);
-    }
 
     @Override
     public void acceptConfig(CommentedConfig data) {
@@ -48,15 +45,7 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         afterReload();
     }
 
-    public boolean isLoaded() {
-        return childConfig != null;
-    }
 
-    /** Writes the loaded data back to its file. */
-    public void save() {
-        if (childConfig == null) throw new IllegalStateException("Cannot save config value without assigned Config object present");
-        if (childConfig instanceof FileConfig fc) fc.save();
-    }
 
     @Override
     public boolean isCorrecting() {
@@ -142,8 +131,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         for (ConfigValue<?> v : values) v.clearCache();
     }
 
-    // ------------------------------------------------------------------ builder
-
     public static class Builder {
         private final Config storage = Config.inMemory();
         private final Map<List<String>, ValueSpec> valueSpecs = new LinkedHashMap<>();
@@ -162,21 +149,8 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return this;
         }
 
-        public Builder comment(String... comment) {
-            this.comment.clear();
-            this.comment.addAll(Arrays.asList(comment));
-            return this;
-        }
 
-        public Builder translation(String translationKey) {
-            this.translationKey = translationKey;
-            return this;
-        }
 
-        public Builder worldRestart() {
-            this.worldRestart = true;
-            return this;
-        }
 
         public Builder push(String path) {
             return push(split(path));
@@ -224,42 +198,12 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return spec;
         }
 
-        // ---- generic values
 
-        public <T> ConfigValue<T> define(String path, T defaultValue) {
-            return define(split(path), defaultValue);
-        }
 
-        public <T> ConfigValue<T> define(List<String> path, T defaultValue) {
-            return define(path, defaultValue, o -> o != null && defaultValue.getClass().isAssignableFrom(o.getClass()));
-        }
 
-        public <T> ConfigValue<T> define(String path, T defaultValue, Predicate<Object> validator) {
-            return define(split(path), defaultValue, validator);
-        }
 
-        public <T> ConfigValue<T> define(List<String> path, T defaultValue, Predicate<Object> validator) {
-            Objects.requireNonNull(defaultValue, "Default value can not be null");
-            return define(path, () -> defaultValue, validator);
-        }
 
-        public <T> ConfigValue<T> define(String path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return define(split(path), defaultSupplier, validator);
-        }
 
-        public <T> ConfigValue<T> define(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator) {
-            return define(path, defaultSupplier, validator, Object.class);
-        }
-
-        public <T> ConfigValue<T> define(List<String> path, Supplier<T> defaultSupplier, Predicate<Object> validator, Class<?> clazz) {
-            List<String> full = fullPath(String.join(".", path));
-            ValueSpec spec = spec(full, defaultSupplier, validator, clazz, null);
-            ConfigValue<T> v = new ConfigValue<>(this, full, defaultSupplier, spec);
-            values.add(v);
-            return v;
-        }
-
-        // ---- booleans
 
         public BooleanValue define(String path, boolean defaultValue) {
             return define(split(path), defaultValue);
@@ -269,9 +213,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return define(path, (Supplier<Boolean>) () -> defaultValue);
         }
 
-        public BooleanValue define(String path, Supplier<Boolean> defaultSupplier) {
-            return define(split(path), defaultSupplier);
-        }
 
         public BooleanValue define(List<String> path, Supplier<Boolean> defaultSupplier) {
             List<String> full = fullPath(String.join(".", path));
@@ -281,17 +222,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v;
         }
 
-        // ---- ranges
-
-        public <V extends Comparable<? super V>> ConfigValue<V> defineInRange(String path, V defaultValue, V min, V max, Class<V> clazz) {
-            List<String> full = fullPath(path);
-            Range<V> range = new Range<>(clazz, min, max);
-            Supplier<V> def = () -> defaultValue;
-            ValueSpec spec = spec(full, def, range::test, clazz, range);
-            ConfigValue<V> v = new ConfigValue<>(this, full, def, spec);
-            values.add(v);
-            return v;
-        }
 
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             List<String> full = fullPath(path);
@@ -302,14 +232,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v;
         }
 
-        public LongValue defineInRange(String path, long defaultValue, long min, long max) {
-            List<String> full = fullPath(path);
-            Range<Long> range = new Range<>(Long.class, min, max);
-            Supplier<Long> def = () -> defaultValue;
-            LongValue v = new LongValue(this, full, def, spec(full, def, range::test, Long.class, range));
-            values.add(v);
-            return v;
-        }
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             List<String> full = fullPath(path);
@@ -320,15 +242,10 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v;
         }
 
-        // ---- lists and enums
-
         public <T> ConfigValue<List<? extends T>> defineList(String path, List<? extends T> defaultValue, Predicate<Object> elementValidator) {
             return defineList(split(path), () -> defaultValue, elementValidator);
         }
 
-        public <T> ConfigValue<List<? extends T>> defineList(String path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
-            return defineList(split(path), defaultSupplier, elementValidator);
-        }
 
         public <T> ConfigValue<List<? extends T>> defineList(List<String> path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
             List<String> full = fullPath(String.join(".", path));
@@ -343,22 +260,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v;
         }
 
-        public <V extends Enum<V>> EnumValue<V> defineEnum(String path, V defaultValue) {
-            List<String> full = fullPath(path);
-            @SuppressWarnings("unchecked")
-            Class<V> clazz = (Class<V>) defaultValue.getDeclaringClass();
-            Supplier<V> def = () -> defaultValue;
-            ValueSpec spec = spec(full, def, o -> {
-                if (clazz.isInstance(o)) return true;
-                if (o instanceof String s) {
-                    for (V c : clazz.getEnumConstants()) if (c.name().equalsIgnoreCase(s)) return true;
-                }
-                return false;
-            }, clazz, null);
-            EnumValue<V> v = new EnumValue<>(this, full, def, spec, clazz);
-            values.add(v);
-            return v;
-        }
 
         public ForgeConfigSpec build() {
             ForgeConfigSpec ret = new ForgeConfigSpec(storage.unmodifiable(), new LinkedHashMap<>(valueSpecs), new LinkedHashMap<>(levelComments), new ArrayList<>(values));
@@ -371,9 +272,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         return Arrays.asList(path.split("\\."));
     }
 
-    // ------------------------------------------------------------------ specs
-
-    /** A numeric range, written into the comment as Forge does. */
     public static class Range<V extends Comparable<? super V>> {
         private final Class<? extends V> clazz;
         private final V min;
@@ -385,17 +283,8 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             this.max = max;
         }
 
-        public Class<? extends V> getClazz() {
-            return clazz;
-        }
 
-        public V getMin() {
-            return min;
-        }
 
-        public V getMax() {
-            return max;
-        }
 
         @SuppressWarnings("unchecked")
         private V convert(Object o) {
@@ -431,7 +320,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         }
     }
 
-    /** How one value is checked and corrected. */
     public static class ValueSpec {
         private final String comment;
         private final String langKey;
@@ -456,22 +344,9 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return comment;
         }
 
-        public String getTranslationKey() {
-            return langKey;
-        }
 
-        @SuppressWarnings("unchecked")
-        public <V extends Comparable<? super V>> Range<V> getRange() {
-            return (Range<V>) range;
-        }
 
-        public boolean needsWorldRestart() {
-            return worldRestart;
-        }
 
-        public Class<?> getClazz() {
-            return clazz;
-        }
 
         public boolean test(Object value) {
             return validator.test(value);
@@ -496,9 +371,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         }
     }
 
-    // ------------------------------------------------------------------ values
-
-    /** A value read from the loaded config (or its default before loading, as Forge throws). */
     public static class ConfigValue<T> implements Supplier<T> {
         private final Builder parent;
         private final List<String> path;
@@ -514,9 +386,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             this.valueSpec = valueSpec;
         }
 
-        public List<String> getPath() {
-            return new ArrayList<>(path);
-        }
 
         @Override
         public T get() {
@@ -531,30 +400,10 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v == null ? defaultSupplier.get() : v;
         }
 
-        public T getDefault() {
-            return defaultSupplier.get();
-        }
 
-        public Builder next() {
-            return parent;
-        }
 
-        public ValueSpec getSpec() {
-            return valueSpec;
-        }
 
-        public void save() {
-            if (spec == null) throw new IllegalStateException("Cannot save config value before spec is built");
-            spec.save();
-        }
 
-        /** Sets the value in the loaded config (saved with save()). */
-        public void set(T value) {
-            if (spec == null) throw new IllegalStateException("Cannot set config value before spec is built");
-            if (spec.childConfig == null) throw new IllegalStateException("Cannot set config value without assigned Config object present");
-            spec.childConfig.set(path, value);
-            this.cachedValue = value;
-        }
 
         public void clearCache() {
             this.cachedValue = null;
@@ -587,17 +436,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         }
     }
 
-    public static class LongValue extends ConfigValue<Long> {
-        LongValue(Builder parent, List<String> path, Supplier<Long> defaultSupplier, ValueSpec spec) {
-            super(parent, path, defaultSupplier, spec);
-        }
-
-        @Override
-        protected Long getRaw(Config config, List<String> path, Supplier<Long> defaultSupplier) {
-            Object v = config.get(path);
-            return v instanceof Number n ? Long.valueOf(n.longValue()) : defaultSupplier.get();
-        }
-    }
 
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(Builder parent, List<String> path, Supplier<Double> defaultSupplier, ValueSpec spec) {
@@ -611,22 +449,4 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         }
     }
 
-    public static class EnumValue<T extends Enum<T>> extends ConfigValue<T> {
-        private final Class<T> clazz;
-
-        EnumValue(Builder parent, List<String> path, Supplier<T> defaultSupplier, ValueSpec spec, Class<T> clazz) {
-            super(parent, path, defaultSupplier, spec);
-            this.clazz = clazz;
-        }
-
-        @Override
-        protected T getRaw(Config config, List<String> path, Supplier<T> defaultSupplier) {
-            Object v = config.get(path);
-            if (clazz.isInstance(v)) return clazz.cast(v);
-            if (v instanceof String s) {
-                for (T c : clazz.getEnumConstants()) if (c.name().equalsIgnoreCase(s)) return c;
-            }
-            return defaultSupplier.get();
-        }
-    }
 }

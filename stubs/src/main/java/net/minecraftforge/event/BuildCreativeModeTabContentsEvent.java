@@ -25,34 +25,22 @@ public final class BuildCreativeModeTabContentsEvent extends Event implements IM
         this.entries = entries;
     }
 
-    public CreativeModeTab getTab() {
-        return tab;
-    }
 
     public ResourceKey<CreativeModeTab> getTabKey() {
         return tabKey;
     }
 
-    public CreativeModeTab.ItemDisplayParameters getParameters() {
-        return parameters;
-    }
 
-    public MutableHashedLinkedMap<ItemStack, CreativeModeTab.TabVisibility> getEntries() {
-        return entries;
-    }
 
-    /** Output.accept(ItemStack, TabVisibility). */
     public void m_246267_(ItemStack newEntry, CreativeModeTab.TabVisibility visibility) {
         if (newEntry.m_41613_() != 1) throw new IllegalArgumentException("The stack count must be 1");
         entries.put(newEntry, visibility);
     }
 
-    /** Output.accept(ItemStack): shown in the tab and in search. */
     public void m_246342_(ItemStack stack) {
         m_246267_(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
     }
 
-    /** Output.accept(ItemLike). */
     public void m_246326_(ItemLike item) {
         m_246342_(new ItemStack(item));
     }

@@ -7,19 +7,15 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.DifficultyInstance;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
-import net.minecraft.world.entity.SpawnGroupData;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
-import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.ProjectileImpactEvent;
-import net.minecraftforge.event.entity.living.LivingHealEvent;
 import net.minecraftforge.event.entity.living.MobSpawnEvent;
 import net.minecraftforge.event.entity.player.ItemTooltipEvent;
 
@@ -27,7 +23,6 @@ public class ForgeEventFactory {
     private ForgeEventFactory() {
     }
 
-    /** Posts ProjectileImpactEvent; true when the hit must NOT happen (cancelled or a non-default impact result). */
     public static boolean onProjectileImpact(Projectile projectile, HitResult ray) {
         return onProjectileImpactResult(projectile, ray) != ProjectileImpactEvent.ImpactResult.DEFAULT;
     }
@@ -38,26 +33,7 @@ public class ForgeEventFactory {
         return event.getImpactResult();
     }
 
-    /**
-     * Posts MobSpawnEvent.FinalizeSpawn at the mob's position; unless cancelled, runs
-     * Mob.finalizeSpawn with the (possibly changed) values. Null when cancelled.
-     */
-    public static SpawnGroupData onFinalizeSpawn(Mob mob, ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
-                                                 SpawnGroupData spawnData, CompoundTag spawnTag) {
-        MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
-                difficulty, spawnType, spawnData, spawnTag, null);
-        boolean cancel = MinecraftForge.EVENT_BUS.post(event);
-        if (!cancel) {
-            mob.m_6518_(level, event.getDifficulty(), event.getSpawnType(), event.getSpawnData(), event.getSpawnTag());
-        }
-        return cancel ? null : event.getSpawnData();
-    }
 
-    /**
-     * The spawn-egg / natural-spawn form: posts FinalizeSpawn for the mob at its position with the
-     * level's difficulty there, runs Mob.finalizeSpawn unless cancelled, and answers false when a
-     * listener asked for the spawn itself to be cancelled (setSpawnCancelled), true otherwise.
-     */
     public static boolean onFinalizeSpawn(Mob mob, ServerLevel level, MobSpawnType spawnType, CompoundTag spawnTag) {
         DifficultyInstance difficulty = level.getCurrentDifficultyAt(mob.m_20183_());
         MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
@@ -68,13 +44,7 @@ public class ForgeEventFactory {
         return !event.isSpawnCancelled();
     }
 
-    /** Posts LivingHealEvent; the amount to heal (0 when cancelled). */
-    public static float onLivingHeal(LivingEntity entity, float amount) {
-        LivingHealEvent event = new LivingHealEvent(entity, amount);
-        return MinecraftForge.EVENT_BUS.post(event) ? 0 : event.getAmount();
-    }
 
-    /** Posts ItemTooltipEvent after the tooltip lines were built. */
     public static ItemTooltipEvent onItemTooltip(ItemStack itemStack, Player entityPlayer, List<Component> list, TooltipFlag flags) {
         ItemTooltipEvent event = new ItemTooltipEvent(itemStack, entityPlayer, list, flags);
         MinecraftForge.EVENT_BUS.post(event);

@@ -38,13 +38,7 @@ public class TickEvent extends Event {
             this.server = server;
         }
 
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
-        }
 
-        public MinecraftServer getServer() {
-            return server;
-        }
     }
 
     public static class ClientTickEvent extends TickEvent {
@@ -63,9 +57,6 @@ public class TickEvent extends Event {
             this.haveTime = haveTime;
         }
 
-        public boolean haveTime() {
-            return haveTime.getAsBoolean();
-        }
     }
 
     public static class PlayerTickEvent extends TickEvent {
@@ -77,12 +68,4 @@ public class TickEvent extends Event {
         }
     }
 
-    public static class RenderTickEvent extends TickEvent {
-        public final float renderTickTime;
-
-        public RenderTickEvent(Phase phase, float renderTickTime) {
-            super(Type.RENDER, LogicalSide.CLIENT, phase);
-            this.renderTickTime = renderTickTime;
-        }
-    }
 }

@@ -7,7 +7,6 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -29,7 +28,6 @@ public class EventBus implements IEventBus {
     private static final AtomicLong ORDER = new AtomicLong();
     private static final Pattern CAST_TARGET = Pattern.compile("cannot be cast to (?:class )?([\\w.$]+)");
 
-    /** One registered listener. */
     public static final class Listener {
         final Class<?> eventType;
         final Type genericFilter;
@@ -59,9 +57,7 @@ public class EventBus implements IEventBus {
             return true;
         }
 
-        public Class<?> getEventType() { return eventType; }
 
-        public EventPriority getPriority() { return priority; }
 
         @Override
         public String toString() { return description + " [" + eventType.getName() + ", " + priority + "]"; }
@@ -72,24 +68,12 @@ public class EventBus implements IEventBus {
     private final Map<Class<?>, List<Listener>> byEventClass = new ConcurrentHashMap<>();
     private volatile boolean shutdown = false;
 
-    public EventBus() {
-        this("EVENTBUS");
-    }
 
     public EventBus(String name) {
         this.name = name;
     }
 
-    public String getName() {
-        return name;
-    }
 
-    /** Every listener currently registered, in dispatch order. */
-    public List<Listener> getListeners() {
-        List<Listener> copy = new ArrayList<>(listeners);
-        copy.sort(DISPATCH_ORDER);
-        return copy;
-    }
 
     private static final Comparator<Listener> DISPATCH_ORDER =
             Comparator.<Listener>comparingInt(l -> l.priority.ordinal()).thenComparingLong(l -> l.order);
@@ -98,8 +82,6 @@ public class EventBus implements IEventBus {
         listeners.add(l);
         byEventClass.clear();
     }
-
-    // ---------------------------------------------------------------- register
 
     @Override
     public void register(Object target) {
@@ -132,7 +114,6 @@ public class EventBus implements IEventBus {
         }
     }
 
-    /** The declaration of m in cls or its supertypes that carries @SubscribeEvent, if any. */
     private static Method findAnnotated(Class<?> cls, Method m) {
         for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
             Method found = declared(c, m);
@@ -187,8 +168,6 @@ public class EventBus implements IEventBus {
                 method.getDeclaringClass().getName() + "." + method.getName()));
     }
 
-    // ---------------------------------------------------------------- addListener
-
     @Override
     public <T extends Event> void addListener(Consumer<T> consumer) {
         addListener(EventPriority.NORMAL, consumer);
@@ -236,15 +215,9 @@ public class EventBus implements IEventBus {
         add(new Listener(eventType, genericClassFilter, priority, receiveCancelled, consumer, e -> raw.accept(e), consumer.toString()));
     }
 
-    /** Marker handed to a listener lambda to learn, from its cast failure, which event type it takes. */
     private static final class TypeProbe {
     }
 
-    /**
-     * Finds the event type a Consumer lambda or method reference takes. Its erased accept(Object)
-     * casts the argument before the body runs, so handing it a non-event object fails that cast
-     * and the exception names the target class; the listener's body never runs.
-     */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static <T extends Event> Class<T> resolveEventType(Consumer<?> consumer) {
         try {
@@ -260,16 +233,13 @@ public class EventBus implements IEventBus {
                     if (Event.class.isAssignableFrom(c)) return (Class<T>) c;
                     if (c.isAssignableFrom(Event.class)) return (Class<T>) Event.class;
                 } catch (ClassNotFoundException ignored) {
-                    // fall through
                 }
             }
             throw new IllegalStateException("Failed to resolve the event type of listener " + consumer + ": " + msg, cce);
         }
-        // The consumer took the probe as-is: it accepts any object, so every event.
+
         return (Class<T>) Event.class;
     }
-
-    // ---------------------------------------------------------------- unregister / post
 
     @Override
     public void unregister(Object object) {
@@ -289,7 +259,6 @@ public class EventBus implements IEventBus {
                 try {
                     event.setPhase(l.priority);
                 } catch (IllegalArgumentException ignored) {
-                    // re-posted event object; the phase only moves forward
                 }
             }
             l.invoker.accept(event);
@@ -324,11 +293,6 @@ public class EventBus implements IEventBus {
     @Override
     public String toString() {
         return "EventBus[" + name + ", " + listeners.size() + " listeners]";
-    }
-
-    /** Convenience for tests and the loader: does any listener take this exact event class (or a supertype)? */
-    public boolean hasListenerFor(Class<? extends Event> eventClass) {
-        return !byEventClass.computeIfAbsent(eventClass, this::collect).isEmpty();
     }
 
 }

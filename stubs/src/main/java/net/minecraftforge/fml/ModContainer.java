@@ -21,9 +21,6 @@ public abstract class ModContainer {
         return modId;
     }
 
-    public final String getNamespace() {
-        return namespace;
-    }
 
     public void addConfig(ModConfig modConfig) {
         configs.put(modConfig.getType(), modConfig);
@@ -35,6 +32,5 @@ public abstract class ModContainer {
 
     public abstract Object getMod();
 
-    /** The mod's own event bus, or null for containers without one. */
     public abstract IEventBus getEventBus();
 }

@@ -1,13 +1,9 @@
 // Stand-in for the host: the list of mods present (from the mods.toml files on the class path).
 package net.minecraftforge.fml;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.List;
 import java.util.Map;
-import java.util.Optional;
 import java.util.Set;
 
 public class ModList {
@@ -19,7 +15,6 @@ public class ModList {
     private ModList() {
     }
 
-    /** The mod list; before the loader ran, it is filled from the mods.toml files on the class path. */
     public static synchronized ModList get() {
         if (INSTANCE == null) {
             INSTANCE = new ModList();
@@ -34,30 +29,16 @@ public class ModList {
         return presentIds.contains(modTarget);
     }
 
-    public Optional<? extends ModContainer> getModContainerById(String modId) {
-        return Optional.ofNullable(containers.get(modId));
-    }
 
-    public List<String> getModIds() {
-        return Collections.unmodifiableList(new ArrayList<>(presentIds));
-    }
 
-    public int size() {
-        return presentIds.size();
-    }
 
-    /** Loader: a mod found on the class path. */
     public void addPresent(String modId) {
         presentIds.add(modId);
     }
 
-    /** Loader: a mod that was constructed. */
     public void addContainer(ModContainer container) {
         presentIds.add(container.getModId());
         containers.put(container.getModId(), container);
     }
 
-    public List<ModContainer> getContainers() {
-        return new ArrayList<>(containers.values());
-    }
 }

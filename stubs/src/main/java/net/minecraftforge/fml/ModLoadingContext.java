@@ -12,7 +12,6 @@ public class ModLoadingContext {
         return INSTANCE;
     }
 
-    /** Loader: the container whose construction or events are running. */
     public static void setActiveContainer(ModContainer container) {
         active = container;
     }
@@ -22,14 +21,7 @@ public class ModLoadingContext {
         return active;
     }
 
-    public String getActiveNamespace() {
-        return active == null ? "minecraft" : active.getNamespace();
-    }
 
-    public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec) {
-        ModContainer c = getActiveContainer();
-        c.addConfig(new ModConfig(type, spec, c));
-    }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ModContainer c = getActiveContainer();

@@ -16,7 +16,6 @@ public final class HostNetwork {
     private HostNetwork() {
     }
 
-    /** One delivered mod message, for tests and the summary. */
     public record Delivery(String channel, NetworkDirection direction, Object message, ServerPlayer sender, List<ServerPlayer> targets) {
     }
 
@@ -24,7 +23,6 @@ public final class HostNetwork {
     private static volatile Consumer<Packet<?>> vanillaToServer = p -> { };
     private static final List<Delivery> LOG = Collections.synchronizedList(new ArrayList<>());
 
-    /** The client joined as this player: S2C messages for that server player reach the client, its C2S messages come from it. */
     public static void connectClient(UUID playerId) {
         clientPlayer = playerId;
     }
@@ -37,13 +35,11 @@ public final class HostNetwork {
         return clientPlayer;
     }
 
-    /** Whether a message sent to this server player reaches the client running here. */
     public static boolean hasClient(ServerPlayer player) {
         UUID id = clientPlayer;
         return id == null || id.equals(player.m_20148_());
     }
 
-    /** The server-side player of the client (the sender of its C2S messages); null without server or player. */
     public static ServerPlayer clientServerPlayer() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return null;
@@ -55,7 +51,6 @@ public final class HostNetwork {
         return null;
     }
 
-    /** Where vanilla packets sent from the client to the server go (nothing by default). */
     public static void setVanillaToServer(Consumer<Packet<?>> sink) {
         vanillaToServer = sink;
     }
@@ -68,7 +63,6 @@ public final class HostNetwork {
         LOG.add(d);
     }
 
-    /** Every mod message delivered so far, oldest first. */
     public static List<Delivery> deliveries() {
         synchronized (LOG) {
             return new ArrayList<>(LOG);

@@ -13,11 +13,7 @@ public class NetworkEvent extends Event {
         this.source = source;
     }
 
-    public Context getSource() {
-        return source;
-    }
 
-    /** What a message handler knows about the message it handles. */
     public static class Context {
         private final NetworkDirection networkDirection;
         private final ServerPlayer sender;
@@ -36,16 +32,14 @@ public class NetworkEvent extends Event {
             this.packetHandled = packetHandled;
         }
 
-        public boolean getPacketHandled() {
-            return packetHandled;
-        }
 
-        /**
-         * Runs the work on the receiving side's main thread. The host delivers messages on that
-         * thread already (client tick for S2C, server tick for C2S), so it runs right away.
-         */
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             CompletableFuture<Void> f = new CompletableFuture<>();
+            net.minecraft.client.Minecraft mc = net.minecraft.client.Minecraft.getInstanceIfRunning();
+            if (getDirection() == NetworkDirection.PLAY_TO_CLIENT && mc != null) {
+                mc.execute(() -> { runnable.run(); f.complete(null); });
+                return f;
+            }
             try {
                 runnable.run();
                 f.complete(null);
@@ -56,7 +50,6 @@ public class NetworkEvent extends Event {
             return f;
         }
 
-        /** The player who sent a client-to-server message; null for server-to-client ones. */
         public ServerPlayer getSender() {
             return sender;
         }

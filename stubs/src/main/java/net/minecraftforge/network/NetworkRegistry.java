@@ -12,8 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-    public static final String ABSENT = "ABSENT \uD83E\uDD14";
-    public static final String ACCEPTVANILLA = "ALLOWVANILLA \uD83D\uDC93\uD83D\uDC93\uD83D\uDC93";
 
     private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
 
@@ -21,7 +19,7 @@ public class NetworkRegistry {
                                                               Predicate<String> clientAcceptedVersions, Predicate<String> serverAcceptedVersions) {
         if (CHANNELS.containsKey(name)) throw new IllegalArgumentException("NetworkDirection channel " + name + " already registered.");
         String version = networkProtocolVersion.get();
-        // Both ends of this host run the same code, so the versions are checked against each other at once.
+
         if (!clientAcceptedVersions.test(version) || !serverAcceptedVersions.test(version)) {
             throw new IllegalStateException("Channel " + name + " refuses its own protocol version " + version);
         }
@@ -34,7 +32,4 @@ public class NetworkRegistry {
         return new ArrayList<>(CHANNELS.values());
     }
 
-    public static synchronized SimpleChannel findChannel(ResourceLocation name) {
-        return CHANNELS.get(name);
-    }
 }

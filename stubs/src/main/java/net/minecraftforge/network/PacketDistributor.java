@@ -18,22 +18,21 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class PacketDistributor<T> {
-    /** Horizontal tracking distance in blocks (the default view distance of 10 chunks). */
+
     public static final double TRACKING_RANGE = 10 * 16;
 
-    /** One player. */
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((d, s) -> {
         ServerPlayer p = s.get();
         return p == null ? List.of() : List.of(p);
     }, NetworkDirection.PLAY_TO_CLIENT);
-    /** Every player in one dimension. */
+
     public static final PacketDistributor<ResourceKey<Level>> DIMENSION = new PacketDistributor<>((d, s) -> {
         List<ServerPlayer> out = new ArrayList<>();
         ResourceKey<Level> dim = s.get();
         for (ServerPlayer p : allPlayers()) if (p.m_9236_().m_46472_() == dim) out.add(p);
         return out;
     }, NetworkDirection.PLAY_TO_CLIENT);
-    /** Players within a radius of a point in a dimension (except an excluded one). */
+
     public static final PacketDistributor<TargetPoint> NEAR = new PacketDistributor<>((d, s) -> {
         TargetPoint tp = s.get();
         List<ServerPlayer> out = new ArrayList<>();
@@ -47,13 +46,13 @@ public class PacketDistributor<T> {
         }
         return out;
     }, NetworkDirection.PLAY_TO_CLIENT);
-    /** Every player on the server. */
+
     public static final PacketDistributor<Void> ALL = new PacketDistributor<>((d, s) -> allPlayers(), NetworkDirection.PLAY_TO_CLIENT);
-    /** The server (from the client). */
+
     public static final PacketDistributor<Void> SERVER = new PacketDistributor<>((d, s) -> List.of(), NetworkDirection.PLAY_TO_SERVER);
-    /** Players tracking (in range of) an entity, not the entity itself. */
+
     public static final PacketDistributor<Entity> TRACKING_ENTITY = new PacketDistributor<>((d, s) -> trackingPlayers(s.get(), false), NetworkDirection.PLAY_TO_CLIENT);
-    /** Players tracking an entity, plus the entity itself when it is a player. */
+
     public static final PacketDistributor<Entity> TRACKING_ENTITY_AND_SELF = new PacketDistributor<>((d, s) -> trackingPlayers(s.get(), true), NetworkDirection.PLAY_TO_CLIENT);
 
     private final BiFunction<PacketDistributor<T>, Supplier<T>, List<ServerPlayer>> targets;
@@ -68,9 +67,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(() -> targets.apply(this, input), this);
     }
 
-    public PacketTarget noArg() {
-        return new PacketTarget(() -> targets.apply(this, () -> null), this);
-    }
 
     private static List<ServerPlayer> allPlayers() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
@@ -93,7 +89,6 @@ public class PacketDistributor<T> {
         return out;
     }
 
-    /** A point, radius and dimension for NEAR. */
     public static final class TargetPoint {
         private final ServerPlayer excluded;
         private final double x;
@@ -115,13 +110,8 @@ public class PacketDistributor<T> {
             this(null, x, y, z, r2, dim);
         }
 
-        public static Supplier<TargetPoint> p(double x, double y, double z, double r2, ResourceKey<Level> dim) {
-            TargetPoint tp = new TargetPoint(x, y, z, r2, dim);
-            return () -> tp;
-        }
     }
 
-    /** A chosen destination: the players (or the server) a packet goes to. */
     public static class PacketTarget {
         private final Supplier<List<ServerPlayer>> players;
         private final PacketDistributor<?> distributor;
@@ -131,7 +121,6 @@ public class PacketDistributor<T> {
             this.distributor = distributor;
         }
 
-        /** Sends a vanilla packet through each target player's connection. */
         public void send(Packet<?> packet) {
             if (getDirection() == NetworkDirection.PLAY_TO_SERVER) {
                 HostNetwork.sendVanillaToServer(packet);
@@ -144,7 +133,6 @@ public class PacketDistributor<T> {
             return distributor.direction;
         }
 
-        /** The server players this target chooses right now. */
         public List<ServerPlayer> getPlayers() {
             List<ServerPlayer> list = players.get();
             return list == null ? Collections.emptyList() : list;

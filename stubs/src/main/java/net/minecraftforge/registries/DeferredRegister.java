@@ -1,8 +1,6 @@
 // Stand-in for the host: collects a mod's entries and registers them when the RegisterEvent for its registry fires.
 package net.minecraftforge.registries;
 
-import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -34,11 +32,7 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
-    public static <B> DeferredRegister<B> create(ResourceLocation registryName, String modid) {
-        return new DeferredRegister<>(ResourceKey.createRegistryKey(registryName), modid);
-    }
 
-    /** A reference to modid:name, filled when the registry event runs the supplier. */
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(final String name, final Supplier<? extends I> sup) {
         if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
@@ -52,7 +46,6 @@ public class DeferredRegister<T> {
         return ret;
     }
 
-    /** Listens for the RegisterEvent of this registry on the (mod) bus. */
     public void register(IEventBus bus) {
         if (registeredEventBus) throw new IllegalStateException("Cannot register DeferredRegister to more than one event bus.");
         registeredEventBus = true;
@@ -68,19 +61,7 @@ public class DeferredRegister<T> {
         }
     }
 
-    public Collection<RegistryObject<T>> getEntries() {
-        return Collections.unmodifiableSet(entries.keySet());
-    }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() {
-        return registryKey;
-    }
 
-    public ResourceLocation getRegistryName() {
-        return registryKey.location();
-    }
 
-    public String getNamespace() {
-        return modid;
-    }
 }

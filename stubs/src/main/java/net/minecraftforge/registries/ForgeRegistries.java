@@ -59,7 +59,6 @@ public class ForgeRegistries {
                 SoundEvent s = (SoundEvent) f.get(null);
                 if (s != null) out.put(s.getLocation(), s);
             } catch (IllegalAccessException ignored) {
-                // public fields only
             }
         }
         return out;
@@ -75,7 +74,6 @@ public class ForgeRegistries {
                 ResourceLocation id = ResourceLocation.m_135820_(p.writeToString());
                 if (id != null && "minecraft".equals(id.getNamespace())) out.put(id, p);
             } catch (IllegalAccessException ignored) {
-                // public fields only
             }
         }
         return out;

@@ -35,7 +35,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         this.vanilla = new MappedRegistry<>(key);
     }
 
-    /** The one registry for this key (created on first use). */
     @SuppressWarnings("unchecked")
     public static synchronized <V> ForgeRegistry<V> of(ResourceKey<? extends Registry<V>> key) {
         return (ForgeRegistry<V>) REGISTRIES.computeIfAbsent(key.location(), k -> new ForgeRegistry<>((ResourceKey<Registry<V>>) key));
@@ -45,10 +44,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return new ArrayList<>(REGISTRIES.values());
     }
 
-    /**
-     * Vanilla entries that live in Minecraft's own holder classes; merged in on each query as they
-     * appear (the holder classes may still be initialising when the registry is first asked).
-     */
     public synchronized ForgeRegistry<V> withBuiltIns(Supplier<Map<ResourceLocation, ? extends V>> source) {
         builtIns.add(source);
         merged.add(0);
@@ -79,11 +74,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         }
     }
 
-    /** The vanilla view of this registry. */
-    public Registry<V> getVanillaRegistry() {
-        mergeBuiltIns();
-        return vanilla;
-    }
 
     @Override
     public ResourceKey<Registry<V>> getRegistryKey() {
@@ -105,7 +95,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         register(ResourceKey.m_135785_(key, id), value);
     }
 
-    /** Adds the value under the key; an id can only be taken once. */
     public synchronized void register(ResourceKey<V> resourceKey, V value) {
         mergeBuiltIns();
         if (value == null) throw new IllegalArgumentException("Can't register null object: " + resourceKey.location());
@@ -156,12 +145,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return vanilla.getResourceKey(value);
     }
 
-    /** The interned key of a registered id (the same instance RegistryObject.getKey() returns). */
-    @Nullable
-    public ResourceKey<V> getResourceKey(ResourceLocation id) {
-        V v = getValue(id);
-        return v == null ? null : vanilla.getResourceKey(v).orElse(null);
-    }
 
     @Override
     public Set<ResourceLocation> getKeys() {
@@ -185,14 +168,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return Collections.unmodifiableSet(set);
     }
 
-    /** The entries of one namespace (e.g. a mod id), in registration order. */
-    public List<Map.Entry<ResourceLocation, V>> entriesOf(String namespace) {
-        List<Map.Entry<ResourceLocation, V>> out = new ArrayList<>();
-        for (Map.Entry<ResourceKey<V>, V> e : getEntries()) {
-            if (e.getKey().location().getNamespace().equals(namespace)) out.add(new AbstractMap.SimpleImmutableEntry<>(e.getKey().location(), e.getValue()));
-        }
-        return out;
-    }
 
     @Override
     public Iterator<V> iterator() {

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Objects;
-import java.util.Optional;
 import java.util.function.Supplier;
 
 import net.minecraft.core.Registry;
@@ -22,11 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.key = (ResourceKey<T>) ResourceKey.m_135785_((ResourceKey) registryKey, name);
     }
 
-    public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, IForgeRegistry<T> registry) {
-        RegistryObject<U> ro = new RegistryObject<>(name, registry.getRegistryKey());
-        ro.updateReference();
-        return ro;
-    }
 
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
         RegistryObject<U> ro = new RegistryObject<>(name, registryKey);
@@ -34,7 +28,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return ro;
     }
 
-    /** The entry; throws until the registry event registered it. */
     @Override
     public T get() {
         T ret = this.value;
@@ -42,7 +35,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         return ret;
     }
 
-    /** Looks the entry up again in its registry. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void updateReference() {
         Object v = ForgeRegistry.of((ResourceKey) registryKey).getValue(name);
@@ -57,17 +49,8 @@ public final class RegistryObject<T> implements Supplier<T> {
         return key;
     }
 
-    public boolean isPresent() {
-        return value != null;
-    }
 
-    public Optional<T> asOptional() {
-        return Optional.ofNullable(value);
-    }
 
-    public T orElse(T other) {
-        return value != null ? value : other;
-    }
 
     @Override
     public boolean equals(Object obj) {

@@ -33,10 +33,6 @@ public class TickrateUtil {
         return TICKRATES.containsKey(entity);
     }
 
-    /**
-     * Host helper: how many times to tick the entity in this game tick. The fractional rest is
-     * carried, so 40 gives 2 every tick, 10 gives 1 every other tick, and 20 (the default) gives 1.
-     */
     public static synchronized int ticksThisGameTick(Entity entity) {
         Float rate = TICKRATES.get(entity);
         if (rate == null) {

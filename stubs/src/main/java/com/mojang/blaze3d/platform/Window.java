@@ -27,12 +27,5 @@ public final class Window {
         return (int) Math.ceil(height / guiScale);
     }
 
-    public double getGuiScale() {
-        return guiScale;
-    }
 
-    public void resize(int width, int height) {
-        this.width = width;
-        this.height = height;
-    }
 }

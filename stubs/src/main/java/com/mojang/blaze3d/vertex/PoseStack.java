@@ -45,11 +45,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-    public void rotateAround(Quaternionf rotation, float x, float y, float z) {
-        Pose pose = poseStack.getLast();
-        pose.pose.rotateAround(rotation, x, y, z);
-        pose.normal.rotate(rotation);
-    }
 
     public void m_85836_() {
         Pose last = poseStack.getLast();
@@ -64,24 +59,9 @@ public class PoseStack {
         return poseStack.getLast();
     }
 
-    public boolean clear() {
-        return poseStack.size() == 1;
-    }
 
-    public void setIdentity() {
-        Pose pose = poseStack.getLast();
-        pose.pose.identity();
-        pose.normal.identity();
-    }
 
-    public void mulPoseMatrix(Matrix4f matrix) {
-        poseStack.getLast().pose.mul(matrix);
-    }
 
-    /** Stand-in helper: how many poses are on the stack (1 when balanced). */
-    public int depth() {
-        return poseStack.size();
-    }
 
     public static final class Pose {
         final Matrix4f pose;

@@ -1,10 +1,9 @@
 // Stand-in for the host: the text renderer (every character is 6 pixels wide; nothing is drawn).
 package net.minecraft.client.gui;
 
-import net.minecraft.network.chat.FormattedText;
 
 public class Font {
-    /** Stand-in: the plain width of every character, in pixels. */
+
     public static final int CHAR_WIDTH = 6;
 
     public final int lineHeight = 9;
@@ -13,9 +12,6 @@ public class Font {
         return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
     }
 
-    public int width(FormattedText text) {
-        return m_92895_(text.getString());
-    }
 
     public String m_92834_(String text, int maxWidth) {
         StringBuilder out = new StringBuilder();
@@ -32,7 +28,4 @@ public class Font {
         return out.toString();
     }
 
-    public boolean isBidirectional() {
-        return false;
-    }
 }

@@ -10,7 +10,7 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 
 public class Gui {
-    /** The vanilla overlays, in Forge's order (the ones drawn in survival). */
+
     public static final List<NamedGuiOverlay> OVERLAYS = List.of(
             overlay("vignette"), overlay("helmet"), overlay("frostbite"), overlay("portal"), overlay("hotbar"),
             overlay("crosshair"), overlay("boss_event_progress"), overlay("player_health"), overlay("armor_level"),
@@ -42,7 +42,7 @@ public class Gui {
             if (MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Pre(minecraft.getWindow(), guiGraphics, partialTick, overlay))) {
                 continue;
             }
-            // Overlays draw nothing here; the Post event still follows as in Forge.
+
             MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(minecraft.getWindow(), guiGraphics, partialTick, overlay));
         }
     }

@@ -25,11 +25,9 @@ public class GuiGraphics {
     private final List<Draw> draws = new ArrayList<>();
     private final List<TooltipDraw> tooltips = new ArrayList<>();
 
-    /** Stand-in: one recorded draw call; x and y are after the pose transform. */
     public record Draw(String kind, String text, float x, float y, float x2, float y2, int color) {
     }
 
-    /** Stand-in: one recorded tooltip with the colours RenderTooltipEvent.Color left. */
     public record TooltipDraw(ItemStack stack, List<Component> lines, int backgroundStart, int backgroundEnd,
                               int borderStart, int borderEnd) {
     }
@@ -40,21 +38,12 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-    public int guiWidth() {
-        return minecraft.getWindow().getGuiScaledWidth();
-    }
 
-    public int guiHeight() {
-        return minecraft.getWindow().getGuiScaledHeight();
-    }
 
     public PoseStack m_280168_() {
         return pose;
     }
 
-    public MultiBufferSource.BufferSource bufferSource() {
-        return bufferSource;
-    }
 
     public void flush() {
         bufferSource.endBatch();
@@ -71,9 +60,6 @@ public class GuiGraphics {
         draws.add(new Draw("fill", null, a[0], a[1], b[0], b[1], color));
     }
 
-    public void fillGradient(int minX, int minY, int maxX, int maxY, int colorFrom, int colorTo) {
-        m_280509_(minX, minY, maxX, maxY, colorFrom);
-    }
 
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) {
@@ -84,21 +70,9 @@ public class GuiGraphics {
         return x + font.m_92895_(text) + (dropShadow ? 1 : 0);
     }
 
-    public int drawString(Font font, String text, int x, int y, int color) {
-        return m_280056_(font, text, x, y, color, true);
-    }
 
-    public int drawString(Font font, Component text, int x, int y, int color, boolean dropShadow) {
-        return m_280056_(font, text.getString(), x, y, color, dropShadow);
-    }
 
-    public int drawString(Font font, Component text, int x, int y, int color) {
-        return drawString(font, text, x, y, color, true);
-    }
 
-    public void drawCenteredString(Font font, String text, int centerX, int y, int color) {
-        drawString(font, text, centerX - font.m_92895_(text) / 2, y, color);
-    }
 
     public void m_280588_(int minX, int minY, int maxX, int maxY) {
         scissorStack.add(new int[] {minX, minY, maxX, maxY});
@@ -111,12 +85,7 @@ public class GuiGraphics {
         scissorStack.remove(scissorStack.size() - 1);
     }
 
-    public void renderItem(ItemStack stack, int x, int y) {
-        float[] a = transform(x, y);
-        draws.add(new Draw("item", String.valueOf(stack), a[0], a[1], a[0] + 16, a[1] + 16, -1));
-    }
 
-    /** renderTooltip(Font, ItemStack, x, y): the stack's lines, then RenderTooltipEvent.Color. */
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         List<Component> lines = stack.m_41651_(minecraft.f_91074_,
                 minecraft.options.advancedItemTooltips ? TooltipFlag.f_256730_ : TooltipFlag.f_256752_);
@@ -134,12 +103,7 @@ public class GuiGraphics {
                 event.getBorderStart(), event.getBorderEnd()));
     }
 
-    /** Stand-in helper: the draw calls made through this GuiGraphics. */
-    public List<Draw> draws() {
-        return draws;
-    }
 
-    /** Stand-in helper: the tooltips drawn through this GuiGraphics. */
     public List<TooltipDraw> tooltips() {
         return tooltips;
     }

@@ -8,9 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-    public float attackTime;
-    public boolean riding;
-    public boolean young = true;
 
     protected EntityModel() {
         this(RenderType::m_110458_);
@@ -26,9 +23,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
     public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
 
-    public void copyPropertiesTo(EntityModel<T> other) {
-        other.attackTime = this.attackTime;
-        other.riding = this.riding;
-        other.young = this.young;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host: the client's copy of a server level, kept in step the way Minecraft's entity tracking does.
 package net.minecraft.client.multiplayer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.client.Minecraft;
@@ -29,7 +27,7 @@ import net.minecraft.world.level.block.state.BlockState;
 
 public class ClientLevel extends Level {
     private final Minecraft minecraft;
-    /** The server level this client level mirrors (what the connection would carry). */
+
     private final ServerLevel source;
 
     public ClientLevel(Minecraft minecraft, ServerLevel source) {
@@ -40,28 +38,21 @@ public class ClientLevel extends Level {
         setDayTime(source.getDayTime());
     }
 
-    /** Stand-in helper: the server level this one mirrors. */
     public ServerLevel source() {
         return source;
     }
 
-    /** entitiesForRendering: every entity in the level (a snapshot). */
     public Iterable<Entity> m_104735_() {
         return getAllEntitiesList();
     }
 
-    public int getEntityCount() {
-        return getAllEntitiesList().size();
-    }
 
-    /** addEntity(id, entity): EntityJoinLevelEvent, then tracked (a cancelled event leaves it out). */
     public void addEntity(int id, Entity entity) {
         removeEntity(id, Entity.RemovalReason.DISCARDED);
         entity.setId(id);
         addEntity(entity);
     }
 
-    /** removeEntity(id, reason). */
     public void removeEntity(int id, Entity.RemovalReason reason) {
         Entity entity = m_6815_(id);
         if (entity != null) {
@@ -70,8 +61,6 @@ public class ClientLevel extends Level {
             removeEntityFromWorld(entity);
         }
     }
-
-    // ------------------------------------------------------------------ blocks come from the server (chunk data)
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
@@ -83,8 +72,6 @@ public class ClientLevel extends Level {
         return source.m_7702_(pos);
     }
 
-    // ------------------------------------------------------------------ particles and sounds
-
     @Override
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
         minecraft.particleEngine.createParticle(options, x, y, z, xd, yd, zd);
@@ -94,14 +81,7 @@ public class ClientLevel extends Level {
         m_7106_(options, x, y, z, xd, yd, zd);
     }
 
-    public void addAlwaysVisibleParticle(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
-        m_7106_(options, x, y, z, xd, yd, zd);
-    }
 
-    /**
-     * Host: a ClientboundLevelParticlesPacket (what ServerLevel.sendParticles sends): count 0 is one
-     * particle with (dx, dy, dz) * speed as its motion; otherwise count particles spread by a gaussian.
-     */
     public void receiveParticles(ParticleOptions options, boolean force, double x, double y, double z,
                                  float xDist, float yDist, float zDist, float maxSpeed, int count) {
         if (count == 0) {
@@ -126,19 +106,7 @@ public class ClientLevel extends Level {
         }
     }
 
-    /** Host: a ClientboundSoundPacket (a sound the server played near this client). */
-    public void receiveSound(SoundEvent sound, SoundSource source, double x, double y, double z, float volume, float pitch) {
-        minecraft.m_91106_().m_120367_(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z, false));
-    }
 
-    // ------------------------------------------------------------------ entity tracking
-
-    /**
-     * Host: brings this level in step with the server level, as the tracking packets do: new entities
-     * appear with the same id, uuid and type; gone ones are removed; each entity's synced data (health,
-     * flags, name, items), position, rotation and motion follow the server, and so do max health,
-     * equipment, the riding state and the local player's inventory. Persistent data is not copied.
-     */
     public void syncFromServer() {
         setGameTime(source.m_46467_());
         setDayTime(source.getDayTime());
@@ -148,7 +116,6 @@ public class ClientLevel extends Level {
                 removeEntity(mine.m_19879_(), Entity.RemovalReason.DISCARDED);
             }
         }
-        List<Entity> added = new ArrayList<>();
         for (Entity theirs : source.getAllEntitiesList()) {
             if (theirs.m_213877_()) {
                 continue;
@@ -159,7 +126,6 @@ public class ClientLevel extends Level {
                 if (mine == null) {
                     continue;
                 }
-                added.add(mine);
             }
             follow(mine, theirs);
         }
@@ -173,7 +139,7 @@ public class ClientLevel extends Level {
 
     private Entity recreate(Entity theirs) {
         if (theirs instanceof Player) {
-            // Other players would be RemotePlayers; only the local player is mirrored here.
+
             return null;
         }
         Entity mine = theirs.m_6095_().m_20615_(this);

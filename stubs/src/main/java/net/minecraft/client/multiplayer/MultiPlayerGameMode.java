@@ -24,20 +24,12 @@ public class MultiPlayerGameMode {
         this.serverPlayer = serverPlayer;
     }
 
-    /** Stand-in helper: the server player this client plays as. */
-    public ServerPlayer serverPlayer() {
-        return serverPlayer;
-    }
 
-    public ServerLevel serverLevel() {
-        return serverLevel;
-    }
 
     private Entity serverEntity(Entity clientEntity) {
         return serverPlayer.m_9236_().m_6815_(clientEntity.m_19879_());
     }
 
-    /** attack: the server player attacks (ServerboundInteractPacket), then the client player does too. */
     public void attack(Player player, Entity target) {
         Entity onServer = serverEntity(target);
         if (onServer != null && !serverPlayer.m_5833_()) {
@@ -48,7 +40,6 @@ public class MultiPlayerGameMode {
         }
     }
 
-    /** interact: right-click on an entity, on the client then on the server. */
     public InteractionResult interact(Player player, Entity target, InteractionHand hand) {
         if (player.m_5833_()) {
             return InteractionResult.PASS;
@@ -67,7 +58,6 @@ public class MultiPlayerGameMode {
         return result;
     }
 
-    /** useItem: RightClickItem and Item.use on the client (ServerboundUseItemPacket does the same on the server). */
     public InteractionResult useItem(Player player, InteractionHand hand) {
         if (player.m_5833_()) {
             return InteractionResult.PASS;
@@ -94,18 +84,15 @@ public class MultiPlayerGameMode {
         return holder.m_19089_();
     }
 
-    /** releaseUsingItem: the use button is let go (ServerboundPlayerActionPacket RELEASE_USE_ITEM). */
     public void releaseUsingItem(Player player) {
         serverPlayer.releaseUseItem();
         player.m_21253_();
     }
 
-    /** Stand-in for ServerboundSwingPacket. */
     public void sendSwing(InteractionHand hand) {
         serverPlayer.m_6674_(hand);
     }
 
-    /** Stand-in for the movement the client sends: the server player walks with the same input. */
     public void sendPlayerInput(float xxa, float zza, boolean jumping, boolean shiftKeyDown) {
         serverPlayer.setXxa(xxa);
         serverPlayer.setZza(zza);
@@ -113,18 +100,10 @@ public class MultiPlayerGameMode {
         serverPlayer.setSneaking(shiftKeyDown);
     }
 
-    /** Stand-in for ServerboundMovePlayerPacket.Rot: the server player looks the same way. */
     public void setLook(float yRot, float xRot) {
         serverPlayer.m_146922_(yRot);
         serverPlayer.m_146926_(xRot);
         serverPlayer.m_5616_(yRot);
     }
 
-    /** Stand-in for ServerboundSetCarriedItemPacket. */
-    public void selectSlot(int slot) {
-        serverPlayer.selectSlot(slot);
-        if (minecraft.f_91074_ != null) {
-            minecraft.f_91074_.m_150109_().selected = slot;
-        }
-    }
 }

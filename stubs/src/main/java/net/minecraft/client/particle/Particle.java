@@ -31,8 +31,6 @@ public abstract class Particle {
     protected float gCol = 1.0F;
     protected float bCol = 1.0F;
     protected float alpha = 1.0F;
-    protected float roll;
-    protected float oRoll;
     protected float friction = 0.98F;
 
     protected Particle(ClientLevel level, double x, double y, double z) {
@@ -59,41 +57,16 @@ public abstract class Particle {
         }
     }
 
-    public Particle setPower(float multiplier) {
-        this.xd *= multiplier;
-        this.yd = (yd - 0.1) * multiplier + 0.1;
-        this.zd *= multiplier;
-        return this;
-    }
 
-    public void setParticleSpeed(double xd, double yd, double zd) {
-        this.xd = xd;
-        this.yd = yd;
-        this.zd = zd;
-    }
 
     public Particle scale(float scale) {
         setSize(0.2F * scale, 0.2F * scale);
         return this;
     }
 
-    public void setColor(float red, float green, float blue) {
-        this.rCol = red;
-        this.gCol = green;
-        this.bCol = blue;
-    }
 
-    protected void setAlpha(float alpha) {
-        this.alpha = alpha;
-    }
 
-    public void setLifetime(int lifetime) {
-        this.f_107225_ = lifetime;
-    }
 
-    public int getLifetime() {
-        return f_107225_;
-    }
 
     public void m_5989_() {
         this.xo = this.x;
@@ -134,7 +107,7 @@ public abstract class Particle {
     }
 
     public void move(double dx, double dy, double dz) {
-        // No block collision: the stand-in has no particle physics against blocks.
+
         this.x += dx;
         this.y += dy;
         this.z += dz;
@@ -144,22 +117,9 @@ public abstract class Particle {
         return !this.removed;
     }
 
-    /** Stand-in helpers: position and age, for whoever inspects particles. */
-    public double x() {
-        return x;
-    }
 
-    public double y() {
-        return y;
-    }
 
-    public double z() {
-        return z;
-    }
 
-    public int age() {
-        return age;
-    }
 
     @Override
     public String toString() {

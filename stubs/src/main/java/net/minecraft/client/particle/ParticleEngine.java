@@ -48,9 +48,6 @@ public class ParticleEngine {
         particlesToAdd.clear();
     }
 
-    public <T extends ParticleOptions> void register(ParticleType<T> type, ParticleProvider<T> provider) {
-        providers.put(type, provider);
-    }
 
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation key = ForgeRegistries.PARTICLE_TYPES.getKey(type);
@@ -61,7 +58,6 @@ public class ParticleEngine {
         providers.put(type, registration.create(sprites));
     }
 
-    /** Reads assets/<ns>/particles/<name>.json ("textures") as the real resource reload does. */
     private List<TextureAtlasSprite> loadSprites(ResourceLocation key) {
         List<TextureAtlasSprite> sprites = new ArrayList<>();
         if (key == null) {
@@ -78,7 +74,6 @@ public class ParticleEngine {
                 }
             }
         } catch (Exception e) {
-            // A broken definition leaves the set empty, as a missing one does.
         }
         if (sprites.isEmpty()) {
             sprites.add(textureAtlas.getSprite(key));
@@ -125,11 +120,7 @@ public class ParticleEngine {
         }
     }
 
-    public String countParticles() {
-        return String.valueOf(particles().size());
-    }
 
-    /** Stand-in helper: every live particle (including those added since the last tick). */
     public List<Particle> particles() {
         List<Particle> all = new ArrayList<>();
         for (Queue<Particle> queue : particles.values()) {
@@ -139,10 +130,6 @@ public class ParticleEngine {
         return all;
     }
 
-    /** Stand-in helper: the sprite set registered for a particle type id, or null. */
-    public SpriteSet spriteSet(ResourceLocation typeKey) {
-        return spriteSets.get(typeKey);
-    }
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {

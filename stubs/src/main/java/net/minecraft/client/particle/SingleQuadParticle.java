@@ -9,10 +9,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_;
 
-    protected SingleQuadParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-        this.f_107663_ = 0.1F * (this.random.m_188501_() * 0.5F + 0.5F) * 2.0F;
-    }
 
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
@@ -21,12 +17,8 @@ public abstract class SingleQuadParticle extends Particle {
 
     @Override
     public void render(VertexConsumer consumer, Camera camera, float partialTick) {
-        // The stand-in draws nothing.
     }
 
-    public float getQuadSize(float partialTick) {
-        return this.f_107663_;
-    }
 
     @Override
     public Particle scale(float scale) {

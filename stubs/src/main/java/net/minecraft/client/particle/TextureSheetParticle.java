@@ -7,9 +7,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite sprite;
 
-    protected TextureSheetParticle(ClientLevel level, double x, double y, double z) {
-        super(level, x, y, z);
-    }
 
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
@@ -19,9 +16,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         this.sprite = sprite;
     }
 
-    public void pickSprite(SpriteSet sprites) {
-        setSprite(sprites.get(this.random));
-    }
 
     public void m_108339_(SpriteSet sprites) {
         if (!this.removed) {
@@ -29,10 +23,6 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         }
     }
 
-    /** Stand-in helper: the sprite currently shown. */
-    public TextureAtlasSprite sprite() {
-        return sprite;
-    }
 
     @Override
     protected float getU0() {

@@ -14,7 +14,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 public abstract class AbstractClientPlayer extends Player {
     public final ClientLevel clientLevel;
-    /** Stand-in: the game mode the server reports for this player. */
+
     private GameType gameMode = GameType.SURVIVAL;
 
     public AbstractClientPlayer(ClientLevel level, GameProfile profile) {
@@ -32,21 +32,15 @@ public abstract class AbstractClientPlayer extends Player {
         return gameMode == GameType.CREATIVE;
     }
 
-    /** Stand-in: set from the server's player info. */
     public void setGameMode(GameType gameMode) {
         this.gameMode = gameMode;
     }
 
-    public GameType getGameMode() {
-        return gameMode;
-    }
 
-    /** getModelName: the skin model ("default" or "slim"). */
     public String getModelName() {
         return "default";
     }
 
-    /** getFieldOfViewModifier: flying and walking speed, then ComputeFovModifierEvent. */
     public float getFieldOfViewModifier() {
         float modifier = 1.0F;
         if (m_150110_().flying) {

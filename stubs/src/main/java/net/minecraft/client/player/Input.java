@@ -14,7 +14,4 @@ public class Input {
     public void tick(boolean sneaking, float sneakingSpeedBonus) {
     }
 
-    public boolean hasForwardImpulse() {
-        return this.f_108567_ > 1.0E-5F;
-    }
 }

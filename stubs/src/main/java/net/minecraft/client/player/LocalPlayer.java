@@ -21,7 +21,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         this.setUUID(profile.getId());
     }
 
-    /** aiStep: reads the input, posts MovementInputUpdateEvent, then moves with what is left of it. */
     @Override
     public void aiStep() {
         boolean sneaking = this.input.f_108573_;
@@ -45,13 +44,9 @@ public class LocalPlayer extends AbstractClientPlayer {
         }
     }
 
-    /** displayClientMessage: what the server shows this player arrives on the server player; client-side calls land here. */
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         Minecraft.m_91087_().clientMessages().add(message);
     }
 
-    public Input input() {
-        return input;
-    }
 }

@@ -22,7 +22,6 @@ public class GameRenderer {
     private int tick;
     private float renderDistance = 256.0F;
 
-    // What the last frame used (for whoever inspects a frame).
     private double renderedFov;
     private float renderedYaw;
     private float renderedPitch;
@@ -36,15 +35,8 @@ public class GameRenderer {
         return mainCamera;
     }
 
-    public Minecraft getMinecraft() {
-        return minecraft;
-    }
 
-    public int getTick() {
-        return tick;
-    }
 
-    /** tick: once per client tick; updates the FOV modifier (ComputeFovModifierEvent). */
     public void tick() {
         tickFov();
         ++this.tick;
@@ -61,7 +53,6 @@ public class GameRenderer {
         this.fov = Mth.m_14036_(this.fov, 0.1F, 1.5F);
     }
 
-    /** getFov: the configured FOV times the modifier, then ViewportEvent.ComputeFov. */
     public double getFov(Camera camera, float partialTick, boolean useFovSetting) {
         double value = 70.0;
         if (useFovSetting) {
@@ -78,11 +69,7 @@ public class GameRenderer {
         return new Matrix4f().setPerspective((float) Math.toRadians(fov), aspect, 0.05F, renderDistance * 4.0F);
     }
 
-    public float getRenderDistance() {
-        return renderDistance;
-    }
 
-    /** renderLevel: camera setup, ComputeCameraAngles, then the level renderer. */
     public void renderLevel(float partialTick, long finishNanoTime, PoseStack poseStack) {
         minecraft.pick(partialTick);
         Entity cameraEntity = minecraft.getCameraEntity() != null ? minecraft.getCameraEntity() : minecraft.f_91074_;
@@ -108,25 +95,8 @@ public class GameRenderer {
         minecraft.levelRenderer.renderLevel(poseStack, partialTick, finishNanoTime, camera, this, projection);
     }
 
-    /** Stand-in helpers: what the last rendered frame used. */
-    public double renderedFov() {
-        return renderedFov;
-    }
 
-    public float renderedYaw() {
-        return renderedYaw;
-    }
 
-    public float renderedPitch() {
-        return renderedPitch;
-    }
 
-    public float renderedRoll() {
-        return renderedRoll;
-    }
 
-    /** Stand-in helper: the current FOV modifier (1 = none). */
-    public float fovModifier() {
-        return fov;
-    }
 }

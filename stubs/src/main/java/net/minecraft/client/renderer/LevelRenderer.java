@@ -42,9 +42,6 @@ public class LevelRenderer {
         ++this.ticks;
     }
 
-    public int getTicks() {
-        return ticks;
-    }
 
     public void prepareCullFrustum(PoseStack poseStack, Vec3 cameraPos, Matrix4f projection) {
         this.cullingFrustum = new Frustum(poseStack.m_85850_().m_252922_(), projection);
@@ -99,8 +96,4 @@ public class LevelRenderer {
         entityRenderDispatcher.render(entity, x - camX, y - camY, z - camZ, yaw, partialTick, poseStack, buffer, FULL_BRIGHT);
     }
 
-    /** Stand-in helper: entities drawn in the last frame. */
-    public int renderedEntities() {
-        return renderedEntities;
-    }
 }

@@ -15,11 +15,9 @@ public interface MultiBufferSource {
 
     VertexConsumer m_6299_(RenderType renderType);
 
-    /** Stand-in vertex: position, colour (0..255) and packed light. */
     record Vertex(float x, float y, float z, int r, int g, int b, int a, int light) {
     }
 
-    /** Stand-in buffer: collects the vertices of one batch. */
     class RecordingBuffer implements VertexConsumer {
         final List<Vertex> pending = new ArrayList<>();
         private double x, y, z;
@@ -106,26 +104,9 @@ public interface MultiBufferSource {
             }
         }
 
-        /** Stand-in helper: vertices flushed ("drawn") for a render type since the last reset. */
-        public List<Vertex> drawnVertices(RenderType renderType) {
-            return drawn.getOrDefault(renderType, List.of());
-        }
 
-        /** Stand-in helper: every render type flushed since the last reset, with its vertices. */
-        public Map<RenderType, List<Vertex>> drawnVertices() {
-            return drawn;
-        }
 
-        /** Stand-in helper: total vertices flushed since the last reset. */
-        public int drawnVertexCount() {
-            int n = 0;
-            for (List<Vertex> list : drawn.values()) {
-                n += list.size();
-            }
-            return n;
-        }
 
-        /** Stand-in helper: forgets what was drawn (the host calls this at the start of each frame). */
         public void resetDrawn() {
             drawn.clear();
         }

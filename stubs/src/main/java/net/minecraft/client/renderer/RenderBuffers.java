@@ -13,7 +13,4 @@ public class RenderBuffers {
         return bufferSource;
     }
 
-    public MultiBufferSource.BufferSource crumblingBufferSource() {
-        return crumblingBufferSource;
-    }
 }

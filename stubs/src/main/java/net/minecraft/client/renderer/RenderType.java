@@ -24,25 +24,10 @@ public abstract class RenderType extends RenderStateShard {
         return CACHE.computeIfAbsent(key, k -> new Named(name, texture, translucent));
     }
 
-    public static RenderType solid() {
-        return named("solid", null, false);
-    }
 
-    public static RenderType cutout() {
-        return named("cutout", null, false);
-    }
 
-    public static RenderType translucent() {
-        return named("translucent", null, true);
-    }
 
-    public static RenderType entitySolid(ResourceLocation texture) {
-        return named("entity_solid", texture, false);
-    }
 
-    public static RenderType entityCutout(ResourceLocation texture) {
-        return named("entity_cutout", texture, false);
-    }
 
     public static RenderType m_110458_(ResourceLocation texture) {
         return named("entity_cutout_no_cull", texture, false);
@@ -64,28 +49,13 @@ public abstract class RenderType extends RenderStateShard {
         return named("entity_translucent_emissive", texture, true);
     }
 
-    public static RenderType eyes(ResourceLocation texture) {
-        return named("eyes", texture, true);
-    }
 
     public static RenderType m_110502_() {
         return named("lightning", null, true);
     }
 
-    /** Stand-in helper: the texture this type draws with, or null. */
-    public ResourceLocation texture() {
-        return texture;
-    }
 
-    /** Stand-in helper: whether this type blends. */
-    public boolean isTranslucent() {
-        return translucent;
-    }
 
-    /** Stand-in helper: the type's name ("entity_translucent", ...). */
-    public String name() {
-        return name;
-    }
 
     @Override
     public String toString() {

@@ -13,15 +13,6 @@ public class SoundManager {
         played.add(sound);
     }
 
-    public void stop(SoundInstance sound) {
-        played.remove(sound);
-    }
 
-    public void stopAll() {
-    }
 
-    /** Stand-in helper: the sounds played so far. */
-    public List<SoundInstance> played() {
-        return played;
-    }
 }

@@ -7,10 +7,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityAnchorArgument {
-    /** anchor() */
-    public static EntityAnchorArgument anchor() {
-        return new EntityAnchorArgument();
-    }
+
 
     public enum Anchor {
         FEET("feet", (pos, entity) -> pos),
@@ -24,15 +21,7 @@ public class EntityAnchorArgument {
             this.transform = transform;
         }
 
-        /** getByName */
-        public static Anchor getByName(String name) {
-            for (Anchor a : values()) {
-                if (a.name.equals(name)) return a;
-            }
-            return null;
-        }
 
-        /** apply(entity): the anchor point of the entity. */
         public Vec3 apply(Entity entity) {
             return transform.apply(entity.m_20182_(), entity);
         }

@@ -15,7 +15,6 @@ public class BlockParticleOption implements ParticleOptions {
     @Override
     public ParticleType<BlockParticleOption> getType() { return this.type; }
 
-    public BlockState getState() { return this.state; }
 
     @Override
     public String writeToString() { return "block " + this.state; }

@@ -10,7 +10,5 @@ public abstract class ParticleType<T extends ParticleOptions> {
         this.deserializer = deserializer;
     }
 
-    public boolean getOverrideLimiter() { return this.overrideLimiter; }
 
-    public ParticleOptions.Deserializer<T> getDeserializer() { return this.deserializer; }
 }

@@ -1,10 +1,9 @@
 // Stand-in for the host: ParticleTypes, the vanilla particle types the mod names.
 package net.minecraft.core.particles;
 
-/** The vanilla particle types the mod names, by SRG field (particles are not drawn by the stand-in). */
 public class ParticleTypes {
     public static final SimpleParticleType f_123744_ = simple("f_123744_");
-    /** BLOCK. */
+
     public static final ParticleType<BlockParticleOption> f_123794_ = new ParticleType<BlockParticleOption>(false, new ParticleOptions.Deserializer<BlockParticleOption>() {}) {};
     public static final SimpleParticleType f_123797_ = simple("f_123797_");
     public static final SimpleParticleType f_123798_ = simple("f_123798_");

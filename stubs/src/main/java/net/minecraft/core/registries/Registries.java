@@ -11,9 +11,8 @@ import net.minecraft.world.level.Level;
 public final class Registries {
     private Registries() {}
 
-    /** DAMAGE_TYPE. */
     public static final ResourceKey<Registry<DamageType>> f_268580_ = ResourceKey.createRegistryKey(new ResourceLocation("damage_type"));
-    /** CREATIVE_MODE_TAB. */
+
     public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = ResourceKey.createRegistryKey(new ResourceLocation("creative_mode_tab"));
 
     public static final ResourceKey<Registry<net.minecraft.world.level.block.Block>> BLOCK = ResourceKey.createRegistryKey(new ResourceLocation("block"));

@@ -9,7 +9,6 @@ public interface ComponentContents {
         }
     };
 
-    /** This part's own text, translation keys resolved through the current Language. */
     default String resolve() {
         return "";
     }

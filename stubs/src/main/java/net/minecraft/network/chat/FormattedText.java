@@ -2,6 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface FormattedText {
-    /** The plain text, translation keys resolved, formatting codes kept as written. */
+
     String getString();
 }

@@ -4,7 +4,6 @@ package net.minecraft.network.chat;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.function.UnaryOperator;
 import net.minecraft.ChatFormatting;
 
 public class MutableComponent implements Component {
@@ -18,7 +17,6 @@ public class MutableComponent implements Component {
         this.style = style;
     }
 
-    /** create */
     public static MutableComponent m_237204_(ComponentContents contents) {
         return new MutableComponent(contents, new ArrayList<>(), Style.f_131099_);
     }
@@ -38,39 +36,20 @@ public class MutableComponent implements Component {
         return style;
     }
 
-    /** setStyle */
     public MutableComponent m_6270_(Style style) {
         this.style = style;
         return this;
     }
 
-    /** append(String) */
-    public MutableComponent m_130946_(String text) {
-        return m_7220_(Component.m_237113_(text));
-    }
 
-    /** append */
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
     }
 
-    /** withStyle(UnaryOperator) */
-    public MutableComponent m_130938_(UnaryOperator<Style> op) {
-        return m_6270_(op.apply(style));
-    }
 
-    /** withStyle(Style) */
-    public MutableComponent m_130948_(Style other) {
-        return m_6270_(other.m_131146_(style));
-    }
 
-    /** withStyle(ChatFormatting...) */
-    public MutableComponent m_130944_(ChatFormatting... formats) {
-        return m_6270_(style.m_131152_(formats));
-    }
 
-    /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting format) {
         return m_6270_(style.m_131157_(format));
     }

@@ -6,7 +6,7 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 
 public class Style {
-    /** EMPTY */
+
     public static final Style f_131099_ = new Style(null, null, null, null, null, null);
 
     @Nullable
@@ -32,83 +32,42 @@ public class Style {
         this.obfuscated = obfuscated;
     }
 
-    /** getColor */
-    @Nullable
-    public TextColor m_131135_() {
-        return color;
-    }
 
-    /** isBold */
-    public boolean m_131154_() {
-        return bold == Boolean.TRUE;
-    }
 
-    /** isItalic */
-    public boolean m_131161_() {
-        return italic == Boolean.TRUE;
-    }
 
-    /** isStrikethrough */
-    public boolean m_131168_() {
-        return strikethrough == Boolean.TRUE;
-    }
 
-    /** isUnderlined */
-    public boolean m_131171_() {
-        return underlined == Boolean.TRUE;
-    }
 
-    /** isObfuscated */
-    public boolean m_131176_() {
-        return obfuscated == Boolean.TRUE;
-    }
 
-    /** isEmpty */
-    public boolean m_131179_() {
-        return this.equals(f_131099_);
-    }
 
-    /** withColor(TextColor) */
     public Style m_131148_(@Nullable TextColor c) {
         return new Style(c, bold, italic, underlined, strikethrough, obfuscated);
     }
 
-    /** withColor(ChatFormatting) */
     public Style m_131140_(@Nullable ChatFormatting f) {
         return m_131148_(f == null ? null : TextColor.m_131270_(f));
     }
 
-    /** withColor(int) */
-    public Style m_178520_(int rgb) {
-        return m_131148_(TextColor.m_131266_(rgb));
-    }
 
-    /** withBold */
     public Style m_131136_(@Nullable Boolean b) {
         return new Style(color, b, italic, underlined, strikethrough, obfuscated);
     }
 
-    /** withItalic */
     public Style m_131155_(@Nullable Boolean b) {
         return new Style(color, bold, b, underlined, strikethrough, obfuscated);
     }
 
-    /** withUnderlined */
     public Style m_131162_(@Nullable Boolean b) {
         return new Style(color, bold, italic, b, strikethrough, obfuscated);
     }
 
-    /** withStrikethrough */
     public Style m_178522_(@Nullable Boolean b) {
         return new Style(color, bold, italic, underlined, b, obfuscated);
     }
 
-    /** withObfuscated */
     public Style m_178524_(@Nullable Boolean b) {
         return new Style(color, bold, italic, underlined, strikethrough, b);
     }
 
-    /** applyFormat: a colour replaces the colour, a format sets its flag, RESET clears everything */
     public Style m_131157_(ChatFormatting f) {
         switch (f) {
             case OBFUSCATED: return m_178524_(true);
@@ -121,22 +80,7 @@ public class Style {
         }
     }
 
-    /** applyFormats */
-    public Style m_131152_(ChatFormatting... formats) {
-        Style s = this;
-        for (ChatFormatting f : formats) s = s.m_131157_(f);
-        return s;
-    }
 
-    /** applyTo: this style's set values over the parent's */
-    public Style m_131146_(Style parent) {
-        if (this == f_131099_) return parent;
-        if (parent == f_131099_) return this;
-        return new Style(color != null ? color : parent.color, bold != null ? bold : parent.bold,
-                italic != null ? italic : parent.italic, underlined != null ? underlined : parent.underlined,
-                strikethrough != null ? strikethrough : parent.strikethrough,
-                obfuscated != null ? obfuscated : parent.obfuscated);
-    }
 
     @Override
     public boolean equals(Object o) {

@@ -15,24 +15,14 @@ public final class TextColor {
         this.name = name;
     }
 
-    /** getValue */
-    public int m_131265_() {
-        return value;
-    }
 
-    /** fromLegacyFormat */
     @Nullable
     public static TextColor m_131270_(ChatFormatting formatting) {
         Integer c = formatting.m_126665_();
         return c == null ? null : new TextColor(c, formatting.m_126666_());
     }
 
-    /** fromRgb */
-    public static TextColor m_131266_(int rgb) {
-        return new TextColor(rgb, null);
-    }
 
-    /** serialize */
     public String m_131274_() {
         return name != null ? name : String.format("#%06X", value);
     }

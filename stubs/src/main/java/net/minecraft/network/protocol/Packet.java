@@ -4,10 +4,7 @@ package net.minecraft.network.protocol;
 import net.minecraft.network.PacketListener;
 
 public interface Packet<T extends PacketListener> {
-    /** Lets the receiving listener act on this packet. */
+
     void handle(T listener);
 
-    default boolean isSkippable() {
-        return false;
-    }
 }

@@ -2,14 +2,13 @@
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {
-    /** m_7020_: values are copied when read back for another side; immutable values are returned as is. */
+
     T m_7020_(T value);
 
     default EntityDataAccessor<T> m_135021_(int id) {
         return new EntityDataAccessor<>(id, this);
     }
 
-    /** A serializer whose values are immutable (m_7020_ returns the value). */
     static <T> EntityDataSerializer<T> simple(String name) {
         return new EntityDataSerializer<T>() {
             @Override

@@ -81,20 +81,11 @@ public class EntityDataSerializers {
         m_135050_(f_135043_);
     }
 
-    /** m_135050_ */
     public static void m_135050_(EntityDataSerializer<?> serializer) {
         if (!SERIALIZERS.contains(serializer)) SERIALIZERS.add(serializer);
     }
 
-    /** m_135048_(id) */
-    public static EntityDataSerializer<?> m_135048_(int id) {
-        return id >= 0 && id < SERIALIZERS.size() ? SERIALIZERS.get(id) : null;
-    }
 
-    /** m_135052_ */
-    public static int m_135052_(EntityDataSerializer<?> serializer) {
-        return SERIALIZERS.indexOf(serializer);
-    }
 
     private EntityDataSerializers() {
     }

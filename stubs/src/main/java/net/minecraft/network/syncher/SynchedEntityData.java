@@ -1,9 +1,7 @@
 // Stand-in for the host: SynchedEntityData, an entity's typed data entries (define/get/set, change hook).
 package net.minecraft.network.syncher;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.TreeMap;
@@ -14,7 +12,7 @@ public class SynchedEntityData {
     private static final Map<Class<?>, Integer> ENTITY_ID_POOL = new HashMap<>();
 
     private final Entity entity;
-    /** itemsById, iterated in id order. */
+
     public final Map<Integer, DataItem<?>> f_135345_ = new TreeMap<>();
     private boolean isDirty;
 
@@ -22,7 +20,6 @@ public class SynchedEntityData {
         this.entity = entity;
     }
 
-    /** defineId: ids continue from the superclass's last id. */
     public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> clazz, EntityDataSerializer<T> serializer) {
         synchronized (ENTITY_ID_POOL) {
             int id;
@@ -48,7 +45,6 @@ public class SynchedEntityData {
         }
     }
 
-    /** define */
     public <T> void m_135372_(EntityDataAccessor<T> accessor, T value) {
         int id = accessor.m_135015_();
         if (f_135345_.containsKey(id)) {
@@ -57,10 +53,6 @@ public class SynchedEntityData {
         f_135345_.put(id, new DataItem<>(accessor, value));
     }
 
-    /** hasItem */
-    public <T> boolean hasItem(EntityDataAccessor<T> accessor) {
-        return f_135345_.containsKey(accessor.m_135015_());
-    }
 
     @SuppressWarnings("unchecked")
     private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
@@ -71,17 +63,14 @@ public class SynchedEntityData {
         return item;
     }
 
-    /** get */
     public <T> T m_135370_(EntityDataAccessor<T> accessor) {
         return getItem(accessor).m_135403_();
     }
 
-    /** set */
     public <T> void m_135381_(EntityDataAccessor<T> accessor, T value) {
         set(accessor, value, false);
     }
 
-    /** set(accessor, value, force) */
     public <T> void set(EntityDataAccessor<T> accessor, T value, boolean force) {
         DataItem<T> item = getItem(accessor);
         if (force || !Objects.equals(value, item.m_135403_())) {
@@ -92,23 +81,9 @@ public class SynchedEntityData {
         }
     }
 
-    /** isDirty */
-    public boolean isDirty() {
-        return isDirty;
-    }
 
-    /** All entries, in id order. */
-    public List<DataItem<?>> getAll() {
-        return new ArrayList<>(f_135345_.values());
-    }
 
-    /** Clears the dirty marks (after a mirror copied the values). */
-    public void clearDirty() {
-        for (DataItem<?> item : f_135345_.values()) item.setDirty(false);
-        isDirty = false;
-    }
 
-    /** Copies every value defined in both from another entity's data (as the client mirror receives it). */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void copyValuesFrom(SynchedEntityData other) {
         for (DataItem<?> theirs : other.f_135345_.values()) {
@@ -123,9 +98,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean m_135388_() {
-        return f_135345_.isEmpty();
-    }
 
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
@@ -151,16 +123,10 @@ public class SynchedEntityData {
             return value;
         }
 
-        public boolean isDirty() {
-            return dirty;
-        }
 
         public void setDirty(boolean dirty) {
             this.dirty = dirty;
         }
 
-        public boolean isSetToDefault() {
-            return Objects.equals(initialValue, value);
-        }
     }
 }

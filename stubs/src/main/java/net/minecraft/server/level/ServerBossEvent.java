@@ -4,7 +4,6 @@ package net.minecraft.server.level;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.BossEvent;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
@@ -19,35 +18,22 @@ public class ServerBossEvent extends BossEvent {
         super(UUID.randomUUID(), name, color, overlay);
     }
 
-    /** addPlayer(player). */
     public void m_6543_(ServerPlayer player) {
         this.players.add(player);
     }
 
-    /** removePlayer(player). */
     public void m_6539_(ServerPlayer player) {
         this.players.remove(player);
     }
 
-    /** removeAllPlayers(). */
     public void m_7706_() {
         this.players.clear();
     }
 
-    public boolean isVisible() { return this.visible; }
 
-    /** setVisible(visible). */
     public void m_8321_(boolean visible) {
         this.visible = visible;
     }
 
-    /** The players the bar is shown to (none while invisible). */
-    public Collection<ServerPlayer> getPlayers() {
-        return this.unmodifiablePlayers;
-    }
 
-    /** Whether the given player currently sees the bar (listed and the bar visible). */
-    public boolean isShownTo(ServerPlayer player) {
-        return this.visible && this.players.contains(player);
-    }
 }

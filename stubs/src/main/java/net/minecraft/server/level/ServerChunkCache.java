@@ -11,19 +11,11 @@ public class ServerChunkCache {
         this.level = level;
     }
 
-    public ServerLevel getLevel() { return this.level; }
 
-    /** broadcastAndSend(entity, packet): every player in the level tracks every entity, so all of them get it (the entity too, if a player). */
     public void m_8394_(Entity entity, Packet<?> packet) {
         for (ServerPlayer player : this.level.m_6907_()) {
             if (player.f_8906_ != null) player.f_8906_.m_9829_(packet);
         }
     }
 
-    /** broadcast(entity, packet): to the players tracking the entity, not the entity itself. */
-    public void broadcast(Entity entity, Packet<?> packet) {
-        for (ServerPlayer player : this.level.m_6907_()) {
-            if (player != entity && player.f_8906_ != null) player.f_8906_.m_9829_(packet);
-        }
-    }
 }

@@ -1,11 +1,14 @@
 // Stand-in for the host: ServerLevel, the server's level: its tick, players, UUID lookup and particle sending.
 package net.minecraft.server.level;
 
+import com.min01.tickrateapi.util.TickrateUtil;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.ServerLevelAccessor;
 import net.minecraft.world.scores.Scoreboard;
@@ -30,30 +33,29 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.chunkSource = new ServerChunkCache(this);
     }
 
-    /** getServer(). */
     @Override
     public MinecraftServer m_7654_() { return this.server; }
 
     @Override
     public ServerLevel getLevel() { return this; }
 
-    /** getChunkSource(). */
     public ServerChunkCache m_7726_() { return this.chunkSource; }
 
-    /** getScoreboard(): the server's scoreboard. */
     @Override
     public Scoreboard m_6188_() { return this.server.getScoreboard(); }
 
-    /** One level tick: game time +1, the server's queued tasks, then the entities. */
     public void tick(BooleanSupplier haveTime) {
         this.tickTime();
         this.server.runPendingTasks();
         this.tickEntities();
     }
 
-    // ------------------------------------------------------------------ players and entities
+    @Override
+    protected void tickNonPassenger(Entity entity) {
+        if (entity instanceof Mob mob) mob.checkDespawn();
+        for (int i = TickrateUtil.ticksThisGameTick(entity); i > 0 && !entity.m_213877_(); i--) super.tickNonPassenger(entity);
+    }
 
-    /** players(): the server players in this level. */
     @Override
     public List<ServerPlayer> m_6907_() {
         List<ServerPlayer> out = new ArrayList<>();
@@ -67,34 +69,27 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.addEntity(player);
     }
 
-    public void removePlayerImmediately(ServerPlayer player) {
-        this.removeEntityFromWorld(player);
-    }
 
-    /** getEntity(uuid). */
     @Nullable
     public Entity m_8791_(UUID uuid) {
         return this.getEntityByUuid(uuid);
     }
 
-    /** getAllEntities(). */
     public Iterable<Entity> m_8583_() {
         return this.getAllEntitiesList();
     }
 
-    // ------------------------------------------------------------------ particles (not drawn; the result says who would get them)
-
-    /** sendParticles(options, x, y, z, count, dx, dy, dz, speed): the number of players within 32 blocks. */
     public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count,
                                                    double dx, double dy, double dz, double speed) {
         int sent = 0;
+        Minecraft mc = Minecraft.getInstanceIfRunning();
+        if (mc != null && mc.f_91073_ != null && mc.f_91073_.source() == this) mc.f_91073_.receiveParticles(options, false, x, y, z, (float) dx, (float) dy, (float) dz, (float) speed, count);
         for (ServerPlayer player : this.m_6907_()) {
             if (this.m_8624_(player, options, false, x, y, z, count, dx, dy, dz, speed)) sent++;
         }
         return sent;
     }
 
-    /** sendParticles(player, options, longDistance, ...): whether the player is close enough (32, or 512 with longDistance). */
     public <T extends ParticleOptions> boolean m_8624_(ServerPlayer player, T options, boolean longDistance, double x, double y, double z,
                                                        int count, double dx, double dy, double dz, double speed) {
         if (player.m_9236_() != this) return false;

@@ -28,9 +28,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 public class ServerPlayer extends Player {
     private static final Logger LOGGER = LogUtils.getLogger();
 
-    /** server */
     public final MinecraftServer f_8924_;
-    /** connection */
+
     public ServerGamePacketListenerImpl f_8906_;
     private GameType gameMode = GameType.SURVIVAL;
     private final List<Component> chatMessages = Collections.synchronizedList(new ArrayList<>());
@@ -46,13 +45,10 @@ public class ServerPlayer extends Player {
         return (ServerLevel) this.m_9236_();
     }
 
-    // ---------------------------------------------------------------- game mode
-
     public GameType getGameMode() {
         return this.gameMode;
     }
 
-    /** setGameMode: also updates the abilities (creative: invulnerable, may fly, instant build). */
     public boolean setGameMode(GameType mode) {
         if (mode == this.gameMode) return false;
         this.gameMode = mode;
@@ -77,9 +73,6 @@ public class ServerPlayer extends Player {
         return this.gameMode == GameType.SPECTATOR;
     }
 
-    // ---------------------------------------------------------------- messages
-
-    /** displayClientMessage: lands in the player's readable log (chat or action bar) and the server log. */
     @Override
     public void m_5661_(Component message, boolean actionBar) {
         (actionBar ? this.actionBarMessages : this.chatMessages).add(message);
@@ -88,27 +81,23 @@ public class ServerPlayer extends Player {
                 actionBar ? " action bar" : "", message.getString());
     }
 
-    /** sendSystemMessage */
     @Override
     public void m_213846_(Component message) {
         this.m_5661_(message, false);
     }
 
-    /** Every chat/system message shown to this player, oldest first. */
     public List<Component> getChatMessages() {
         synchronized (this.chatMessages) {
             return new ArrayList<>(this.chatMessages);
         }
     }
 
-    /** Every action-bar message shown to this player, oldest first. */
     public List<Component> getActionBarMessages() {
         synchronized (this.actionBarMessages) {
             return new ArrayList<>(this.actionBarMessages);
         }
     }
 
-    /** The newest message of either kind, or null. */
     public Component getLastMessage() {
         Component chat = this.chatMessages.isEmpty() ? null : this.chatMessages.get(this.chatMessages.size() - 1);
         Component bar = this.actionBarMessages.isEmpty() ? null : this.actionBarMessages.get(this.actionBarMessages.size() - 1);
@@ -122,9 +111,6 @@ public class ServerPlayer extends Player {
         this.actionBarMessages.clear();
     }
 
-    // ---------------------------------------------------------------- player actions (what the client's input would do)
-
-    /** Right-click with the item in a hand: PlayerInteractEvent.RightClickItem, then Item.use; the result goes back into the hand. */
     public InteractionResult useItem(InteractionHand hand) {
         if (this.m_5833_()) return InteractionResult.PASS;
         ItemStack stack = this.m_21120_(hand);
@@ -151,7 +137,6 @@ public class ServerPlayer extends Player {
         return result.m_19089_();
     }
 
-    /** Right-click on a block with the item in a hand: Item.useOn (a spawn egg spawns its mob there), then, if that passed, Item.use. */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         if (this.m_5833_()) return InteractionResult.PASS;
         ItemStack stack = this.m_21120_(hand);
@@ -164,13 +149,11 @@ public class ServerPlayer extends Player {
         return this.useItem(hand);
     }
 
-    /** Left-click on an entity: Player.attack (Item.onLeftClickEntity first), then the arm swings. */
     public void attackEntity(Entity target) {
         this.m_5706_(target);
         this.m_6674_(InteractionHand.MAIN_HAND);
     }
 
-    /** Right-click on an entity with a hand. */
     public InteractionResult interactWithEntity(Entity target, InteractionHand hand) {
         PlayerInteractEvent.EntityInteract event = new PlayerInteractEvent.EntityInteract(this, hand, target);
         if (MinecraftForge.EVENT_BUS.post(event)) {
@@ -179,17 +162,14 @@ public class ServerPlayer extends Player {
         return this.m_36157_(target, hand);
     }
 
-    /** Letting go of the use button: Item.releaseUsing with the remaining ticks. */
     public void releaseUseItem() {
         this.m_21253_();
     }
 
-    /** Sneaking on or off. */
     public void setSneaking(boolean sneaking) {
         this.setShiftKeyDown(sneaking);
     }
 
-    /** Selects a hotbar slot (0-8). */
     public void selectSlot(int slot) {
         if (slot >= 0 && slot < 9) {
             this.m_150109_().selected = slot;

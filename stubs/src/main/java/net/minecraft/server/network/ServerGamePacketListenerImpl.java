@@ -20,27 +20,11 @@ public class ServerGamePacketListenerImpl {
         player.f_8906_ = this;
     }
 
-    /** send: the packet is delivered to this player's (recorded) connection. */
     public void m_9829_(Packet<?> packet) {
         this.sentPackets.add(packet);
     }
 
-    /** Every packet sent to this player so far, oldest first. */
-    public List<Packet<?>> getSentPackets() {
-        synchronized (this.sentPackets) {
-            return new ArrayList<>(this.sentPackets);
-        }
-    }
 
-    public void clearSentPackets() {
-        this.sentPackets.clear();
-    }
 
-    public ServerPlayer getPlayer() {
-        return this.player;
-    }
 
-    public MinecraftServer getServer() {
-        return this.server;
-    }
 }

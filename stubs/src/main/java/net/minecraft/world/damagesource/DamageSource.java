@@ -32,9 +32,6 @@ public class DamageSource {
         this(type, directEntity, causingEntity, null);
     }
 
-    public DamageSource(Holder<DamageType> type, Vec3 position) {
-        this(type, null, null, position);
-    }
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this(type, entity, entity);
@@ -44,30 +41,21 @@ public class DamageSource {
         this(type, null, null, null);
     }
 
-    public boolean isIndirect() {
-        return this.causingEntity != this.directEntity;
-    }
 
-    /** getDirectEntity: the entity that touched the victim (arrow, potion, the attacker itself). */
     @Nullable
     public Entity m_7640_() {
         return this.directEntity;
     }
 
-    /** getEntity: the entity responsible (the shooter of an arrow, the attacker). */
     @Nullable
     public Entity m_7639_() {
         return this.causingEntity;
     }
 
-    /** getMsgId. */
     public String m_19385_() {
         return this.type().msgId();
     }
 
-    public float getFoodExhaustion() {
-        return this.type().exhaustion();
-    }
 
     public boolean isCreativePlayer() {
         return this.causingEntity instanceof Player player && player.m_7500_();
@@ -81,26 +69,13 @@ public class DamageSource {
         };
     }
 
-    @Nullable
-    public Vec3 getSourcePosition() {
-        if (this.damageSourcePosition != null) {
-            return this.damageSourcePosition;
-        }
-        return this.directEntity != null ? this.directEntity.m_20182_() : null;
-    }
 
-    @Nullable
-    public Vec3 sourcePositionRaw() {
-        return this.damageSourcePosition;
-    }
 
-    /** is(TagKey): whether this source's damage type is a member of the tag. */
     public boolean m_269533_(TagKey<DamageType> tag) {
         ResourceKey<DamageType> key = this.typeHolder().unwrapKey().orElse(null);
         return key != null && DamageTypeTags.contains(tag, key);
     }
 
-    /** is(ResourceKey): whether this source's damage type is the given one. */
     public boolean m_276093_(ResourceKey<DamageType> key) {
         return this.typeHolder().unwrapKey().map(k -> k.equals(key)).orElse(false);
     }

@@ -21,7 +21,6 @@ public record DamageType(String msgId, DamageScaling scaling, float exhaustion, 
         this(msgId, DamageScaling.WHEN_CAUSED_BY_LIVING_NON_PLAYER, exhaustion);
     }
 
-    /** Reads a data/<ns>/damage_type/<name>.json object (message_id, scaling, exhaustion, effects, death_message_type). */
     public static DamageType fromJson(JsonObject json) {
         String msgId = json.get("message_id").getAsString();
         DamageScaling scaling = json.has("scaling")

@@ -11,16 +11,16 @@ import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
     ResourceKey<DamageType> IN_FIRE = BuiltIn.key("in_fire");
-    ResourceKey<DamageType> f_268450_ = BuiltIn.key("lightning_bolt");  // LIGHTNING_BOLT
+    ResourceKey<DamageType> f_268450_ = BuiltIn.key("lightning_bolt");
     ResourceKey<DamageType> ON_FIRE = BuiltIn.key("on_fire");
     ResourceKey<DamageType> LAVA = BuiltIn.key("lava");
     ResourceKey<DamageType> HOT_FLOOR = BuiltIn.key("hot_floor");
-    ResourceKey<DamageType> f_268612_ = BuiltIn.key("in_wall");  // IN_WALL
-    ResourceKey<DamageType> f_268613_ = BuiltIn.key("cramming");  // CRAMMING
+    ResourceKey<DamageType> f_268612_ = BuiltIn.key("in_wall");
+    ResourceKey<DamageType> f_268613_ = BuiltIn.key("cramming");
     ResourceKey<DamageType> DROWN = BuiltIn.key("drown");
     ResourceKey<DamageType> STARVE = BuiltIn.key("starve");
-    ResourceKey<DamageType> f_268585_ = BuiltIn.key("cactus");  // CACTUS
-    ResourceKey<DamageType> f_268671_ = BuiltIn.key("fall");  // FALL
+    ResourceKey<DamageType> f_268585_ = BuiltIn.key("cactus");
+    ResourceKey<DamageType> f_268671_ = BuiltIn.key("fall");
     ResourceKey<DamageType> FLY_INTO_WALL = BuiltIn.key("fly_into_wall");
     ResourceKey<DamageType> FELL_OUT_OF_WORLD = BuiltIn.key("fell_out_of_world");
     ResourceKey<DamageType> GENERIC = BuiltIn.key("generic");
@@ -39,8 +39,8 @@ public interface DamageTypes {
     ResourceKey<DamageType> MOB_ATTACK_NO_AGGRO = BuiltIn.key("mob_attack_no_aggro");
     ResourceKey<DamageType> PLAYER_ATTACK = BuiltIn.key("player_attack");
     ResourceKey<DamageType> ARROW = BuiltIn.key("arrow");
-    ResourceKey<DamageType> f_268714_ = BuiltIn.key("trident");  // TRIDENT
-    ResourceKey<DamageType> f_268534_ = BuiltIn.key("mob_projectile");  // MOB_PROJECTILE
+    ResourceKey<DamageType> f_268714_ = BuiltIn.key("trident");
+    ResourceKey<DamageType> f_268534_ = BuiltIn.key("mob_projectile");
     ResourceKey<DamageType> FIREWORKS = BuiltIn.key("fireworks");
     ResourceKey<DamageType> FIREBALL = BuiltIn.key("fireball");
     ResourceKey<DamageType> UNATTRIBUTED_FIREBALL = BuiltIn.key("unattributed_fireball");
@@ -48,19 +48,17 @@ public interface DamageTypes {
     ResourceKey<DamageType> THROWN = BuiltIn.key("thrown");
     ResourceKey<DamageType> INDIRECT_MAGIC = BuiltIn.key("indirect_magic");
     ResourceKey<DamageType> THORNS = BuiltIn.key("thorns");
-    ResourceKey<DamageType> f_268565_ = BuiltIn.key("explosion");  // EXPLOSION
-    ResourceKey<DamageType> f_268448_ = BuiltIn.key("player_explosion");  // PLAYER_EXPLOSION
+    ResourceKey<DamageType> f_268565_ = BuiltIn.key("explosion");
+    ResourceKey<DamageType> f_268448_ = BuiltIn.key("player_explosion");
     ResourceKey<DamageType> SONIC_BOOM = BuiltIn.key("sonic_boom");
     ResourceKey<DamageType> BAD_RESPAWN_POINT = BuiltIn.key("bad_respawn_point");
     ResourceKey<DamageType> OUTSIDE_BORDER = BuiltIn.key("outside_border");
     ResourceKey<DamageType> GENERIC_KILL = BuiltIn.key("generic_kill");
 
-    /** Every vanilla damage type with its definition, for the host to put into the damage_type registry. */
     static Map<ResourceKey<DamageType>, DamageType> builtIn() {
         return BuiltIn.table();
     }
 
-    /** Stand-in helper: key factory and the built-in definitions table. */
     final class BuiltIn {
         private BuiltIn() {}
 
@@ -70,7 +68,6 @@ public interface DamageTypes {
 
         private static Map<ResourceKey<DamageType>, DamageType> table;
 
-        /** Built on first use: DamageTypes' own fields must be initialised before they are read here. */
         static synchronized Map<ResourceKey<DamageType>, DamageType> table() {
             if (table != null) {
                 return table;

@@ -23,7 +23,6 @@ public class MobEffect {
         this.color = color;
     }
 
-    /** getCategory */
     public MobEffectCategory m_19483_() {
         return category;
     }
@@ -32,11 +31,7 @@ public class MobEffect {
         return color;
     }
 
-    public boolean isBeneficial() {
-        return category == MobEffectCategory.BENEFICIAL;
-    }
 
-    /** Per-tick action of the effect (regeneration heals, poison and wither hurt, ...). */
     public void applyEffectTick(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_) {
             if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
@@ -60,7 +55,6 @@ public class MobEffect {
         }
     }
 
-    /** Whether applyEffectTick runs this tick, given the remaining duration. */
     public boolean isDurationEffectTick(int duration, int amplifier) {
         int interval;
         if (this == MobEffects.f_19605_) interval = 50 >> amplifier;
@@ -87,11 +81,7 @@ public class MobEffect {
         return this;
     }
 
-    public Map<Attribute, AttributeModifier> getAttributeModifiers() {
-        return attributeModifiers;
-    }
 
-    /** removeAttributeModifiers (absorption gives its hearts back, health boost clamps health). */
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
         if (this == MobEffects.f_19617_) {
             entity.setAbsorptionAmount(entity.getAbsorptionAmount() - (float) (4 * (amplifier + 1)));

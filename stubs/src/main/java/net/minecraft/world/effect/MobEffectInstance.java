@@ -14,9 +14,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean showIcon;
     private MobEffectInstance hiddenEffect;
 
-    public MobEffectInstance(MobEffect effect) {
-        this(effect, 0, 0);
-    }
 
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
@@ -57,17 +54,14 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         this.showIcon = other.showIcon;
     }
 
-    /** getEffect */
     public MobEffect m_19544_() {
         return effect;
     }
 
-    /** getDuration */
     public int m_19557_() {
         return duration;
     }
 
-    /** getAmplifier */
     public int m_19564_() {
         return amplifier;
     }
@@ -88,11 +82,7 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return duration == INFINITE_DURATION;
     }
 
-    public boolean endsWithin(int ticks) {
-        return !isInfiniteDuration() && duration <= ticks;
-    }
 
-    /** Merges a newly added instance of the same effect into this one; true if anything changed. */
     public boolean update(MobEffectInstance other) {
         if (other.effect != effect) return false;
         boolean changed = false;
@@ -134,7 +124,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
         return !isInfiniteDuration() && (duration < other.duration || other.isInfiniteDuration());
     }
 
-    /** Ticks the effect on its entity; false once it has run out. */
     public boolean tick(LivingEntity entity, Runnable onHiddenEffectRestored) {
         if (hasRemainingDuration()) {
             int remaining = isInfiniteDuration() ? entity.f_19797_ : duration;

@@ -11,17 +11,8 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-    public int getAge() {
-        return this.age;
-    }
 
-    public void setAge(int age) {
-        this.age = age;
-    }
 
-    public boolean isBaby() {
-        return this.age < 0;
-    }
 
     @Override
     public void m_7380_(CompoundTag tag) {

@@ -26,16 +26,12 @@ import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
-import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.DamageTypeTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.damagesource.DamageSources;
-import net.minecraft.world.entity.item.ItemEntity;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.material.Fluid;
 import net.minecraft.world.level.material.FluidState;
@@ -53,8 +49,6 @@ public abstract class Entity {
 
     protected static final int FLAG_ONFIRE = 0;
     private static final int FLAG_SHIFT_KEY_DOWN = 1;
-    private static final int FLAG_SPRINTING = 3;
-    private static final int FLAG_SWIMMING = 4;
     private static final int FLAG_INVISIBLE = 5;
     protected static final int FLAG_GLOWING = 6;
     protected static final int FLAG_FALL_FLYING = 7;
@@ -70,31 +64,30 @@ public abstract class Entity {
 
     private final EntityType<?> type;
     private int id = ENTITY_COUNTER.incrementAndGet();
-    public boolean blocksBuilding;
     private List<Entity> passengers = List.of();
     private int boardingCooldown;
     @Nullable
     private Entity vehicle;
     private Level level;
-    /** xo, yo, zo: the position at the start of this tick. */
+
     public double f_19854_;
     public double f_19855_;
     public double f_19856_;
-    /** position */
+
     public Vec3 f_19825_;
-    /** blockPosition */
+
     public BlockPos f_19826_;
-    /** chunkPosition */
+
     public ChunkPos f_185933_;
-    /** deltaMovement */
+
     public Vec3 f_19827_ = Vec3.f_82478_;
-    /** yRot */
+
     public float f_19857_;
-    /** xRot */
+
     public float f_19858_;
-    /** yRotO */
+
     public float f_19859_;
-    /** xRotO */
+
     public float f_19860_;
     private AABB bb = INITIAL_AABB;
     private boolean onGround;
@@ -102,36 +95,33 @@ public abstract class Entity {
     public boolean verticalCollision;
     public boolean verticalCollisionBelow;
     public boolean minorHorizontalCollision;
-    /** hurtMarked */
+
     public boolean f_19812_;
-    /** stuckSpeedMultiplier */
+
     public Vec3 stuckSpeedMultiplier = Vec3.f_82478_;
     @Nullable
     private RemovalReason removalReason;
     public float walkDistO;
     public float walkDist;
-    public float moveDist;
-    public float flyDist;
     public float fallDistance;
     public double xOld;
     public double yOld;
     public double zOld;
     private float maxUpStep;
-    /** noPhysics */
+
     public boolean f_19794_;
-    /** random */
+
     public final RandomSource f_19796_ = RandomSource.create();
-    /** tickCount */
+
     public int f_19797_;
     private int remainingFireTicks = -this.getFireImmuneTicks();
     protected boolean wasTouchingWater;
-    protected boolean wasEyeInWater;
-    /** invulnerableTime */
+
     public int f_19802_;
     protected boolean firstTick = true;
-    /** entityData */
+
     public final SynchedEntityData f_19804_;
-    /** hasImpulse */
+
     public boolean f_19864_;
     public int portalCooldown;
     protected UUID uuid = new UUID(this.f_19796_.m_188505_() & -61441L | 16384L, this.f_19796_.m_188505_() & 4611686018427387903L | Long.MIN_VALUE);
@@ -140,17 +130,16 @@ public abstract class Entity {
     private final Set<String> tags = new HashSet<>();
     private EntityDimensions dimensions;
     private float eyeHeight;
-    /** isInPowderSnow */
+
     public boolean f_146808_;
-    public boolean wasInPowderSnow;
     public boolean wasOnFire;
-    /** levelCallback */
+
     public EntityInLevelCallback f_146801_ = EntityInLevelCallback.f_156799_;
-    /** feetBlockState */
+
     @Nullable
     public BlockState f_185934_;
     private boolean invulnerable;
-    // Forge
+
     private CompoundTag persistentData;
     private boolean isAddedToWorld;
 
@@ -175,14 +164,10 @@ public abstract class Entity {
         this.eyeHeight = this.getEyeHeight(Pose.STANDING, this.dimensions);
     }
 
-    // ------------------------------------------------------------------ identity
-
-    /** getType */
     public EntityType<?> m_6095_() {
         return this.type;
     }
 
-    /** getId */
     public int m_19879_() {
         return this.id;
     }
@@ -191,7 +176,6 @@ public abstract class Entity {
         this.id = id;
     }
 
-    /** getUUID */
     public UUID m_20148_() {
         return this.uuid;
     }
@@ -201,69 +185,46 @@ public abstract class Entity {
         this.stringUUID = uuid.toString();
     }
 
-    /** getStringUUID */
     public String m_20149_() {
         return this.stringUUID;
     }
 
-    /** getScoreboardName */
     public String m_6302_() {
         return this.stringUUID;
     }
 
-    /** level() */
     public Level m_9236_() {
         return this.level;
     }
 
-    protected void setLevel(Level level) {
-        this.level = level;
-    }
 
-    /** getServer */
     @Nullable
     public MinecraftServer m_20194_() {
         return this.level.m_7654_();
     }
 
-    /** getRandom */
     public RandomSource m_217043_() {
         return this.f_19796_;
     }
 
-    /** getEntityData */
     public SynchedEntityData m_20088_() {
         return this.f_19804_;
     }
 
-    /** damageSources */
     public DamageSources m_269291_() {
         return this.level.m_269111_();
     }
 
-    /** defineSynchedData: subclasses define their entries here. */
     protected abstract void m_8097_();
 
-    /** onSyncedDataUpdated: called by SynchedEntityData when a value changes. */
     public void m_7350_(EntityDataAccessor<?> accessor) {
         if (DATA_POSE.equals(accessor)) {
             this.m_6210_();
         }
     }
 
-    public Set<String> getTags() {
-        return this.tags;
-    }
 
-    public boolean addTag(String tag) {
-        return this.tags.size() < 1024 && this.tags.add(tag);
-    }
 
-    public boolean removeTag(String tag) {
-        return this.tags.remove(tag);
-    }
-
-    // ------------------------------------------------------------------ Forge
 
     public CompoundTag getPersistentData() {
         if (this.persistentData == null) {
@@ -276,12 +237,10 @@ public abstract class Entity {
         return this.isAddedToWorld;
     }
 
-    /** Called by the level when the entity joins it. */
     public void onAddedToWorld() {
         this.isAddedToWorld = true;
     }
 
-    /** Called by the level when the entity leaves it. */
     public void onRemovedFromWorld() {
         this.isAddedToWorld = false;
     }
@@ -290,12 +249,10 @@ public abstract class Entity {
         return true;
     }
 
-    /** Forge: the entity touches any fluid. */
     public boolean isInFluidType() {
         return this.touchesFluid(null);
     }
 
-    /** Whether the box touches the fluid (any fluid when null). */
     protected boolean touchesFluid(@Nullable Fluid fluid) {
         AABB box = this.m_20191_().m_82400_(-0.001);
         int x0 = Mth.m_14107_(box.f_82288_), x1 = Mth.ceil(box.f_82291_);
@@ -314,7 +271,6 @@ public abstract class Entity {
         return false;
     }
 
-    /** Forge: the entity's save data with its type id. */
     public CompoundTag serializeNBT() {
         CompoundTag tag = new CompoundTag();
         String id = this.getEncodeId();
@@ -324,24 +280,15 @@ public abstract class Entity {
         return this.saveWithoutId(tag);
     }
 
-    /** Forge: loads the entity's save data. */
-    public void deserializeNBT(CompoundTag tag) {
-        this.load(tag);
-    }
 
-    // ------------------------------------------------------------------ removal
-
-    /** kill */
     public void m_6074_() {
         this.m_142687_(RemovalReason.KILLED);
     }
 
-    /** remove(reason) */
     public void m_142687_(RemovalReason reason) {
         this.setRemoved(reason);
     }
 
-    /** discard */
     public void m_146870_() {
         this.m_142687_(RemovalReason.DISCARDED);
     }
@@ -357,22 +304,12 @@ public abstract class Entity {
         this.f_146801_.m_142472_(reason);
     }
 
-    /** isRemoved */
     public boolean m_213877_() {
         return this.removalReason != null;
     }
 
-    @Nullable
-    public RemovalReason getRemovalReason() {
-        return this.removalReason;
-    }
 
-    /** Clears the removal mark (Forge revive). */
-    public void revive() {
-        this.removalReason = null;
-    }
 
-    /** isAlive */
     public boolean m_6084_() {
         return !this.m_213877_();
     }
@@ -384,19 +321,14 @@ public abstract class Entity {
     public void onClientRemoval() {
     }
 
-    // ------------------------------------------------------------------ position / box
-
-    /** getX */
     public final double m_20185_() {
         return this.f_19825_.f_82479_;
     }
 
-    /** getY */
     public final double m_20186_() {
         return this.f_19825_.f_82480_;
     }
 
-    /** getZ */
     public final double m_20189_() {
         return this.f_19825_.f_82481_;
     }
@@ -405,7 +337,6 @@ public abstract class Entity {
         return this.f_19825_.f_82479_ + this.m_20205_() * scale;
     }
 
-    /** getY(scale): a point at scale of the box height. */
     public double m_20227_(double scale) {
         return this.f_19825_.f_82480_ + this.m_20206_() * scale;
     }
@@ -414,62 +345,42 @@ public abstract class Entity {
         return this.f_19825_.f_82481_ + this.m_20205_() * scale;
     }
 
-    /** getRandomX(scale) */
     public double m_20208_(double scale) {
         return this.getX((2.0 * this.f_19796_.m_188500_() - 1.0) * scale);
     }
 
-    /** getRandomY */
     public double m_20187_() {
         return this.m_20227_(this.f_19796_.m_188500_());
     }
 
-    /** getRandomZ(scale) */
     public double m_20262_(double scale) {
         return this.getZ((2.0 * this.f_19796_.m_188500_() - 1.0) * scale);
     }
 
-    /** getEyeY */
     public double m_20188_() {
         return this.f_19825_.f_82480_ + this.eyeHeight;
     }
 
-    /** position */
     public final Vec3 m_20182_() {
         return this.f_19825_;
     }
 
-    /** blockPosition */
     public BlockPos m_20183_() {
         return this.f_19826_;
     }
 
-    public ChunkPos chunkPosition() {
-        return this.f_185933_;
-    }
 
-    public BlockState getFeetBlockState() {
-        if (this.f_185934_ == null) {
-            this.f_185934_ = this.level.m_8055_(this.m_20183_());
-        }
-        return this.f_185934_;
-    }
 
     public BlockPos getOnPos() {
         return BlockPos.containing(this.f_19825_.f_82479_, this.f_19825_.f_82480_ - 0.2F, this.f_19825_.f_82481_);
     }
 
-    /** setPos(x, y, z): moves the entity and its box. */
     public void m_6034_(double x, double y, double z) {
         this.setPosRaw(x, y, z);
         this.m_20011_(this.m_142242_());
     }
 
-    public final void setPos(Vec3 pos) {
-        this.m_6034_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
 
-    /** setPosRaw: position, block position, chunk position and the level callback. */
     public final void setPosRaw(double x, double y, double z) {
         if (this.f_19825_.f_82479_ != x || this.f_19825_.f_82480_ != y || this.f_19825_.f_82481_ != z) {
             this.f_19825_ = new Vec3(x, y, z);
@@ -491,27 +402,22 @@ public abstract class Entity {
         this.m_6034_(this.f_19825_.f_82479_, this.f_19825_.f_82480_, this.f_19825_.f_82481_);
     }
 
-    /** getBoundingBox */
     public final AABB m_20191_() {
         return this.bb;
     }
 
-    /** setBoundingBox */
     public final void m_20011_(AABB box) {
         this.bb = box;
     }
 
-    /** makeBoundingBox */
     public AABB m_142242_() {
         return this.dimensions.makeBoundingBox(this.f_19825_);
     }
 
-    /** getDimensions(pose) */
     public EntityDimensions m_6972_(Pose pose) {
         return this.type.getDimensions();
     }
 
-    /** refreshDimensions: re-reads the dimensions for the current pose and rebuilds the box. */
     public void m_6210_() {
         Pose pose = this.m_20089_();
         EntityDimensions newDims = this.m_6972_(pose);
@@ -524,26 +430,19 @@ public abstract class Entity {
         return dims.height * 0.85F;
     }
 
-    public float getEyeHeight(Pose pose) {
-        return this.getEyeHeight(pose, this.m_6972_(pose));
-    }
 
-    /** getEyeHeight */
     public final float m_20192_() {
         return this.eyeHeight;
     }
 
-    /** getBbWidth */
     public float m_20205_() {
         return this.dimensions.width;
     }
 
-    /** getBbHeight */
     public float m_20206_() {
         return this.dimensions.height;
     }
 
-    /** getEyePosition */
     public final Vec3 m_146892_() {
         return new Vec3(this.m_20185_(), this.m_20188_(), this.m_20189_());
     }
@@ -555,27 +454,16 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
-    public final Vec3 getPosition(float partialTick) {
-        double x = Mth.m_14139_(partialTick, this.f_19854_, this.m_20185_());
-        double y = Mth.m_14139_(partialTick, this.f_19855_, this.m_20186_());
-        double z = Mth.m_14139_(partialTick, this.f_19856_, this.m_20189_());
-        return new Vec3(x, y, z);
-    }
 
     public Pose m_20089_() {
         return this.f_19804_.m_135370_(DATA_POSE);
     }
 
-    /** setPose */
     public void m_20124_(Pose pose) {
         this.f_19804_.m_135381_(DATA_POSE, pose);
     }
 
-    public boolean hasPose(Pose pose) {
-        return this.m_20089_() == pose;
-    }
 
-    /** moveTo(x, y, z, yRot, xRot) */
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.setPosRaw(x, y, z);
         this.m_146922_(yRot);
@@ -584,36 +472,11 @@ public abstract class Entity {
         this.reapplyPosition();
     }
 
-    public void moveTo(BlockPos pos, float yRot, float xRot) {
-        this.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_(), pos.m_123343_() + 0.5, yRot, xRot);
-    }
 
-    public void moveTo(double x, double y, double z) {
-        this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
-    }
 
-    public void moveTo(Vec3 pos) {
-        this.moveTo(pos.f_82479_, pos.f_82480_, pos.f_82481_);
-    }
 
-    public void absMoveTo(double x, double y, double z, float yRot, float xRot) {
-        this.absMoveTo(x, y, z);
-        this.m_146922_(yRot % 360.0F);
-        this.m_146926_(Mth.m_14036_(xRot, -90.0F, 90.0F) % 360.0F);
-        this.f_19859_ = this.m_146908_();
-        this.f_19860_ = this.m_146909_();
-    }
 
-    public void absMoveTo(double x, double y, double z) {
-        double cx = Mth.m_14008_(x, -3.0E7, 3.0E7);
-        double cz = Mth.m_14008_(z, -3.0E7, 3.0E7);
-        this.f_19854_ = cx;
-        this.f_19855_ = y;
-        this.f_19856_ = cz;
-        this.m_6034_(cx, y, cz);
-    }
 
-    /** teleportTo(x, y, z): moves there at once (passengers follow). */
     public void teleportTo(double x, double y, double z) {
         this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
         for (Entity passenger : this.m_20197_()) {
@@ -633,37 +496,29 @@ public abstract class Entity {
         this.f_19860_ = this.m_146909_();
     }
 
-    /** lerpTo: the client mirror moves straight to the new position. */
     public void m_6453_(double x, double y, double z, float yRot, float xRot, int steps, boolean teleport) {
         this.m_6034_(x, y, z);
         this.setRot(yRot, xRot);
     }
 
-    /** lerpMotion */
     public void m_6001_(double x, double y, double z) {
         this.m_20334_(x, y, z);
     }
 
-    // ------------------------------------------------------------------ rotation
-
-    /** getYRot */
     public float m_146908_() {
         return this.f_19857_;
     }
 
-    /** setYRot */
     public void m_146922_(float yRot) {
         if (Float.isFinite(yRot)) {
             this.f_19857_ = yRot;
         }
     }
 
-    /** getXRot */
     public float m_146909_() {
         return this.f_19858_;
     }
 
-    /** setXRot */
     public void m_146926_(float xRot) {
         if (Float.isFinite(xRot)) {
             this.f_19858_ = xRot;
@@ -675,43 +530,30 @@ public abstract class Entity {
         this.m_146926_(xRot % 360.0F);
     }
 
-    /** getYHeadRot */
     public float m_6080_() {
         return 0.0F;
     }
 
-    /** setYHeadRot */
     public void m_5616_(float yHeadRot) {
     }
 
-    /** setYBodyRot */
     public void m_5618_(float yBodyRot) {
     }
 
-    public float getVisualRotationYInDegrees() {
-        return this.m_146908_();
-    }
 
-    /** getViewYRot(partialTick) */
     public float m_5675_(float partialTick) {
         return partialTick == 1.0F ? this.m_146908_() : Mth.m_14179_(partialTick, this.f_19859_, this.m_146908_());
     }
 
-    /** getViewXRot(partialTick) */
     public float m_5686_(float partialTick) {
         return partialTick == 1.0F ? this.m_146909_() : Mth.m_14179_(partialTick, this.f_19860_, this.m_146909_());
     }
 
-    public float getViewXRot(float partialTick) {
-        return this.m_5686_(partialTick);
-    }
 
-    /** getLookAngle */
     public Vec3 m_20154_() {
         return this.calculateViewVector(this.m_146909_(), this.m_146908_());
     }
 
-    /** getViewVector(partialTick) */
     public Vec3 m_20252_(float partialTick) {
         return this.calculateViewVector(this.m_5686_(partialTick), this.m_5675_(partialTick));
     }
@@ -726,7 +568,6 @@ public abstract class Entity {
         return new Vec3(sy * cx, -sx, cy * cx);
     }
 
-    /** lookAt(anchor, target): turns so that the anchor point faces the target. */
     public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
         Vec3 from = anchor.apply(this);
         double dx = target.f_82479_ - from.f_82479_;
@@ -740,34 +581,24 @@ public abstract class Entity {
         this.f_19859_ = this.m_146908_();
     }
 
-    // ------------------------------------------------------------------ motion
-
-    /** getDeltaMovement */
     public Vec3 m_20184_() {
         return this.f_19827_;
     }
 
-    /** setDeltaMovement(Vec3) */
     public void m_20256_(Vec3 motion) {
         this.f_19827_ = motion;
     }
 
-    /** setDeltaMovement(x, y, z) */
     public void m_20334_(double x, double y, double z) {
         this.m_20256_(new Vec3(x, y, z));
     }
 
-    public void addDeltaMovement(Vec3 add) {
-        this.m_20256_(this.m_20184_().m_82549_(add));
-    }
 
-    /** push(x, y, z): adds to the motion. */
     public void m_5997_(double x, double y, double z) {
         this.m_20256_(this.m_20184_().m_82520_(x, y, z));
         this.f_19864_ = true;
     }
 
-    /** push(entity): two overlapping entities push each other apart. */
     public void m_7334_(Entity other) {
         if (this.isPassengerOfSameVehicle(other)) return;
         if (other.f_19794_ || this.f_19794_) return;
@@ -791,30 +622,22 @@ public abstract class Entity {
         }
     }
 
-    /** Called when a player's box touches this entity (items and orbs are picked up). */
     public void playerTouch(net.minecraft.world.entity.player.Player player) {
     }
 
-    /** isPushable */
     public boolean m_6094_() {
         return false;
     }
 
-    /** markHurt */
     protected void markHurt() {
         this.f_19812_ = true;
     }
 
-    /**
-     * makeStuckInBlock: a cobweb (or berry bush, powder snow) slows the entity; the next move
-     * multiplies its movement by the factor and stops its motion.
-     */
     public void m_7601_(BlockState state, Vec3 motionMultiplier) {
         this.m_183634_();
         this.stuckSpeedMultiplier = motionMultiplier;
     }
 
-    /** move(type, movement): moves with box collision against the level's blocks. */
     public void m_6478_(MoverType type, Vec3 movement) {
         if (this.f_19794_) {
             this.m_6034_(this.m_20185_() + movement.f_82479_, this.m_20186_() + movement.f_82480_, this.m_20189_() + movement.f_82481_);
@@ -857,7 +680,6 @@ public abstract class Entity {
         }
     }
 
-    /** The movement left after clipping the entity's box against solid blocks (Y, then X, then Z). */
     protected Vec3 collide(Vec3 movement) {
         AABB box = this.m_20191_();
         if (movement.m_82556_() == 0.0) return movement;
@@ -882,7 +704,6 @@ public abstract class Entity {
         return new Vec3(dx, dy, dz);
     }
 
-    /** The boxes of the solid blocks (full cubes) that touch the given box. */
     public List<AABB> blockCollisions(AABB area) {
         List<AABB> out = new ArrayList<>();
         int x0 = Mth.m_14107_(area.f_82288_ - 1.0E-7), x1 = Mth.m_14107_(area.f_82291_ + 1.0E-7);
@@ -938,7 +759,6 @@ public abstract class Entity {
         return dz;
     }
 
-    /** checkInsideBlocks: each block the box overlaps acts on the entity (a cobweb makes it stuck). */
     protected void m_20101_() {
         AABB box = this.m_20191_();
         int x0 = Mth.m_14107_(box.f_82288_ + 0.001), x1 = Mth.m_14107_(box.f_82291_ - 0.001);
@@ -949,7 +769,7 @@ public abstract class Entity {
                 for (int z = z0; z <= z1; z++) {
                     BlockPos pos = new BlockPos(x, y, z);
                     BlockState state = this.level.m_8055_(pos);
-                    // Block.entityInside: a cobweb calls makeStuckInBlock, fire sets the entity alight, ...
+
                     state.entityInside(this.level, pos, this);
                     if (this.m_213877_()) return;
                 }
@@ -968,7 +788,6 @@ public abstract class Entity {
         }
     }
 
-    /** causeFallDamage: entities take no fall damage unless they override it. */
     public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
         if (this.m_20160_()) {
             for (Entity passenger : this.m_20197_()) {
@@ -978,12 +797,10 @@ public abstract class Entity {
         return false;
     }
 
-    /** resetFallDistance */
     public void m_183634_() {
         this.fallDistance = 0.0F;
     }
 
-    /** onGround */
     public boolean m_20096_() {
         return this.onGround;
     }
@@ -992,32 +809,23 @@ public abstract class Entity {
         this.onGround = onGround;
     }
 
-    public float maxUpStep() {
-        return this.maxUpStep;
-    }
 
     public void setMaxUpStep(float step) {
         this.maxUpStep = step;
     }
 
-    /** isNoGravity */
     public boolean m_20068_() {
         return this.f_19804_.m_135370_(DATA_NO_GRAVITY);
     }
 
-    /** setNoGravity */
     public void m_20242_(boolean noGravity) {
         this.f_19804_.m_135381_(DATA_NO_GRAVITY, noGravity);
     }
 
-    /** isInWater: the box touched water at the last check (each tick and after moving). */
     public boolean m_20069_() {
         return this.wasTouchingWater;
     }
 
-    public boolean isInWaterOrRain() {
-        return this.m_20069_();
-    }
 
     public boolean isInLava() {
         return !this.firstTick && this.touchesFluid(Fluids.LAVA);
@@ -1028,7 +836,6 @@ public abstract class Entity {
         return this.wasTouchingWater;
     }
 
-    /** lavaHurt: lava sets the entity on fire for 15 seconds and hurts it by 4. */
     public void lavaHurt() {
         if (!this.m_5825_()) {
             this.m_20254_(15);
@@ -1036,14 +843,10 @@ public abstract class Entity {
         }
     }
 
-    // ------------------------------------------------------------------ tick
-
-    /** tick */
     public void m_8119_() {
         this.m_6075_();
     }
 
-    /** baseTick */
     public void m_6075_() {
         if (this.vehicle != null && this.vehicle.m_213877_()) {
             this.m_8127_();
@@ -1090,7 +893,6 @@ public abstract class Entity {
         this.m_146870_();
     }
 
-    /** A passenger's tick: the vehicle carries it. */
     public void rideTick() {
         this.m_20256_(Vec3.f_82478_);
         this.m_8119_();
@@ -1099,9 +901,6 @@ public abstract class Entity {
         }
     }
 
-    // ------------------------------------------------------------------ damage and fire
-
-    /** hurt: the base entity only marks itself hurt; living entities override it. */
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_6673_(source)) {
             return false;
@@ -1110,7 +909,6 @@ public abstract class Entity {
         return false;
     }
 
-    /** isInvulnerableTo */
     public boolean m_6673_(DamageSource source) {
         return this.m_213877_() || this.invulnerable && !source.m_269533_(DamageTypeTags.BYPASSES_INVULNERABILITY) && !source.isCreativePlayer();
     }
@@ -1119,27 +917,19 @@ public abstract class Entity {
         return this.invulnerable;
     }
 
-    /** setInvulnerable */
     public void m_20331_(boolean invulnerable) {
         this.invulnerable = invulnerable;
     }
 
-    /** isAttackable */
     public boolean isAttackable() {
         return true;
     }
 
-    /** isPickable */
     public boolean m_6087_() {
         return false;
     }
 
-    /** getPickRadius */
-    public float m_6143_() {
-        return 0.0F;
-    }
 
-    /** fireImmune */
     public boolean m_5825_() {
         return this.m_6095_().fireImmune();
     }
@@ -1148,7 +938,6 @@ public abstract class Entity {
         return 1;
     }
 
-    /** setSecondsOnFire */
     public void m_20254_(int seconds) {
         int ticks = seconds * 20;
         if (this.remainingFireTicks < ticks) {
@@ -1156,7 +945,6 @@ public abstract class Entity {
         }
     }
 
-    /** setRemainingFireTicks */
     public void m_7311_(int ticks) {
         this.remainingFireTicks = ticks;
         if (this.level != null && !this.level.f_46443_) {
@@ -1164,21 +952,15 @@ public abstract class Entity {
         }
     }
 
-    public int getRemainingFireTicks() {
-        return this.remainingFireTicks;
-    }
 
-    /** clearFire */
     public void m_20095_() {
         this.m_7311_(0);
     }
 
-    /** extinguishFire */
     public void m_252836_() {
         this.m_20095_();
     }
 
-    /** isOnFire */
     public boolean m_6060_() {
         boolean client = this.level != null && this.level.f_46443_;
         return !this.m_5825_() && (this.remainingFireTicks > 0 || client && this.getSharedFlag(FLAG_ONFIRE));
@@ -1188,7 +970,6 @@ public abstract class Entity {
         return this.f_19804_.m_135370_(DATA_TICKS_FROZEN);
     }
 
-    /** setTicksFrozen */
     public void m_146917_(int ticks) {
         this.f_19804_.m_135381_(DATA_TICKS_FROZEN, ticks);
     }
@@ -1201,11 +982,6 @@ public abstract class Entity {
         return this.f_19804_.m_135370_(DATA_AIR_SUPPLY_ID);
     }
 
-    public void setAirSupply(int air) {
-        this.f_19804_.m_135381_(DATA_AIR_SUPPLY_ID, air);
-    }
-
-    // ------------------------------------------------------------------ flags
 
     protected boolean getSharedFlag(int flag) {
         return (this.f_19804_.m_135370_(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0;
@@ -1220,7 +996,6 @@ public abstract class Entity {
         }
     }
 
-    /** isShiftKeyDown */
     public boolean m_6144_() {
         return this.getSharedFlag(FLAG_SHIFT_KEY_DOWN);
     }
@@ -1229,25 +1004,10 @@ public abstract class Entity {
         this.setSharedFlag(FLAG_SHIFT_KEY_DOWN, down);
     }
 
-    public boolean isCrouching() {
-        return this.hasPose(Pose.CROUCHING);
-    }
 
-    public boolean isSprinting() {
-        return this.getSharedFlag(FLAG_SPRINTING);
-    }
 
-    public void setSprinting(boolean sprinting) {
-        this.setSharedFlag(FLAG_SPRINTING, sprinting);
-    }
 
-    public boolean isSwimming() {
-        return this.getSharedFlag(FLAG_SWIMMING);
-    }
 
-    public void setSwimming(boolean swimming) {
-        this.setSharedFlag(FLAG_SWIMMING, swimming);
-    }
 
     public boolean isInvisible() {
         return this.getSharedFlag(FLAG_INVISIBLE);
@@ -1257,17 +1017,12 @@ public abstract class Entity {
         this.setSharedFlag(FLAG_INVISIBLE, invisible);
     }
 
-    /** setGlowingTag */
     public void m_146915_(boolean glowing) {
         this.hasGlowingTag = glowing;
         this.setSharedFlag(FLAG_GLOWING, this.hasGlowingTag);
     }
 
-    public boolean hasGlowingTag() {
-        return this.hasGlowingTag;
-    }
 
-    /** isCurrentlyGlowing */
     public boolean m_142038_() {
         return this.level.f_46443_ ? this.getSharedFlag(FLAG_GLOWING) : this.hasGlowingTag;
     }
@@ -1276,19 +1031,14 @@ public abstract class Entity {
         return this.f_19804_.m_135370_(DATA_SILENT);
     }
 
-    /** setSilent */
     public void m_20225_(boolean silent) {
         this.f_19804_.m_135381_(DATA_SILENT, silent);
     }
 
-    /** isSpectator */
     public boolean m_5833_() {
         return false;
     }
 
-    // ------------------------------------------------------------------ names
-
-    /** getName: the custom name, else the type's name. */
     public Component m_7755_() {
         Component custom = this.m_7770_();
         return custom != null ? custom : this.getTypeName();
@@ -1298,30 +1048,23 @@ public abstract class Entity {
         return this.type.getDescription();
     }
 
-    /** getDisplayName (the team's formatting is not applied in the stand-in). */
     public Component m_5446_() {
         return this.m_7755_();
     }
 
-    /** getCustomName */
     @Nullable
     public Component m_7770_() {
         return this.f_19804_.m_135370_(DATA_CUSTOM_NAME).orElse(null);
     }
 
-    /** hasCustomName */
     public boolean m_8077_() {
         return this.f_19804_.m_135370_(DATA_CUSTOM_NAME).isPresent();
     }
 
-    /** setCustomName */
     public void setCustomName(@Nullable Component name) {
         this.f_19804_.m_135381_(DATA_CUSTOM_NAME, Optional.ofNullable(name));
     }
 
-    public void setCustomNameVisible(boolean visible) {
-        this.f_19804_.m_135381_(DATA_CUSTOM_NAME_VISIBLE, visible);
-    }
 
     public boolean isCustomNameVisible() {
         return this.f_19804_.m_135370_(DATA_CUSTOM_NAME_VISIBLE);
@@ -1334,16 +1077,12 @@ public abstract class Entity {
                 this.getClass().getSimpleName(), this.m_7755_().getString(), this.id, lvl, this.m_20185_(), this.m_20186_(), this.m_20189_());
     }
 
-    // ------------------------------------------------------------------ teams
-
-    /** getTeam: the team of the level's scoreboard this entity's scoreboard name is in. */
     @Nullable
     public PlayerTeam getTeam() {
         Scoreboard scoreboard = this.level.m_6188_();
         return scoreboard == null ? null : scoreboard.m_83500_(this.m_6302_());
     }
 
-    /** isAlliedTo(entity) */
     public boolean m_7307_(Entity other) {
         return this.isAlliedTo(other.getTeam());
     }
@@ -1353,9 +1092,6 @@ public abstract class Entity {
         return mine != null && mine == team;
     }
 
-    // ------------------------------------------------------------------ distances
-
-    /** distanceTo(entity) */
     public float m_20270_(Entity other) {
         float dx = (float) (this.m_20185_() - other.m_20185_());
         float dy = (float) (this.m_20186_() - other.m_20186_());
@@ -1363,7 +1099,6 @@ public abstract class Entity {
         return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }
 
-    /** distanceToSqr(x, y, z) */
     public double m_20275_(double x, double y, double z) {
         double dx = this.m_20185_() - x;
         double dy = this.m_20186_() - y;
@@ -1371,7 +1106,6 @@ public abstract class Entity {
         return dx * dx + dy * dy + dz * dz;
     }
 
-    /** distanceToSqr(entity) */
     public double m_20280_(Entity other) {
         return this.distanceToSqr(other.m_20182_());
     }
@@ -1380,33 +1114,20 @@ public abstract class Entity {
         return this.m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    public boolean closerThan(Entity other, double distance) {
-        return this.m_20280_(other) < distance * distance;
-    }
 
-    // ------------------------------------------------------------------ riding
-
-    /** getPassengers */
     public List<Entity> m_20197_() {
         return this.passengers;
     }
 
-    @Nullable
-    public Entity getFirstPassenger() {
-        return this.passengers.isEmpty() ? null : this.passengers.get(0);
-    }
 
-    /** isVehicle */
     public boolean m_20160_() {
         return !this.passengers.isEmpty();
     }
 
-    /** isPassenger */
     public boolean m_20159_() {
         return this.vehicle != null;
     }
 
-    /** getVehicle */
     @Nullable
     public Entity m_20202_() {
         return this.vehicle;
@@ -1431,12 +1152,7 @@ public abstract class Entity {
         return false;
     }
 
-    /** startRiding(vehicle) */
-    public boolean m_20329_(Entity vehicle) {
-        return this.m_7998_(vehicle, false);
-    }
 
-    /** startRiding(vehicle, force) */
     public boolean m_7998_(Entity vehicle, boolean force) {
         if (vehicle == this.vehicle) return false;
         if (vehicle == this) return false;
@@ -1481,7 +1197,6 @@ public abstract class Entity {
         passenger.boardingCooldown = 60;
     }
 
-    /** removeVehicle */
     public void removeVehicle() {
         if (this.vehicle != null) {
             Entity old = this.vehicle;
@@ -1490,18 +1205,11 @@ public abstract class Entity {
         }
     }
 
-    /** stopRiding */
     public void m_8127_() {
         this.removeVehicle();
     }
 
-    public void ejectPassengers() {
-        for (Entity p : new ArrayList<>(this.passengers)) {
-            p.m_8127_();
-        }
-    }
 
-    /** Puts a passenger on this vehicle. */
     public void positionRider(Entity passenger) {
         if (this.hasPassenger(passenger)) {
             double y = this.m_20186_() + this.getPassengersRidingOffset() + passenger.getMyRidingOffset();
@@ -1517,43 +1225,13 @@ public abstract class Entity {
         return 0.0;
     }
 
-    /** dismountTo: leaves the vehicle at a position. */
-    public void dismountTo(double x, double y, double z) {
-        this.teleportTo(x, y, z);
-    }
 
-    // ------------------------------------------------------------------ sound and drops
-
-    /** playSound: sound is not rebuilt, the call is accepted. */
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
     }
 
-    public SoundSource getSoundSource() {
-        return SoundSource.NEUTRAL;
-    }
 
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemLike item) {
-        return this.spawnAtLocation(new ItemStack(item), 0.0F);
-    }
 
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemStack stack) {
-        return this.spawnAtLocation(stack, 0.0F);
-    }
 
-    /** Drops a stack as an item entity at this entity, yOffset above its feet. */
-    @Nullable
-    public ItemEntity spawnAtLocation(ItemStack stack, float yOffset) {
-        if (stack.m_41619_()) return null;
-        if (this.level.f_46443_) return null;
-        ItemEntity item = new ItemEntity(this.level, this.m_20185_(), this.m_20186_() + yOffset, this.m_20189_(), stack);
-        item.setDefaultPickUpDelay();
-        this.level.m_7967_(item);
-        return item;
-    }
-
-    // ------------------------------------------------------------------ save / load
 
     @Nullable
     protected final String getEncodeId() {
@@ -1561,7 +1239,6 @@ public abstract class Entity {
         return this.type.canSerialize() && key != null ? key.toString() : null;
     }
 
-    /** save: writes the id and data unless the entity is removed or a passenger. */
     public boolean save(CompoundTag tag) {
         if (this.removalReason != null && !this.removalReason.shouldSave()) return false;
         String id = this.getEncodeId();
@@ -1571,7 +1248,6 @@ public abstract class Entity {
         return true;
     }
 
-    /** saveWithoutId: position, motion, rotation, flags, persistent data, passengers, then the subclass's data. */
     public CompoundTag saveWithoutId(CompoundTag tag) {
         tag.m_128365_("Pos", newDoubleList(this.m_20185_(), this.m_20186_(), this.m_20189_()));
         Vec3 m = this.m_20184_();
@@ -1614,52 +1290,9 @@ public abstract class Entity {
         return tag;
     }
 
-    /** load: the reverse of saveWithoutId. */
-    public void load(CompoundTag tag) {
-        ListTag pos = tag.m_128437_("Pos", 6);
-        ListTag motion = tag.m_128437_("Motion", 6);
-        ListTag rot = tag.m_128437_("Rotation", 5);
-        if (motion.size() == 3) {
-            double mx = motion.m_128772_(0), my = motion.m_128772_(1), mz = motion.m_128772_(2);
-            this.m_20334_(Math.abs(mx) > 10.0 ? 0.0 : mx, Math.abs(my) > 10.0 ? 0.0 : my, Math.abs(mz) > 10.0 ? 0.0 : mz);
-        }
-        if (pos.size() == 3) {
-            this.setPosRaw(pos.m_128772_(0), Mth.m_14008_(pos.m_128772_(1), -2.0E7, 2.0E7), pos.m_128772_(2));
-        }
-        if (rot.size() == 2) {
-            this.m_146922_(rot.m_128775_(0));
-            this.m_146926_(rot.m_128775_(1));
-        }
-        this.setOldPosAndRot();
-        this.m_5616_(this.m_146908_());
-        this.m_5618_(this.m_146908_());
-        this.fallDistance = tag.m_128457_("FallDistance");
-        this.remainingFireTicks = tag.m_128448_("Fire");
-        if (tag.m_128441_("Air")) this.setAirSupply(tag.m_128448_("Air"));
-        this.onGround = tag.m_128471_("OnGround");
-        this.invulnerable = tag.m_128471_("Invulnerable");
-        this.portalCooldown = tag.m_128451_("PortalCooldown");
-        if (tag.m_128403_("UUID")) this.setUUID(tag.m_128342_("UUID"));
-        if (tag.m_128441_("CustomName")) this.setCustomName(Component.m_237113_(tag.m_128461_("CustomName")));
-        this.setCustomNameVisible(tag.m_128471_("CustomNameVisible"));
-        this.m_20225_(tag.m_128471_("Silent"));
-        this.m_20242_(tag.m_128471_("NoGravity"));
-        this.m_146915_(tag.m_128471_("Glowing"));
-        this.m_146917_(tag.m_128451_("TicksFrozen"));
-        if (tag.m_128441_("ForgeData")) this.persistentData = tag.m_128469_("ForgeData").m_6426_();
-        if (tag.m_128441_("Tags")) {
-            this.tags.clear();
-            ListTag list = tag.m_128437_("Tags", 8);
-            for (int i = 0; i < Math.min(1024, list.size()); i++) this.tags.add(list.m_128778_(i));
-        }
-        this.reapplyPosition();
-        this.m_7378_(tag);
-    }
 
-    /** readAdditionalSaveData */
     protected abstract void m_7378_(CompoundTag tag);
 
-    /** addAdditionalSaveData */
     protected abstract void m_7380_(CompoundTag tag);
 
     protected static ListTag newDoubleList(double... values) {
@@ -1673,8 +1306,6 @@ public abstract class Entity {
         for (float v : values) list.add(FloatTag.m_128566_(v));
         return list;
     }
-
-    // ------------------------------------------------------------------ equality
 
     @Override
     public boolean equals(Object o) {

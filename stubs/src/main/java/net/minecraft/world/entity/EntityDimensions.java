@@ -15,36 +15,27 @@ public class EntityDimensions {
         this.fixed = fixed;
     }
 
-    /** makeBoundingBox(Vec3) */
     public AABB makeBoundingBox(Vec3 pos) {
         return makeBoundingBox(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-    /** makeBoundingBox(x, y, z): centred on x/z, standing on y. */
     public AABB makeBoundingBox(double x, double y, double z) {
         float hw = width / 2.0F;
         return new AABB(x - hw, y, z - hw, x + hw, y + height, z + hw);
     }
 
-    /** scale(factor) */
     public EntityDimensions m_20388_(float factor) {
         return scale(factor, factor);
     }
 
-    /** scale(width factor, height factor); fixed dimensions do not scale. */
     public EntityDimensions scale(float w, float h) {
         return !fixed && (w != 1.0F || h != 1.0F) ? scalable(width * w, height * h) : this;
     }
 
-    /** scalable */
     public static EntityDimensions scalable(float width, float height) {
         return new EntityDimensions(width, height, false);
     }
 
-    /** fixed */
-    public static EntityDimensions fixed(float width, float height) {
-        return new EntityDimensions(width, height, true);
-    }
 
     @Override
     public String toString() {

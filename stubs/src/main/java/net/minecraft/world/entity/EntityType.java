@@ -4,16 +4,12 @@ package net.minecraft.world.entity;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.tags.EntityTypeTags;
-import net.minecraft.util.Mth;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.animal.Cow;
@@ -58,7 +54,7 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = register("player", Builder.<Player>createNothing(MobCategory.MISC).noSave().noSummon().m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2));
 
     static {
-        // The vanilla default attributes of the living types above.
+
         DefaultAttributes.put(f_20554_, Spider.createAttributes().add(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 12.0).build());
         DefaultAttributes.put(COW, Cow.createAttributes().build());
         DefaultAttributes.put(f_20567_, Endermite.createAttributes().build());
@@ -109,12 +105,10 @@ public class EntityType<T extends Entity> {
         return type;
     }
 
-    /** The vanilla types by id, for the registries to hold. */
     public static Map<ResourceLocation, EntityType<?>> vanillaTypes() {
         return Collections.unmodifiableMap(VANILLA);
     }
 
-    /** getKey: the registry id of a type (vanilla ids are built in). */
     @Nullable
     public static ResourceLocation getKey(EntityType<?> type) {
         for (Map.Entry<ResourceLocation, EntityType<?>> e : VANILLA.entrySet()) {
@@ -123,46 +117,13 @@ public class EntityType<T extends Entity> {
         return ForgeRegistries.ENTITY_TYPES.getKey(type);
     }
 
-    /** create(level): a new entity of this type from its factory (null for types without one). */
     @Nullable
     public T m_20615_(Level level) {
         return this.factory.m_20721_(this, level);
     }
 
-    /**
-     * create(level, consumer, pos, spawnType, alignPosition, invertY): a new entity placed at the
-     * block (centred), facing a random way. Mobs get their head and body turned the same way and
-     * Forge's MobSpawnEvent.FinalizeSpawn is posted (a cancelled spawn gives null); the consumer
-     * runs before it is returned.
-     */
-    @Nullable
-    public T create(ServerLevel level, @Nullable Consumer<T> consumer, BlockPos pos, MobSpawnType spawnType, boolean alignPosition, boolean invertY) {
-        T entity = this.m_20615_(level);
-        if (entity == null) return null;
-        double yOffset = alignPosition ? 1.0 : 0.0;
-        float yRot = level.f_46441_.m_188501_() * 360.0F - 180.0F;
-        entity.m_7678_(pos.m_123341_() + 0.5, pos.m_123342_() + yOffset, pos.m_123343_() + 0.5, Mth.wrapDegrees(yRot), 0.0F);
-        if (entity instanceof Mob mob) {
-            mob.m_5616_(mob.m_146908_());
-            mob.m_5618_(mob.m_146908_());
-            if (!net.minecraftforge.event.ForgeEventFactory.onFinalizeSpawn(mob, level, spawnType, null)) return null;
-        }
-        if (consumer != null) consumer.accept(entity);
-        return entity;
-    }
 
-    /**
-     * spawn(level, pos, spawnType): creates the entity at the block (FinalizeSpawn for mobs), then
-     * adds it to the level (EntityJoinLevelEvent may refuse it); null when nothing spawned.
-     */
-    @Nullable
-    public T spawn(ServerLevel level, BlockPos pos, MobSpawnType spawnType) {
-        T entity = this.create(level, null, pos, spawnType, false, false);
-        if (entity == null) return null;
-        return level.m_7967_(entity) ? entity : null;
-    }
 
-    /** is(tag): whether this type's id is in the tag. */
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
         return EntityTypeTags.contains(tag, getKey(this));
     }
@@ -171,21 +132,12 @@ public class EntityType<T extends Entity> {
         return this.serialize;
     }
 
-    public boolean canSummon() {
-        return this.summon;
-    }
 
     public boolean fireImmune() {
         return this.fireImmune;
     }
 
-    public boolean canSpawnFarFromPlayer() {
-        return this.canSpawnFarFromPlayer;
-    }
 
-    public MobCategory getCategory() {
-        return this.category;
-    }
 
     public String getDescriptionId() {
         if (this.descriptionId == null) {
@@ -206,25 +158,10 @@ public class EntityType<T extends Entity> {
         return this.dimensions;
     }
 
-    public float getWidth() {
-        return this.dimensions.width;
-    }
 
-    public float getHeight() {
-        return this.dimensions.height;
-    }
 
-    public int clientTrackingRange() {
-        return this.clientTrackingRange;
-    }
 
-    public int updateInterval() {
-        return this.updateInterval;
-    }
 
-    public boolean trackDeltas() {
-        return this.shouldReceiveVelocityUpdates;
-    }
 
     @Override
     public String toString() {
@@ -232,7 +169,7 @@ public class EntityType<T extends Entity> {
     }
 
     public interface EntityFactory<T extends Entity> {
-        /** create(type, level) */
+
         T m_20721_(EntityType<T> type, Level level);
     }
 
@@ -254,17 +191,14 @@ public class EntityType<T extends Entity> {
             this.canSpawnFarFromPlayer = category == MobCategory.CREATURE || category == MobCategory.MISC;
         }
 
-        /** of(factory, category) */
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) {
             return new Builder<>(factory, category);
         }
 
-        /** createNothing(category): a type whose create returns null. */
         public static <T extends Entity> Builder<T> createNothing(MobCategory category) {
             return new Builder<>((type, level) -> null, category);
         }
 
-        /** sized(width, height) */
         public Builder<T> m_20699_(float width, float height) {
             this.dimensions = EntityDimensions.scalable(width, height);
             return this;
@@ -280,48 +214,37 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        /** fireImmune */
         public Builder<T> m_20719_() {
             this.fireImmune = true;
             return this;
         }
 
-        public Builder<T> canSpawnFarFromPlayer() {
-            this.canSpawnFarFromPlayer = true;
-            return this;
-        }
 
-        /** clientTrackingRange */
         public Builder<T> m_20702_(int range) {
             this.clientTrackingRange = range;
             return this;
         }
 
-        /** updateInterval */
         public Builder<T> m_20717_(int interval) {
             this.updateInterval = interval;
             return this;
         }
 
-        /** Forge: setUpdateInterval */
         public Builder<T> setUpdateInterval(int interval) {
             this.updateInterval = interval;
             return this;
         }
 
-        /** Forge: setTrackingRange */
         public Builder<T> setTrackingRange(int range) {
             this.clientTrackingRange = range;
             return this;
         }
 
-        /** Forge: setShouldReceiveVelocityUpdates */
         public Builder<T> setShouldReceiveVelocityUpdates(boolean value) {
             this.shouldReceiveVelocityUpdates = value;
             return this;
         }
 
-        /** build(id) */
         public EntityType<T> m_20712_(String id) {
             return new EntityType<>(this.factory, this.category, this.serialize, this.summon, this.fireImmune,
                     this.canSpawnFarFromPlayer, this.dimensions, this.clientTrackingRange, this.updateInterval,

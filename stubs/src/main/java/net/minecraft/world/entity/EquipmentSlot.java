@@ -23,8 +23,6 @@ public enum EquipmentSlot {
 
     public Type getType() { return type; }
     public int getIndex() { return index; }
-    public int getFilterFlag() { return filterFlag; }
-    public String getName() { return name; }
 
     public enum Type { HAND, ARMOR }
 }

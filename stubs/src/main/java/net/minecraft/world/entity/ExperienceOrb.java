@@ -4,7 +4,6 @@ package net.minecraft.world.entity;
 import javax.annotation.Nullable;
 
 import net.minecraft.nbt.CompoundTag;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
@@ -19,32 +18,16 @@ public class ExperienceOrb extends Entity {
     @Nullable
     private Player followingPlayer;
 
-    public ExperienceOrb(Level level, double x, double y, double z, int value) {
-        this(EntityType.EXPERIENCE_ORB, level);
-        this.m_6034_(x, y, z);
-        this.m_146922_((float) (this.f_19796_.m_188500_() * 360.0));
-        this.m_20334_((this.f_19796_.m_188500_() * 0.2 - 0.1) * 2.0, this.f_19796_.m_188500_() * 0.2 * 2.0, (this.f_19796_.m_188500_() * 0.2 - 0.1) * 2.0);
-        this.value = value;
-    }
 
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
         super(type, level);
     }
 
-    /** award: drops orbs worth the amount at the position. */
-    public static void award(ServerLevel level, Vec3 pos, int amount) {
-        while (amount > 0) {
-            int value = Math.min(amount, 10);
-            amount -= value;
-            level.m_7967_(new ExperienceOrb(level, pos.f_82479_, pos.f_82480_, pos.f_82481_, value));
-        }
-    }
 
     @Override
     protected void m_8097_() {
     }
 
-    /** tick: gravity, drift toward the nearest player within 8 blocks, movement and age. */
     @Override
     public void m_8119_() {
         super.m_8119_();
@@ -100,7 +83,6 @@ public class ExperienceOrb extends Entity {
         return true;
     }
 
-    /** A touching player takes the orb's experience. */
     @Override
     public void playerTouch(Player player) {
         if (this.m_9236_().f_46443_) return;
@@ -111,9 +93,6 @@ public class ExperienceOrb extends Entity {
         }
     }
 
-    public int getValue() {
-        return this.value;
-    }
 
     @Override
     public boolean isAttackable() {

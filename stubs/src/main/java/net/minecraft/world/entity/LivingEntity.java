@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
-import java.util.List;
 import java.util.Map;
 
 import javax.annotation.Nullable;
@@ -45,18 +44,16 @@ import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class LivingEntity extends Entity {
-    /** DATA_LIVING_ENTITY_FLAGS: bit 0 using an item, bit 1 off hand. */
+
     protected static final EntityDataAccessor<Byte> DATA_LIVING_ENTITY_FLAGS = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135027_);
-    /** DATA_HEALTH_ID: the health lives here. */
+
     public static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
 
-    public static final int HAND_SLOTS = 2;
-    public static final int ARMOR_SLOTS = 4;
 
     private final AttributeMap attributes;
-    /** activeEffects */
+
     public final Map<MobEffect, MobEffectInstance> f_20945_ = new HashMap<>();
-    /** effectsDirty */
+
     public boolean f_20948_ = true;
 
     public boolean swinging;
@@ -66,18 +63,18 @@ public abstract class LivingEntity extends Entity {
     public int hurtDuration;
     public int deathTime;
     public float attackAnim;
-    /** yBodyRot */
+
     public float f_20883_;
-    /** yBodyRotO */
+
     public float f_20884_;
-    /** yHeadRot */
+
     public float f_20885_;
     public float yHeadRotO;
-    /** walkAnimation */
+
     public final WalkAnimationState f_267362_ = new WalkAnimationState();
-    /** noActionTime */
+
     public int f_20891_;
-    /** lastHurt: the amount of the hit that opened the current invulnerability frames. */
+
     public float f_20898_;
     protected boolean dead;
     @Nullable
@@ -132,7 +129,6 @@ public abstract class LivingEntity extends Entity {
         return m_21183_().build();
     }
 
-    /** createLivingAttributes: the attributes every living entity has. */
     public static AttributeSupplier.Builder m_21183_() {
         return AttributeSupplier.builder()
                 .add(Attributes.f_22276_)
@@ -146,19 +142,16 @@ public abstract class LivingEntity extends Entity {
         return new Brain<>();
     }
 
-    /** getBrain */
     public Brain<?> m_6274_() {
         return brain;
     }
 
-    /** defineSynchedData */
     @Override
     protected void m_8097_() {
         this.f_19804_.m_135372_(DATA_LIVING_ENTITY_FLAGS, (byte) 0);
         this.f_19804_.m_135372_(f_20961_, 1.0F);
     }
 
-    /** addAdditionalSaveData: health, absorption, hurt and death time, effects. */
     @Override
     protected void m_7380_(CompoundTag tag) {
         tag.m_128350_("Health", this.m_21223_());
@@ -183,7 +176,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** readAdditionalSaveData */
     @Override
     protected void m_7378_(CompoundTag tag) {
         if (tag.m_128441_("AbsorptionAmount")) this.setAbsorptionAmount(tag.m_128457_("AbsorptionAmount"));
@@ -203,20 +195,15 @@ public abstract class LivingEntity extends Entity {
         this.deathTime = tag.m_128448_("DeathTime");
     }
 
-    /** isCurrentlyGlowing: the glowing effect counts on the server. */
     @Override
     public boolean m_142038_() {
         return !this.m_9236_().f_46443_ && this.m_21023_(MobEffects.f_19619_) || super.m_142038_();
     }
 
-    // ---------------------------------------------------------------- attributes and health
-
-    /** getAttributes */
     public AttributeMap m_21204_() {
         return attributes;
     }
 
-    /** getAttribute: null when this entity's type doesn't have it. */
     @Nullable
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.getInstance(attribute);
@@ -226,31 +213,23 @@ public abstract class LivingEntity extends Entity {
         return attributes.getValue(attribute);
     }
 
-    public double getAttributeBaseValue(Attribute attribute) {
-        return attributes.getBaseValue(attribute);
-    }
 
-    /** getHealth: read from the synced entity data. */
     public float m_21223_() {
         return this.f_19804_.m_135370_(f_20961_);
     }
 
-    /** setHealth: clamped to 0..max health. */
     public void m_21153_(float health) {
         this.f_19804_.m_135381_(f_20961_, Math.max(0.0F, Math.min(health, this.m_21233_())));
     }
 
-    /** getMaxHealth */
     public float m_21233_() {
         return (float) getAttributeValue(Attributes.f_22276_);
     }
 
-    /** isDeadOrDying */
     public boolean m_21224_() {
         return this.m_21223_() <= 0.0F;
     }
 
-    /** isAlive */
     @Override
     public boolean m_6084_() {
         return !this.m_213877_() && this.m_21223_() > 0.0F;
@@ -264,7 +243,6 @@ public abstract class LivingEntity extends Entity {
         this.absorptionAmount = Math.max(0.0F, amount);
     }
 
-    /** heal: posts LivingHealEvent (cancel or non-positive amount heals nothing). */
     public void m_5634_(float amount) {
         LivingHealEvent event = new LivingHealEvent(this, amount);
         if (MinecraftForge.EVENT_BUS.post(event)) return;
@@ -276,53 +254,37 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** getArmorValue */
     public int m_21230_() {
         return (int) Math.floor(getAttributeValue(Attributes.f_22284_));
     }
 
-    /** getRandom */
     public RandomSource m_217043_() {
         return this.f_19796_;
     }
 
-    /** setNoActionTime */
     public void m_21310_(int ticks) {
         this.f_20891_ = ticks;
     }
 
-    public int getNoActionTime() {
-        return f_20891_;
-    }
 
-    // ---------------------------------------------------------------- effects
-
-    /** getActiveEffects */
     public Collection<MobEffectInstance> m_21220_() {
         return this.f_20945_.values();
     }
 
-    public Map<MobEffect, MobEffectInstance> getActiveEffectsMap() {
-        return this.f_20945_;
-    }
 
-    /** hasEffect */
     public boolean m_21023_(MobEffect effect) {
         return this.f_20945_.containsKey(effect);
     }
 
-    /** getEffect */
     @Nullable
     public MobEffectInstance m_21124_(MobEffect effect) {
         return this.f_20945_.get(effect);
     }
 
-    /** addEffect */
     public boolean m_7292_(MobEffectInstance instance) {
         return addEffect(instance, null);
     }
 
-    /** addEffect with the entity that caused it; posts Applicable then Added. */
     public boolean addEffect(MobEffectInstance instance, @Nullable Entity source) {
         if (!this.m_7301_(instance)) return false;
         MobEffectInstance old = this.f_20945_.get(instance.m_19544_());
@@ -338,18 +300,7 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-    /** forceAddEffect: replaces without merging. */
-    public void forceAddEffect(MobEffectInstance instance, @Nullable Entity source) {
-        if (!this.m_7301_(instance)) return;
-        MobEffectInstance old = this.f_20945_.put(instance.m_19544_(), instance);
-        if (old == null) {
-            this.onEffectAdded(instance, source);
-        } else {
-            this.onEffectUpdated(instance, true, source);
-        }
-    }
 
-    /** canBeAffected: MobEffectEvent.Applicable decides when it sets a result. */
     public boolean m_7301_(MobEffectInstance instance) {
         MobEffectEvent.Applicable event = new MobEffectEvent.Applicable(this, instance);
         MinecraftForge.EVENT_BUS.post(event);
@@ -359,34 +310,8 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** removeEffect: posts MobEffectEvent.Remove (cancel keeps the effect). */
-    public boolean m_21195_(MobEffect effect) {
-        if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, effect))) return false;
-        MobEffectInstance removed = this.removeEffectNoUpdate(effect);
-        if (removed != null) {
-            this.onEffectRemoved(removed);
-            return true;
-        }
-        return false;
-    }
 
-    @Nullable
-    public MobEffectInstance removeEffectNoUpdate(@Nullable MobEffect effect) {
-        return this.f_20945_.remove(effect);
-    }
 
-    /** removeAllEffects: each removal posts MobEffectEvent.Remove. */
-    public boolean m_21219_() {
-        if (this.m_9236_().f_46443_) return false;
-        boolean any = false;
-        for (MobEffectInstance instance : new ArrayList<>(this.f_20945_.values())) {
-            if (MinecraftForge.EVENT_BUS.post(new MobEffectEvent.Remove(this, instance))) continue;
-            this.f_20945_.remove(instance.m_19544_());
-            this.onEffectRemoved(instance);
-            any = true;
-        }
-        return any;
-    }
 
     protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
         this.f_20948_ = true;
@@ -411,7 +336,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** tickEffects: every active effect applies its tick and counts down; run-out ones expire (MobEffectEvent.Expired). */
     protected void tickEffects() {
         Iterator<MobEffect> it = new ArrayList<>(this.f_20945_.keySet()).iterator();
         while (it.hasNext()) {
@@ -428,9 +352,6 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    // ---------------------------------------------------------------- damage
-
-    /** hurt: LivingAttackEvent, invulnerability frames, then actuallyHurt. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (!(this instanceof Player) && MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
@@ -483,7 +404,6 @@ public abstract class LivingEntity extends Entity {
         return true;
     }
 
-    /** actuallyHurt: LivingHurtEvent, armor and resistance, absorption, LivingDamageEvent, then health -= amount. */
     public void m_6475_(DamageSource source, float amount) {
         if (this.m_6673_(source)) return;
         LivingHurtEvent hurt = new LivingHurtEvent(this, source, amount);
@@ -527,7 +447,6 @@ public abstract class LivingEntity extends Entity {
         return amount;
     }
 
-    /** knockback: pushes away from (dx, dz), scaled by knockback resistance. */
     public void knockback(double strength, double dx, double dz) {
         strength *= 1.0D - this.getAttributeValueOrZero(Attributes.f_22278_);
         if (strength <= 0.0D) return;
@@ -544,7 +463,6 @@ public abstract class LivingEntity extends Entity {
         return instance == null ? 0.0D : instance.m_22135_();
     }
 
-    /** die: LivingDeathEvent (cancel keeps it alive), then the dead flag and drops. */
     public void m_6667_(DamageSource source) {
         if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         if (this.m_213877_() || this.dead) return;
@@ -559,7 +477,6 @@ public abstract class LivingEntity extends Entity {
         this.m_20124_(Pose.DYING);
     }
 
-    /** Called on the killer when it kills an entity. */
     public void awardKillScore(Entity killed, DamageSource source) {
     }
 
@@ -570,11 +487,7 @@ public abstract class LivingEntity extends Entity {
     protected void dropEquipment() {
     }
 
-    public boolean isDeadFlag() {
-        return dead;
-    }
 
-    /** tickDeath: counts death time up; at 20 the entity is removed as KILLED. */
     protected void tickDeath() {
         ++this.deathTime;
         if (this.deathTime >= 20 && !this.m_9236_().f_46443_ && !this.m_213877_()) {
@@ -582,19 +495,16 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** kill: a generic kill that bypasses everything. */
     @Override
     public void m_6074_() {
         this.m_6469_(this.m_269291_().genericKill(), Float.MAX_VALUE);
     }
 
-    /** remove: the host's removal path for living entities (despawn, death, discard). */
     @Override
     public void m_142687_(Entity.RemovalReason reason) {
         super.m_142687_(reason);
     }
 
-    /** canAttack(LivingEntity) */
     public boolean m_6779_(LivingEntity target) {
         if (target instanceof Player player && this.m_9236_().m_46791_() == net.minecraft.world.Difficulty.PEACEFUL) {
             return false;
@@ -602,7 +512,6 @@ public abstract class LivingEntity extends Entity {
         return target.m_5789_();
     }
 
-    /** canBeSeenAsEnemy */
     public boolean m_5789_() {
         return !this.isInvulnerable() && this.canBeSeenByAnyone();
     }
@@ -611,41 +520,24 @@ public abstract class LivingEntity extends Entity {
         return !this.m_5833_() && this.m_6084_();
     }
 
-    @Nullable
-    public DamageSource getLastDamageSource() {
-        if (this.m_9236_().m_46467_() - this.lastDamageStamp > 40L) {
-            this.lastDamageSource = null;
-        }
-        return this.lastDamageSource;
-    }
 
-    /** getLastHurtByMob */
     @Nullable
     public LivingEntity m_21188_() {
         return this.lastHurtByMob;
     }
 
-    public int getLastHurtByMobTimestamp() {
-        return this.lastHurtByMobTimestamp;
-    }
 
-    /** setLastHurtByMob */
     public void m_6703_(@Nullable LivingEntity entity) {
         this.lastHurtByMob = entity;
         this.lastHurtByMobTimestamp = this.f_19797_;
     }
 
-    /** getLastHurtMob */
     @Nullable
     public LivingEntity m_21214_() {
         return this.lastHurtMob;
     }
 
-    public int getLastHurtMobTimestamp() {
-        return this.lastHurtMobTimestamp;
-    }
 
-    /** setLastHurtMob */
     public void m_21335_(Entity entity) {
         if (entity instanceof LivingEntity living) {
             this.lastHurtMob = living;
@@ -655,30 +547,20 @@ public abstract class LivingEntity extends Entity {
         this.lastHurtMobTimestamp = this.f_19797_;
     }
 
-    /** getDeathSound */
     @Nullable
     public SoundEvent m_5592_() {
         return null;
     }
 
-    @Nullable
-    protected SoundEvent getHurtSound(DamageSource source) {
-        return null;
-    }
 
-    /** getSoundVolume */
     public float m_6121_() {
         return 1.0F;
     }
 
-    /** getVoicePitch */
     public float m_6100_() {
         return (this.f_19796_.m_188501_() - this.f_19796_.m_188501_()) * 0.2F + 1.0F;
     }
 
-    // ---------------------------------------------------------------- equipment and hands
-
-    /** getItemBySlot */
     public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot.getType()) {
             case HAND -> this.handItems[slot.getIndex()];
@@ -686,7 +568,6 @@ public abstract class LivingEntity extends Entity {
         };
     }
 
-    /** setItemSlot */
     public void m_8061_(EquipmentSlot slot, ItemStack stack) {
         if (stack == null) stack = ItemStack.f_41583_;
         switch (slot.getType()) {
@@ -695,22 +576,14 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    public Iterable<ItemStack> getHandSlots() {
-        return List.of(m_6844_(EquipmentSlot.MAINHAND), m_6844_(EquipmentSlot.OFFHAND));
-    }
 
-    public Iterable<ItemStack> getArmorSlots() {
-        return List.of(m_6844_(EquipmentSlot.FEET), m_6844_(EquipmentSlot.LEGS), m_6844_(EquipmentSlot.CHEST), m_6844_(EquipmentSlot.HEAD));
-    }
 
-    /** getItemInHand */
     public ItemStack m_21120_(InteractionHand hand) {
         if (hand == InteractionHand.MAIN_HAND) return this.m_6844_(EquipmentSlot.MAINHAND);
         if (hand == InteractionHand.OFF_HAND) return this.m_6844_(EquipmentSlot.OFFHAND);
         throw new IllegalArgumentException("Invalid hand " + hand);
     }
 
-    /** setItemInHand */
     public void m_21008_(InteractionHand hand, ItemStack stack) {
         if (hand == InteractionHand.MAIN_HAND) {
             this.m_8061_(EquipmentSlot.MAINHAND, stack);
@@ -721,28 +594,19 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** getMainHandItem */
     public ItemStack m_21205_() {
         return this.m_6844_(EquipmentSlot.MAINHAND);
     }
 
-    /** getOffhandItem */
     public ItemStack m_21206_() {
         return this.m_6844_(EquipmentSlot.OFFHAND);
     }
 
-    public boolean isHolding(net.minecraft.world.item.Item item) {
-        return this.m_21205_().m_150930_(item) || this.m_21206_().m_150930_(item);
-    }
 
-    /** broadcastBreakEvent(hand): the break animation (nothing is drawn here). */
     public void m_21190_(InteractionHand hand) {
     }
 
-    public void broadcastBreakEvent(EquipmentSlot slot) {
-    }
 
-    /** swing(hand): Item.onEntitySwing first (true stops it), then the arm swings. */
     public void m_6674_(InteractionHand hand) {
         this.swing(hand, false);
     }
@@ -770,9 +634,6 @@ public abstract class LivingEntity extends Entity {
         this.attackAnim = this.swingTime / 6.0F;
     }
 
-    // ---------------------------------------------------------------- using items
-
-    /** startUsingItem */
     public void m_6672_(InteractionHand hand) {
         ItemStack stack = this.m_21120_(hand);
         if (!stack.m_41619_() && !this.m_6117_()) {
@@ -786,31 +647,20 @@ public abstract class LivingEntity extends Entity {
         }
     }
 
-    /** isUsingItem */
     public boolean m_6117_() {
         return (this.f_19804_.m_135370_(DATA_LIVING_ENTITY_FLAGS) & 1) != 0;
     }
 
-    /** getUsedItemHand */
     public InteractionHand m_7655_() {
         return (this.f_19804_.m_135370_(DATA_LIVING_ENTITY_FLAGS) & 2) != 0 ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
     }
 
-    /** getUseItem */
-    public ItemStack m_21211_() {
-        return this.useItem;
-    }
 
-    /** getUseItemRemainingTicks */
     public int m_21212_() {
         return this.useItemRemaining;
     }
 
-    public int getTicksUsingItem() {
-        return this.m_6117_() ? this.useItem.m_41779_() - this.useItemRemaining : 0;
-    }
 
-    /** releaseUsingItem: Item.releaseUsing with the remaining ticks, then stops. */
     public void m_21253_() {
         if (!this.useItem.m_41619_()) {
             this.useItem.m_41674_(this.m_9236_(), this, this.m_21212_());
@@ -818,7 +668,6 @@ public abstract class LivingEntity extends Entity {
         this.m_5810_();
     }
 
-    /** stopUsingItem */
     public void m_5810_() {
         this.setLivingEntityFlag(1, false);
         this.useItem = ItemStack.f_41583_;
@@ -826,7 +675,6 @@ public abstract class LivingEntity extends Entity {
         this.usedHand = null;
     }
 
-    /** completeUsingItem: Item.finishUsingItem; its result goes back into the hand. */
     protected void completeUsingItem() {
         if (this.m_9236_().f_46443_ && !this.m_6117_()) return;
         InteractionHand hand = this.m_7655_();
@@ -862,9 +710,6 @@ public abstract class LivingEntity extends Entity {
         this.f_19804_.m_135381_(DATA_LIVING_ENTITY_FLAGS, (byte) flags);
     }
 
-    // ---------------------------------------------------------------- movement
-
-    /** isFallFlying: the shared entity flag 7 (synced like vanilla). */
     public boolean m_21255_() {
         return this.getSharedFlag(FLAG_FALL_FLYING);
     }
@@ -873,7 +718,6 @@ public abstract class LivingEntity extends Entity {
         this.setSharedFlag(FLAG_FALL_FLYING, value);
     }
 
-    /** Stops gliding on the ground, while riding, or without an elytra on the chest. */
     protected void updateFallFlying() {
         if (this.m_21255_() && !this.m_9236_().f_46443_) {
             ItemStack chest = this.m_6844_(EquipmentSlot.CHEST);
@@ -887,9 +731,6 @@ public abstract class LivingEntity extends Entity {
         return this.speed;
     }
 
-    public void setSpeed(float speed) {
-        this.speed = speed;
-    }
 
     public void setJumping(boolean jumping) {
         this.jumping = jumping;
@@ -903,29 +744,22 @@ public abstract class LivingEntity extends Entity {
         this.xxa = xxa;
     }
 
-    public void setYya(float yya) {
-        this.yya = yya;
-    }
 
-    /** setYBodyRot */
     @Override
     public void m_5618_(float rot) {
         this.f_20883_ = rot;
     }
 
-    /** getYHeadRot */
     @Override
     public float m_6080_() {
         return this.f_20885_;
     }
 
-    /** setYHeadRot */
     @Override
     public void m_5616_(float rot) {
         this.f_20885_ = rot;
     }
 
-    /** randomTeleport: drops to the first motion-blocking floor below (x, y, z); fails (and stays) if there is none or the spot is blocked or liquid. */
     public boolean m_20984_(double x, double y, double z, boolean broadcast) {
         double oldX = this.m_20185_();
         double oldY = this.m_20186_();
@@ -973,7 +807,6 @@ public abstract class LivingEntity extends Entity {
         this.f_19812_ = true;
     }
 
-    /** travel: applies the walk input, gravity and friction, and moves. */
     public void travel(Vec3 input) {
         boolean onGround = this.m_20096_();
         float friction = onGround ? 0.6F * 0.91F : 0.91F;
@@ -998,9 +831,6 @@ public abstract class LivingEntity extends Entity {
         this.m_20334_(motion.f_82479_ * friction, dy * 0.98D, motion.f_82481_ * friction);
     }
 
-    // ---------------------------------------------------------------- tick
-
-    /** tick: LivingTickEvent first (cancel skips the whole tick), then the entity tick, AI and movement. */
     @Override
     public void m_8119_() {
         if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingTickEvent(this))) return;
@@ -1019,7 +849,6 @@ public abstract class LivingEntity extends Entity {
         this.yHeadRotO = this.f_20885_;
     }
 
-    /** baseTick: hurt time, invulnerability frames, death time, effects. */
     @Override
     public void m_6075_() {
         super.m_6075_();
@@ -1045,7 +874,6 @@ public abstract class LivingEntity extends Entity {
         this.tickEffects();
     }
 
-    /** aiStep: server AI when alive, then travel. */
     public void aiStep() {
         Vec3 motion = this.m_20184_();
         double mx = Math.abs(motion.f_82479_) < 0.003D ? 0.0D : motion.f_82479_;
@@ -1066,28 +894,27 @@ public abstract class LivingEntity extends Entity {
         this.zza *= 0.98F;
         this.updateFallFlying();
         this.travel(new Vec3(this.xxa, this.yya, this.zza));
+        if (this.m_9236_().f_46443_) return;
+        this.brain.tick();
+        for (Entity other : this.m_9236_().getEntities(this, this.m_20191_(), e -> e instanceof LivingEntity le && le.m_6084_())) {
+            other.m_7334_(this);
+        }
+    }
+
+    @Override
+    public boolean m_6087_() {
+        return !this.m_213877_();
     }
 
     @Nullable
     private net.minecraft.core.BlockPos sleepingPos;
 
-    /** isSleeping */
     public boolean m_5803_() {
         return this.sleepingPos != null;
     }
 
-    public void startSleeping(net.minecraft.core.BlockPos pos) {
-        this.sleepingPos = pos;
-        this.m_20124_(Pose.SLEEPING);
-        this.m_20256_(Vec3.f_82478_);
-    }
 
-    public void stopSleeping() {
-        this.sleepingPos = null;
-        this.m_20124_(Pose.STANDING);
-    }
 
-    /** isEffectiveAi: AI runs on the server side. */
     public boolean m_21515_() {
         return !this.m_9236_().f_46443_;
     }

@@ -22,14 +22,13 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
-    /** DATA_MOB_FLAGS_ID: bit 0 no AI, bit 1 left handed, bit 2 aggressive. */
+
     private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.m_135353_(Mob.class, EntityDataSerializers.f_135027_);
 
-    /** goalSelector */
     public final GoalSelector f_21345_;
-    /** targetSelector */
+
     public final GoalSelector f_21346_;
-    /** target */
+
     @Nullable
     public LivingEntity f_21362_;
     protected LookControl lookControl;
@@ -49,7 +48,6 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    /** createMobAttributes */
     public static AttributeSupplier.Builder m_21552_() {
         return LivingEntity.m_21183_().add(Attributes.f_22277_, 16.0D).add(Attributes.ATTACK_KNOCKBACK);
     }
@@ -60,34 +58,26 @@ public abstract class Mob extends LivingEntity {
         this.f_19804_.m_135372_(DATA_MOB_FLAGS_ID, (byte) 0);
     }
 
-    /** registerGoals: subclasses add their goals here (server side, at construction). */
     protected void m_8099_() {
     }
 
-    /** createNavigation */
     protected PathNavigation m_6037_(Level level) {
         return new GroundPathNavigation(this, level);
     }
 
-    /** getNavigation */
     public PathNavigation m_21573_() {
         return this.navigation;
     }
 
-    /** getLookControl */
     public LookControl m_21563_() {
         return this.lookControl;
     }
 
-    // ---------------------------------------------------------------- target
-
-    /** getTarget */
     @Nullable
     public LivingEntity m_5448_() {
         return this.f_21362_;
     }
 
-    /** setTarget: LivingChangeTargetEvent first; cancel keeps the old target, a changed target is used. */
     public void m_6710_(@Nullable LivingEntity target) {
         LivingChangeTargetEvent event = new LivingChangeTargetEvent(this, target, LivingChangeTargetEvent.LivingTargetType.MOB_TARGET);
         if (!MinecraftForge.EVENT_BUS.post(event)) {
@@ -95,11 +85,7 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    public boolean canAttackType(EntityType<?> type) {
-        return true;
-    }
 
-    /** doHurtTarget: a melee hit with the attack damage attribute. */
     public boolean m_7327_(Entity target) {
         float damage = (float) this.getAttributeValue(Attributes.f_22281_);
         boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this), damage);
@@ -109,34 +95,17 @@ public abstract class Mob extends LivingEntity {
         return hurt;
     }
 
-    public boolean isWithinMeleeAttackRange(LivingEntity target) {
-        double reach = this.m_20205_() * 2.0F * this.m_20205_() * 2.0F + target.m_20205_();
-        return this.m_20275_(target.m_20185_(), target.m_20186_(), target.m_20189_()) <= reach;
-    }
 
-    public boolean isAggressive() {
-        return (this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID) & 4) != 0;
-    }
 
     public void setAggressive(boolean aggressive) {
         setMobFlag(4, aggressive);
     }
 
-    // ---------------------------------------------------------------- AI flags and persistence
 
-    /** setNoAi */
-    public void m_21557_(boolean noAi) {
-        setMobFlag(1, noAi);
-    }
-
-    /** isNoAi */
     public boolean m_21525_() {
         return (this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID) & 1) != 0;
     }
 
-    public boolean isLeftHanded() {
-        return (this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID) & 2) != 0;
-    }
 
     public void setLeftHanded(boolean leftHanded) {
         setMobFlag(2, leftHanded);
@@ -147,10 +116,6 @@ public abstract class Mob extends LivingEntity {
         this.f_19804_.m_135381_(DATA_MOB_FLAGS_ID, (byte) (value ? flags | mask : flags & ~mask));
     }
 
-    /** setPersistenceRequired */
-    public void m_21530_() {
-        this.persistenceRequired = true;
-    }
 
     public boolean isPersistenceRequired() {
         return this.persistenceRequired;
@@ -168,7 +133,6 @@ public abstract class Mob extends LivingEntity {
         return false;
     }
 
-    /** checkDespawn: peaceful removal, far-away despawn (128), random despawn after 600 idle ticks beyond 32. */
     public void checkDespawn() {
         if (this.m_9236_().m_46791_() == Difficulty.PEACEFUL && this.shouldDespawnInPeaceful()) {
             this.m_146870_();
@@ -199,9 +163,6 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-    // ---------------------------------------------------------------- spawning
-
-    /** finalizeSpawn: default spawn setup; returns the group data for the next mob of the group. */
     @Nullable
     public SpawnGroupData m_6518_(ServerLevelAccessor level, DifficultyInstance difficulty, MobSpawnType spawnType,
                                   @Nullable SpawnGroupData spawnData, @Nullable CompoundTag spawnTag) {
@@ -209,23 +170,8 @@ public abstract class Mob extends LivingEntity {
         return spawnData;
     }
 
-    // ---------------------------------------------------------------- equipment
 
-    public void setDropChance(EquipmentSlot slot, float chance) {
-        if (slot.getType() == EquipmentSlot.Type.HAND) {
-            this.handDropChances[slot.getIndex()] = chance;
-        } else {
-            this.armorDropChances[slot.getIndex()] = chance;
-        }
-    }
 
-    protected float getEquipmentDropChance(EquipmentSlot slot) {
-        return slot.getType() == EquipmentSlot.Type.HAND ? this.handDropChances[slot.getIndex()] : this.armorDropChances[slot.getIndex()];
-    }
-
-    // ---------------------------------------------------------------- tick
-
-    /** isEffectiveAi: server side and AI not switched off. */
     @Override
     public boolean m_21515_() {
         return super.m_21515_() && !this.m_21525_();
@@ -240,7 +186,6 @@ public abstract class Mob extends LivingEntity {
         super.aiStep();
     }
 
-    /** serverAiStep: target selector, goal selector, navigation, custom step, look control. */
     @Override
     protected void serverAiStep() {
         ++this.f_20891_;

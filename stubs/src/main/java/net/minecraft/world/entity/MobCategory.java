@@ -25,23 +25,8 @@ public enum MobCategory {
         this.despawnDistance = despawnDistance;
     }
 
-    public String getName() {
-        return name;
-    }
 
-    public int getMaxInstancesPerChunk() {
-        return max;
-    }
 
-    public boolean isFriendly() {
-        return isFriendly;
-    }
 
-    public boolean isPersistent() {
-        return isPersistent;
-    }
 
-    public int getDespawnDistance() {
-        return despawnDistance;
-    }
 }

@@ -6,7 +6,6 @@ public class WalkAnimationState {
     private float speed;
     private float position;
 
-    /** setSpeed */
     public void m_267771_(float speed) {
         this.speed = speed;
     }
@@ -17,25 +16,14 @@ public class WalkAnimationState {
         this.position += this.speed;
     }
 
-    public float speed() {
-        return this.speed;
-    }
 
-    /** speed(partialTick) */
     public float m_267711_(float partialTick) {
         return this.speedOld + (this.speed - this.speedOld) * partialTick;
     }
 
-    public float position() {
-        return this.position;
-    }
 
-    /** position(partialTick) */
     public float m_267590_(float partialTick) {
         return this.position - this.speed * (1.0F - partialTick);
     }
 
-    public boolean isMoving() {
-        return this.speed > 1.0E-5F;
-    }
 }

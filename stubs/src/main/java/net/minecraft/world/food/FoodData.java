@@ -5,19 +5,13 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.player.Player;
 
 public class FoodData {
-    public static final int MAX_FOOD = 20;
 
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
 
-    public void eat(int food, float saturationModifier) {
-        this.foodLevel = Math.min(food + this.foodLevel, MAX_FOOD);
-        this.saturationLevel = Math.min(this.saturationLevel + food * saturationModifier * 2.0F, this.foodLevel);
-    }
 
-    /** tick: exhaustion uses saturation then food; a fed, hurt player regenerates 1 health every 80 ticks. */
     public void tick(Player player) {
         Difficulty difficulty = player.m_9236_().m_46791_();
         if (this.exhaustionLevel > 4.0F) {
@@ -41,33 +35,19 @@ public class FoodData {
         }
     }
 
-    /** getFoodLevel */
     public int m_38702_() {
         return this.foodLevel;
     }
 
-    /** setFoodLevel */
     public void m_38705_(int foodLevel) {
         this.foodLevel = foodLevel;
     }
 
-    public boolean needsFood() {
-        return this.foodLevel < MAX_FOOD;
-    }
 
     public void addExhaustion(float exhaustion) {
         this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F);
     }
 
-    public float getExhaustionLevel() {
-        return this.exhaustionLevel;
-    }
 
-    public float getSaturationLevel() {
-        return this.saturationLevel;
-    }
 
-    public void setSaturation(float saturation) {
-        this.saturationLevel = saturation;
-    }
 }

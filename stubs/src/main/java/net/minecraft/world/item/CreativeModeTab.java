@@ -4,19 +4,14 @@ package net.minecraft.world.item;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.function.Supplier;
 import javax.annotation.Nullable;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    /**
-     * Set by the host's loader: posts Forge's BuildCreativeModeTabContentsEvent for the tab being built;
-     * what the listeners accept is passed on to the given output (after the tab's own generator ran).
-     */
+
     @Nullable
     public static ContentsEventPoster contentsEventPoster;
 
@@ -28,8 +23,6 @@ public class CreativeModeTab {
     private final boolean showTitle;
     private final boolean alignedRight;
     private final CreativeModeTab.Type type;
-    @Nullable
-    private ItemStack iconItemStack;
     private final List<ItemStack> displayItems = new ArrayList<>();
     private final List<ItemStack> displaySearchItems = new ArrayList<>();
 
@@ -44,46 +37,17 @@ public class CreativeModeTab {
         this.type = builder.type;
     }
 
-    /** Forge: builder() */
     public static CreativeModeTab.Builder builder() {
         return new CreativeModeTab.Builder();
     }
 
-    public Component getDisplayName() {
-        return displayName;
-    }
 
-    /** getIconItem: the icon supplier runs once, on first ask */
-    public ItemStack getIconItem() {
-        if (iconItemStack == null) iconItemStack = iconGenerator.get();
-        return iconItemStack;
-    }
 
-    public boolean showTitle() {
-        return showTitle;
-    }
 
-    public boolean canScroll() {
-        return canScroll;
-    }
 
-    public boolean isAlignedRight() {
-        return alignedRight;
-    }
 
-    public boolean hasSearchBar() {
-        return hasSearchBar;
-    }
 
-    public CreativeModeTab.Type getType() {
-        return type;
-    }
 
-    /**
-     * buildContents: clears the contents, runs the tab's display-items generator, then lets Forge's
-     * BuildCreativeModeTabContentsEvent add to them. A stack added twice to the same list is refused,
-     * as vanilla does.
-     */
     public void buildContents(CreativeModeTab.ItemDisplayParameters parameters) {
         displayItems.clear();
         displaySearchItems.clear();
@@ -109,21 +73,12 @@ public class CreativeModeTab {
         return false;
     }
 
-    /** getDisplayItems: the tab's entries in order */
     public Collection<ItemStack> getDisplayItems() {
         return Collections.unmodifiableList(displayItems);
     }
 
-    /** getSearchTabDisplayItems */
-    public Collection<ItemStack> getSearchTabDisplayItems() {
-        return Collections.unmodifiableList(displaySearchItems);
-    }
 
-    public boolean contains(ItemStack stack) {
-        return containsSame(displaySearchItems, stack);
-    }
 
-    /** The hook the loader fills in to post BuildCreativeModeTabContentsEvent. */
     @FunctionalInterface
     public interface ContentsEventPoster {
         void post(CreativeModeTab tab, CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output output);
@@ -145,56 +100,30 @@ public class CreativeModeTab {
         public Builder() {
         }
 
-        /** title */
         public CreativeModeTab.Builder m_257941_(Component title) {
             this.displayName = title;
             return this;
         }
 
-        /** icon */
         public CreativeModeTab.Builder m_257737_(Supplier<ItemStack> icon) {
             this.iconGenerator = icon;
             return this;
         }
 
-        /** displayItems */
         public CreativeModeTab.Builder m_257501_(CreativeModeTab.DisplayItemsGenerator generator) {
             this.displayItemsGenerator = generator;
             return this;
         }
 
-        /** alignedRight */
-        public CreativeModeTab.Builder m_257794_() {
-            this.alignedRight = true;
-            return this;
-        }
 
-        /** hideTitle */
-        public CreativeModeTab.Builder m_257623_() {
-            this.showTitle = false;
-            return this;
-        }
 
-        /** noScrollBar */
-        public CreativeModeTab.Builder m_257826_() {
-            this.canScroll = false;
-            return this;
-        }
 
-        /** type */
-        protected CreativeModeTab.Builder m_257609_(CreativeModeTab.Type type) {
-            this.type = type;
-            if (type == CreativeModeTab.Type.SEARCH) this.hasSearchBar = true;
-            return this;
-        }
 
-        /** Forge: withSearchBar */
         public CreativeModeTab.Builder withSearchBar() {
             this.hasSearchBar = true;
             return this;
         }
 
-        /** build */
         public CreativeModeTab m_257652_() {
             return new CreativeModeTab(this);
         }
@@ -202,42 +131,27 @@ public class CreativeModeTab {
 
     @FunctionalInterface
     public interface DisplayItemsGenerator {
-        /** accept */
+
         void m_257865_(CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output output);
     }
 
-    /** What the generator is told about the viewer (feature flags and lookups are not modelled). */
     public record ItemDisplayParameters(boolean hasPermissions) {
     }
 
     public interface Output {
-        /** accept(stack, visibility) */
+
         void m_246267_(ItemStack stack, CreativeModeTab.TabVisibility visibility);
 
-        /** accept(stack) */
         default void m_246342_(ItemStack stack) {
             m_246267_(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-        /** accept(item, visibility) */
-        default void m_246138_(ItemLike item, CreativeModeTab.TabVisibility visibility) {
-            m_246267_(new ItemStack(item), visibility);
-        }
 
-        /** accept(item) */
         default void m_246326_(ItemLike item) {
             m_246267_(new ItemStack(item), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-        /** acceptAll(stacks, visibility) */
-        default void m_246233_(Collection<ItemStack> stacks, CreativeModeTab.TabVisibility visibility) {
-            stacks.forEach(s -> m_246267_(s, visibility));
-        }
 
-        /** acceptAll(stacks) */
-        default void m_246601_(Collection<ItemStack> stacks) {
-            m_246233_(stacks, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
-        }
     }
 
     public enum TabVisibility {

@@ -12,12 +12,10 @@ public class ItemCooldowns {
     public ItemCooldowns() {
     }
 
-    /** isOnCooldown */
     public boolean m_41519_(Item item) {
         return m_41521_(item, 0.0F) > 0.0F;
     }
 
-    /** getCooldownPercent: the share of the cooldown still left */
     public float m_41521_(Item item, float partialTicks) {
         CooldownInstance c = cooldowns.get(item);
         if (c == null) return 0.0F;
@@ -26,7 +24,6 @@ public class ItemCooldowns {
         return Math.max(0.0F, Math.min(1.0F, left / total));
     }
 
-    /** tick: one game tick passes; finished cooldowns are dropped */
     public void m_41518_() {
         ++tickCount;
         Iterator<Map.Entry<Item, CooldownInstance>> it = cooldowns.entrySet().iterator();
@@ -39,22 +36,18 @@ public class ItemCooldowns {
         }
     }
 
-    /** addCooldown */
     public void m_41524_(Item item, int ticks) {
         cooldowns.put(item, new CooldownInstance(tickCount, tickCount + ticks));
         m_6899_(item, ticks);
     }
 
-    /** removeCooldown */
     public void m_41527_(Item item) {
         if (cooldowns.remove(item) != null) m_7432_(item);
     }
 
-    /** onCooldownStarted: the server version tells the client; nothing to send here */
     protected void m_6899_(Item item, int ticks) {
     }
 
-    /** onCooldownEnded */
     protected void m_7432_(Item item) {
     }
 

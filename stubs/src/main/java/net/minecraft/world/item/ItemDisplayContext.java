@@ -18,13 +18,5 @@ public enum ItemDisplayContext {
         this.id = (byte) id;
     }
 
-    /** getId */
-    public byte m_269462_() {
-        return id;
-    }
 
-    /** firstPerson */
-    public boolean m_269069_() {
-        return this == FIRST_PERSON_LEFT_HAND || this == FIRST_PERSON_RIGHT_HAND;
-    }
 }

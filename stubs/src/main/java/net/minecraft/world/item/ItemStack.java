@@ -14,7 +14,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.contents.TranslatableContents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -31,11 +30,9 @@ import net.minecraftforge.event.ForgeEventFactory;
 public final class ItemStack {
     public static final String TAG_DISPLAY = "display";
     public static final String TAG_DISPLAY_NAME = "Name";
-    public static final String TAG_LORE = "Lore";
     public static final String TAG_DAMAGE = "Damage";
     public static final String TAG_ENCH = "Enchantments";
 
-    /** EMPTY */
     public static final ItemStack f_41583_ = new ItemStack((ItemLike) null);
 
     private int count;
@@ -44,8 +41,6 @@ public final class ItemStack {
     private final Item item;
     @Nullable
     private CompoundTag f_41590_;
-    @Nullable
-    private Entity entityRepresentation;
 
     public ItemStack(ItemLike item) {
         this(item, 1);
@@ -61,7 +56,6 @@ public final class ItemStack {
         if (tag != null) this.f_41590_ = tag;
     }
 
-    /** of: reads {id, Count, tag} */
     public static ItemStack m_41712_(CompoundTag tag) {
         ResourceLocation id = new ResourceLocation(tag.m_128461_("id"));
         Item item = Items.byId(id);
@@ -70,7 +64,6 @@ public final class ItemStack {
                 tag.m_128425_("tag", Tag.TAG_COMPOUND) ? tag.m_128469_("tag").m_6426_() : null);
     }
 
-    /** save: writes {id, Count, tag} */
     public CompoundTag m_41739_(CompoundTag out) {
         ResourceLocation id = m_41720_().registryName();
         out.m_128359_("id", id == null ? "minecraft:air" : id.toString());
@@ -79,42 +72,34 @@ public final class ItemStack {
         return out;
     }
 
-    /** isEmpty */
     public boolean m_41619_() {
         return this == f_41583_ || item == null || item == Items.f_41852_ || count <= 0;
     }
 
-    /** getItem */
     public Item m_41720_() {
         return m_41619_() ? Items.f_41852_ : item;
     }
 
-    /** is(Item) */
     public boolean m_150930_(Item other) {
         return m_41720_() == other;
     }
 
-    /** getCount */
     public int m_41613_() {
         return m_41619_() ? 0 : count;
     }
 
-    /** setCount */
     public void m_41764_(int count) {
         this.count = count;
     }
 
-    /** grow */
     public void m_41769_(int amount) {
         m_41764_(count + amount);
     }
 
-    /** shrink */
     public void m_41774_(int amount) {
         m_41769_(-amount);
     }
 
-    /** split: takes up to amount off this stack into a new one */
     public ItemStack m_41620_(int amount) {
         int n = Math.min(amount, count);
         ItemStack out = m_255036_(n);
@@ -122,7 +107,6 @@ public final class ItemStack {
         return out;
     }
 
-    /** copy */
     public ItemStack m_41777_() {
         if (m_41619_()) return f_41583_;
         ItemStack copy = new ItemStack(item, count);
@@ -131,7 +115,6 @@ public final class ItemStack {
         return copy;
     }
 
-    /** copyWithCount */
     public ItemStack m_255036_(int count) {
         if (m_41619_()) return f_41583_;
         ItemStack copy = m_41777_();
@@ -139,101 +122,53 @@ public final class ItemStack {
         return copy;
     }
 
-    /** getMaxStackSize */
     public int m_41741_() {
         return m_41720_().m_41459_();
     }
 
-    /** isStackable */
-    public boolean m_41753_() {
-        return m_41741_() > 1 && (!m_41763_() || !m_41768_());
-    }
 
-    // ---- tag ----
-
-    /** hasTag */
     public boolean m_41782_() {
         return !m_41619_() && f_41590_ != null && !f_41590_.m_128456_();
     }
 
-    /** getTag */
     @Nullable
     public CompoundTag m_41783_() {
         return f_41590_;
     }
 
-    /** getOrCreateTag */
     public CompoundTag m_41784_() {
         if (f_41590_ == null) f_41590_ = new CompoundTag();
         return f_41590_;
     }
 
-    /** setTag */
-    public void m_41751_(@Nullable CompoundTag tag) {
-        this.f_41590_ = tag;
-        if (m_41763_()) m_41721_(m_41773_());
-    }
 
-    /** getOrCreateTagElement */
-    public CompoundTag m_41698_(String key) {
-        if (f_41590_ != null && f_41590_.m_128425_(key, Tag.TAG_COMPOUND)) return f_41590_.m_128469_(key);
-        CompoundTag child = new CompoundTag();
-        m_41700_(key, child);
-        return child;
-    }
 
-    /** getTagElement */
     @Nullable
     public CompoundTag m_41737_(String key) {
         return f_41590_ != null && f_41590_.m_128425_(key, Tag.TAG_COMPOUND) ? f_41590_.m_128469_(key) : null;
     }
 
-    /** addTagElement */
-    public void m_41700_(String key, Tag value) {
-        m_41784_().m_128365_(key, value);
-    }
 
-    /** removeTagKey */
-    public void m_41749_(String key) {
-        if (f_41590_ != null && f_41590_.m_128441_(key)) {
-            f_41590_.m_128473_(key);
-            if (f_41590_.m_128456_()) f_41590_ = null;
-        }
-    }
 
-    // ---- damage ----
-
-    /** isDamageableItem */
     public boolean m_41763_() {
         if (m_41619_() || m_41720_().m_41462_() <= 0) return false;
         CompoundTag tag = m_41783_();
         return tag == null || !tag.m_128471_("Unbreakable");
     }
 
-    /** isDamaged */
-    public boolean m_41768_() {
-        return m_41763_() && m_41773_() > 0;
-    }
 
-    /** getDamageValue */
     public int m_41773_() {
         return f_41590_ == null ? 0 : f_41590_.m_128451_(TAG_DAMAGE);
     }
 
-    /** setDamageValue */
     public void m_41721_(int damage) {
         m_41784_().m_128405_(TAG_DAMAGE, Math.max(0, damage));
     }
 
-    /** getMaxDamage */
     public int m_41776_() {
         return m_41720_().m_41462_();
     }
 
-    /**
-     * hurtAndBreak: on the server, unless the holder is a creative player, adds damage to a damageable
-     * stack; when the damage reaches the maximum the callback runs, one item is used up and the damage resets.
-     */
     public <T extends LivingEntity> void m_41622_(int amount, T entity, Consumer<T> onBroken) {
         if (entity.m_9236_().f_46443_) return;
         if (entity instanceof Player p && p.m_7500_()) return;
@@ -247,31 +182,22 @@ public final class ItemStack {
         }
     }
 
-    // ---- enchantments and glint ----
-
-    /** isEnchanted */
     public boolean m_41793_() {
         return f_41590_ != null && f_41590_.m_128425_(TAG_ENCH, Tag.TAG_LIST) && !f_41590_.m_128437_(TAG_ENCH, Tag.TAG_COMPOUND).isEmpty();
     }
 
-    /** getEnchantmentTags */
     public ListTag m_41785_() {
         return f_41590_ != null ? f_41590_.m_128437_(TAG_ENCH, Tag.TAG_COMPOUND) : new ListTag();
     }
 
-    /** hasFoil: asks the item's isFoil (the mod's ItemStackMixin adds to this at RETURN) */
     public boolean m_41790_() {
         return m_41720_().m_5812_(this);
     }
 
-    /** getRarity */
     public Rarity m_41791_() {
         return m_41720_().m_41460_(this);
     }
 
-    // ---- names ----
-
-    /** getHoverName: the custom name when one is set, else the item's name for this stack */
     public Component m_41786_() {
         CompoundTag display = m_41737_(TAG_DISPLAY);
         if (display != null && display.m_128425_(TAG_DISPLAY_NAME, Tag.TAG_STRING)) {
@@ -282,48 +208,14 @@ public final class ItemStack {
         return m_41720_().m_7626_(this);
     }
 
-    /** setHoverName: null clears the custom name */
-    public ItemStack m_41714_(@Nullable Component name) {
-        if (name == null) {
-            m_41787_();
-            return this;
-        }
-        m_41698_(TAG_DISPLAY).m_128359_(TAG_DISPLAY_NAME, toJson(name));
-        return this;
-    }
 
-    /** resetHoverName */
-    public void m_41787_() {
-        CompoundTag display = m_41737_(TAG_DISPLAY);
-        if (display != null) {
-            display.m_128473_(TAG_DISPLAY_NAME);
-            if (display.m_128456_()) m_41749_(TAG_DISPLAY);
-        }
-        if (f_41590_ != null && f_41590_.m_128456_()) f_41590_ = null;
-    }
 
-    /** hasCustomHoverName */
     public boolean m_41788_() {
         CompoundTag display = m_41737_(TAG_DISPLAY);
         return display != null && display.m_128425_(TAG_DISPLAY_NAME, Tag.TAG_STRING);
     }
 
-    /** getDisplayName: [name] in the rarity colour */
-    public Component m_41611_() {
-        MutableComponent name = Component.m_237119_().m_7220_(m_41786_());
-        if (m_41788_()) name.m_130940_(ChatFormatting.ITALIC);
-        return Component.m_237113_("[").m_7220_(name).m_130946_("]").m_130940_(m_41791_().f_43022_);
-    }
 
-    private static String toJson(Component c) {
-        JsonObject o = new JsonObject();
-        if (c.m_214077_() instanceof TranslatableContents t && c.m_7360_().isEmpty()) {
-            o.addProperty("translate", t.m_237508_());
-        } else {
-            o.addProperty("text", c.getString());
-        }
-        return o.toString();
-    }
 
     @Nullable
     private static Component fromJson(String json) {
@@ -337,12 +229,6 @@ public final class ItemStack {
         return null;
     }
 
-    // ---- tooltip ----
-
-    /**
-     * getTooltipLines: the name (rarity colour, italic when renamed), then the item's appendHoverText,
-     * then the advanced id line, then Forge's ItemTooltipEvent over the whole list.
-     */
     public List<Component> m_41651_(@Nullable Player player, TooltipFlag flag) {
         List<Component> lines = new ArrayList<>();
         MutableComponent name = Component.m_237119_().m_7220_(m_41786_()).m_130940_(m_41791_().f_43022_);
@@ -357,100 +243,59 @@ public final class ItemStack {
         return lines;
     }
 
-    // ---- use and ticking (called by the host's player, item entity and inventory code) ----
-
-    /** use */
     public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) {
         return m_41720_().m_7203_(level, player, hand);
     }
 
-    /** useOn */
     public InteractionResult useOn(UseOnContext context) {
         return m_41720_().useOn(context);
     }
 
-    /** finishUsingItem */
     public ItemStack m_41671_(Level level, LivingEntity entity) {
         return m_41720_().m_5922_(this, level, entity);
     }
 
-    /** releaseUsing */
     public void m_41674_(Level level, LivingEntity entity, int timeLeft) {
         m_41720_().m_5551_(this, level, entity, timeLeft);
     }
 
-    /** getUseDuration */
     public int m_41779_() {
         return m_41720_().m_8105_(this);
     }
 
-    /** getUseAnimation */
-    public UseAnim m_41780_() {
-        return m_41720_().m_6164_(this);
-    }
 
-    /** interactLivingEntity */
     public InteractionResult m_41647_(Player player, LivingEntity target, InteractionHand hand) {
         return m_41720_().m_6880_(this, player, target, hand);
     }
 
-    /** hurtEnemy */
     public void m_41640_(LivingEntity target, Player attacker) {
         m_41720_().m_7579_(this, target, attacker);
     }
 
-    /** inventoryTick */
     public void m_41666_(Level level, Entity entity, int slot, boolean selected) {
         if (popTime > 0) --popTime;
         if (item != null) item.m_6883_(this, level, entity, slot, selected);
     }
 
-    /** getPopTime */
-    public int m_41612_() {
-        return popTime;
-    }
 
-    /** setPopTime */
-    public void m_41754_(int popTime) {
-        this.popTime = popTime;
-    }
 
-    /** Forge: the holder swings this stack */
     public boolean onEntitySwing(LivingEntity entity) {
         return m_41720_().onEntitySwing(this, entity);
     }
 
-    /** Forge: the dropped stack's update hook */
     public boolean onEntityItemUpdate(ItemEntity entity) {
         return m_41720_().onEntityItemUpdate(this, entity);
     }
 
-    /** setEntityRepresentation */
-    public void m_41636_(@Nullable Entity entity) {
-        this.entityRepresentation = entity;
-    }
 
-    /** getEntityRepresentation */
-    @Nullable
-    public Entity m_41795_() {
-        return m_41619_() ? null : entityRepresentation;
-    }
 
-    // ---- comparison ----
 
-    /** isSameItem */
-    public static boolean m_41656_(ItemStack a, ItemStack b) {
-        return a.m_150930_(b.m_41720_());
-    }
-
-    /** isSameItemSameTags */
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         if (!a.m_150930_(b.m_41720_())) return false;
         if (a.m_41619_() && b.m_41619_()) return true;
         return Objects.equals(a.f_41590_, b.f_41590_);
     }
 
-    /** matches: same item, count and tag */
     public static boolean m_41728_(ItemStack a, ItemStack b) {
         if (a.m_41619_() && b.m_41619_()) return true;
         return !a.m_41619_() && !b.m_41619_() && a.m_41613_() == b.m_41613_() && m_150942_(a, b);

@@ -12,13 +12,12 @@ import net.minecraftforge.registries.ForgeRegistries;
 public class Items {
     private static final Map<String, Item> BUILT_IN = new LinkedHashMap<>();
 
-    /** AIR */
     public static final Item f_41852_ = register("air", new Item(new Item.Properties()));
-    /** SNOW_BLOCK */
+
     public static final Item f_41981_ = register("snow_block", new Item(new Item.Properties()));
-    /** MAGMA_BLOCK */
+
     public static final Item f_42258_ = register("magma_block", new Item(new Item.Properties()));
-    /** EGG */
+
     public static final Item f_42521_ = register("egg", new Item(new Item.Properties().m_41487_(16)));
 
     public static final Item STICK = register("stick", new Item(new Item.Properties()));
@@ -40,12 +39,10 @@ public class Items {
         return item;
     }
 
-    /** The built-in items by path (all in the minecraft namespace), in declaration order. */
     public static Map<String, Item> builtIn() {
         return Collections.unmodifiableMap(BUILT_IN);
     }
 
-    /** The item with this registry name: a built-in one, else whatever ForgeRegistries.ITEMS holds. */
     @Nullable
     public static Item byId(ResourceLocation id) {
         String s = id.toString();

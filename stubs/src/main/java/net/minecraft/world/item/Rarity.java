@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.network.chat.Style;
 
 public enum Rarity {
     COMMON(ChatFormatting.WHITE),
@@ -10,15 +9,10 @@ public enum Rarity {
     RARE(ChatFormatting.AQUA),
     EPIC(ChatFormatting.LIGHT_PURPLE);
 
-    /** color */
     public final ChatFormatting f_43022_;
 
     Rarity(ChatFormatting color) {
         this.f_43022_ = color;
     }
 
-    /** Forge: the style change this rarity makes to a name */
-    public Style getStyleModifier() {
-        return Style.f_131099_.m_131157_(f_43022_);
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.item;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ThreadLocalRandom;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
@@ -39,28 +38,13 @@ public class SpawnEggItem extends Item {
         if (defaultType != null) BY_ID.put(defaultType, this);
     }
 
-    /** getColor: 0 background, 1 highlight */
-    public int m_43211_(int layer) {
-        return layer == 0 ? backgroundColor : highlightColor;
-    }
 
-    /** byId */
-    @Nullable
-    public static SpawnEggItem m_43213_(@Nullable EntityType<?> type) {
-        return BY_ID.get(type);
-    }
 
-    /** eggs */
-    public static Iterable<SpawnEggItem> m_43233_() {
-        return BY_ID.values();
-    }
 
-    /** Forge: getDefaultType */
     protected EntityType<?> getDefaultType() {
         return defaultType;
     }
 
-    /** getType: the EntityTag.id type when the tag names one, else the egg's own type */
     public EntityType<?> m_43228_(@Nullable CompoundTag tag) {
         if (tag != null && tag.m_128425_("EntityTag", 10)) {
             CompoundTag entityTag = tag.m_128469_("EntityTag");
@@ -72,15 +56,7 @@ public class SpawnEggItem extends Item {
         return getDefaultType();
     }
 
-    /** spawnsEntity */
-    public boolean m_43230_(@Nullable CompoundTag tag, EntityType<?> type) {
-        return Objects.equals(m_43228_(tag), type);
-    }
 
-    /**
-     * useOn: on the server, spawns the egg's type on the clicked face (or in the clicked block when it is
-     * not solid), with MobSpawnType.SPAWN_EGG, and uses up one egg unless the player is in creative.
-     */
     @Override
     public InteractionResult useOn(UseOnContext context) {
         Level level = context.getLevel();
@@ -90,33 +66,25 @@ public class SpawnEggItem extends Item {
         Direction face = context.getClickedFace();
         boolean solid = !level.m_8055_(clicked).m_60795_();
         BlockPos spawnPos = solid ? offset(clicked, face) : clicked;
-        Entity spawned = spawnFromEgg(serverLevel, stack, context.getPlayer(), spawnPos,
-                solid && face == Direction.UP);
+        Entity spawned = spawnFromEgg(serverLevel, stack, context.getPlayer(), spawnPos);
         if (spawned != null && (context.getPlayer() == null || !context.getPlayer().m_7500_())) {
             stack.m_41774_(1);
         }
         return InteractionResult.CONSUME;
     }
 
-    /** use in the air: no fluid is modelled, so the egg passes (as vanilla does when not aiming at water). */
     @Override
     public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.m_19098_(player.m_21120_(hand));
     }
 
-    /**
-     * The host's spawn of an egg's mob (vanilla's EntityType.spawn for SPAWN_EGG): the mob is created,
-     * placed at the block's centre facing a random way, named from a renamed egg, Forge's
-     * MobSpawnEvent.FinalizeSpawn is posted (which runs the mob's finalizeSpawn unless cancelled), and
-     * only then it joins the level. Returns the entity, or null when nothing spawned.
-     */
     @Nullable
-    public Entity spawnFromEgg(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos, boolean offsetY) {
+    public Entity spawnFromEgg(ServerLevel level, ItemStack stack, @Nullable Player player, BlockPos pos) {
         EntityType<?> type = m_43228_(stack.m_41783_());
         Entity entity = type.m_20615_(level);
         if (entity == null) return null;
         double x = pos.m_123341_() + 0.5D;
-        double y = pos.m_123342_() + (offsetY ? 1.0D : 0.0D);
+        double y = pos.m_123342_();
         double z = pos.m_123343_() + 0.5D;
         float yaw = ThreadLocalRandom.current().nextFloat() * 360.0F - 180.0F;
         entity.m_7678_(x, y, z, yaw, 0.0F);

@@ -2,15 +2,13 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-    /** NORMAL */
+
     TooltipFlag.Default f_256752_ = new TooltipFlag.Default(false, false);
-    /** ADVANCED */
+
     TooltipFlag.Default f_256730_ = new TooltipFlag.Default(true, false);
 
-    /** isAdvanced */
     boolean m_7050_();
 
-    /** isCreative */
     boolean m_257552_();
 
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
@@ -24,7 +22,6 @@ public interface TooltipFlag {
             return creative;
         }
 
-        /** asCreative */
         public TooltipFlag.Default m_257777_() {
             return new TooltipFlag.Default(advanced, true);
         }

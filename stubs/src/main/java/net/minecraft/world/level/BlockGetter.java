@@ -14,21 +14,13 @@ import net.minecraft.world.phys.Vec3;
 import javax.annotation.Nullable;
 
 public interface BlockGetter extends LevelHeightAccessor {
-    /** getBlockEntity(pos). */
+
     @Nullable
     BlockEntity m_7702_(BlockPos pos);
 
-    /** getBlockState(pos). */
     BlockState m_8055_(BlockPos pos);
 
-    default FluidState getFluidState(BlockPos pos) {
-        return this.m_8055_(pos).m_60819_();
-    }
 
-    /**
-     * clip(context): walks the ray block by block from context.getFrom() to context.getTo() and returns the
-     * first block face hit (per the context's block and fluid modes), or a miss at the end point.
-     */
     default BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.getFrom();
         Vec3 to = context.getTo();
@@ -82,7 +74,6 @@ public interface BlockGetter extends LevelHeightAccessor {
         return BlockHitResult.miss(to, nearestFace(d.f_82479_, d.f_82480_, d.f_82481_), BlockPos.containing(to));
     }
 
-    /** The hit of the ray on one block (its shape per the clip context, or its fluid), or null. */
     @Nullable
     private BlockHitResult clipBlock(ClipContext context, BlockPos pos, Vec3 from, Vec3 to) {
         BlockState state = this.m_8055_(pos);

@@ -5,9 +5,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 
 public class ChunkPos {
-    /** x. */
+
     public final int f_45578_;
-    /** z. */
+
     public final int f_45579_;
 
     public ChunkPos(int x, int z) {
@@ -27,9 +27,7 @@ public class ChunkPos {
         return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
     }
 
-    public int getMinBlockX() { return SectionPos.sectionToBlockCoord(this.f_45578_); }
 
-    public int getMinBlockZ() { return SectionPos.sectionToBlockCoord(this.f_45579_); }
 
     @Override
     public boolean equals(Object o) {

@@ -38,10 +38,6 @@ public class ClipContext {
         return this.fluid;
     }
 
-    @Nullable
-    public Entity getEntity() {
-        return this.entity;
-    }
 
     public enum Block {
         COLLIDER,

@@ -40,9 +40,6 @@ public class Explosion {
     private final Map<Player, Vec3> hitPlayers = new HashMap<>();
     private final List<Entity> hitEntities = new ArrayList<>();
 
-    public Explosion(Level level, @Nullable Entity source, double x, double y, double z, float radius, boolean fire, Explosion.BlockInteraction interaction) {
-        this(level, source, null, x, y, z, radius, fire, interaction);
-    }
 
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, double x, double y, double z,
                      float radius, boolean fire, Explosion.BlockInteraction interaction) {
@@ -59,7 +56,6 @@ public class Explosion {
                 : damageSource;
     }
 
-    /** The share (0..1) of rays from the entity's box to the centre that no block stops. */
     public static float getSeenPercent(Vec3 centre, Entity entity) {
         AABB box = entity.m_20191_();
         double sx = 1.0 / ((box.f_82291_ - box.f_82288_) * 2.0 + 1.0);
@@ -83,7 +79,6 @@ public class Explosion {
         return total == 0 ? 0.0F : (float) clear / (float) total;
     }
 
-    /** First stage: collects the blocks the rays break, then hurts and pushes every entity in range (except the source). */
     public void explode() {
         Set<BlockPos> blocks = new LinkedHashSet<>();
         for (int i = 0; i < 16; i++) {
@@ -146,7 +141,6 @@ public class Explosion {
         }
     }
 
-    /** Second stage: breaks the collected blocks (unless KEEP) and lights fires when asked. */
     public void finalizeExplosion(boolean spawnParticles) {
         if (this.interactsWithBlocks()) {
             for (BlockPos pos : this.toBlow) {
@@ -169,12 +163,8 @@ public class Explosion {
         return this.blockInteraction != Explosion.BlockInteraction.KEEP;
     }
 
-    public DamageSource getDamageSource() { return this.damageSource; }
 
-    public Map<Player, Vec3> getHitPlayers() { return this.hitPlayers; }
 
-    /** The entities this explosion hurt, in order. */
-    public List<Entity> getHitEntities() { return this.hitEntities; }
 
     @Nullable
     public Entity getDirectSourceEntity() { return this.source; }
@@ -187,18 +177,11 @@ public class Explosion {
         return null;
     }
 
-    public void clearToBlow() { this.toBlow.clear(); }
 
-    public List<BlockPos> getToBlow() { return this.toBlow; }
 
-    public Vec3 getPosition() { return new Vec3(this.x, this.y, this.z); }
 
-    public float getRadius() { return this.radius; }
 
-    public Explosion.BlockInteraction getBlockInteraction() { return this.blockInteraction; }
 
-    @Nullable
-    public Entity getExploder() { return this.source; }
 
     public enum BlockInteraction {
         KEEP,

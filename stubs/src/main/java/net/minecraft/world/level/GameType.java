@@ -15,18 +15,9 @@ public enum GameType {
         this.name = name;
     }
 
-    public int getId() { return this.id; }
 
-    public String getName() { return this.name; }
 
-    public boolean isBlockPlacingRestricted() { return this == ADVENTURE || this == SPECTATOR; }
 
-    public boolean isCreative() { return this == CREATIVE; }
 
-    public boolean isSurvival() { return this == SURVIVAL || this == ADVENTURE; }
 
-    public static GameType byId(int id) {
-        for (GameType t : values()) if (t.id == id) return t;
-        return SURVIVAL;
-    }
 }

@@ -24,7 +24,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.entity.EntityInLevelCallback;
 import net.minecraft.world.phys.AABB;
-import net.minecraft.world.phys.Vec3;
 import net.minecraft.world.scores.Scoreboard;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -32,7 +31,6 @@ import net.minecraftforge.event.entity.EntityLeaveLevelEvent;
 
 import javax.annotation.Nullable;
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -45,9 +43,8 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public static final int MIN_BUILD_HEIGHT = -64;
     public static final int BUILD_HEIGHT = 384;
 
-    /** isClientSide. */
     public final boolean f_46443_;
-    /** random. */
+
     public final RandomSource f_46441_ = RandomSource.create();
 
     private final ResourceKey<Level> dimension;
@@ -69,16 +66,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         this.damageSources = new DamageSources(registryAccess);
     }
 
-    // ------------------------------------------------------------------ identity, time, difficulty
-
-    /** isClientSide(). */
     @Override
     public boolean m_5776_() { return this.f_46443_; }
 
-    /** dimension(). */
     public ResourceKey<Level> m_46472_() { return this.dimension; }
 
-    /** getGameTime(). */
     public long m_46467_() { return this.gameTime; }
 
     public void setGameTime(long time) { this.gameTime = time; }
@@ -87,42 +79,32 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
 
     public void setDayTime(long time) { this.dayTime = time; }
 
-    /** Advances game time and day time by one tick (the level tick's first step). */
     protected void tickTime() {
         this.gameTime++;
         this.dayTime++;
     }
 
-    /** getDifficulty(). */
     @Override
     public Difficulty m_46791_() { return this.difficulty; }
 
-    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
 
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
         return new DifficultyInstance(this.m_46791_(), this.getDayTime(), 0L, 1.0F);
     }
 
-    /** getRandom(). */
     @Override
     public RandomSource m_213780_() { return this.f_46441_; }
 
-    /** registryAccess(). */
     public RegistryAccess m_9598_() { return this.registryAccess; }
 
-    /** damageSources(). */
     public DamageSources m_269111_() { return this.damageSources; }
 
-    /** getScoreboard(). */
     public Scoreboard m_6188_() { return this.scoreboard; }
 
-    /** getServer(): null on the client. */
     @Nullable
     @Override
     public MinecraftServer m_7654_() { return null; }
-
-    // ------------------------------------------------------------------ height and chunks
 
     @Override
     public int getHeight() { return BUILD_HEIGHT; }
@@ -130,7 +112,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public int m_141937_() { return MIN_BUILD_HEIGHT; }
 
-    /** isLoaded(pos): every position inside the build height is loaded. */
     public boolean m_46805_(BlockPos pos) {
         return !this.isOutsideBuildHeight(pos);
     }
@@ -138,16 +119,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public boolean m_7232_(int chunkX, int chunkZ) { return true; }
 
-    /** getChunk(x, z). */
     public LevelChunk m_6325_(int chunkX, int chunkZ) {
         return new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
     }
 
-    public LevelChunk getChunkAt(BlockPos pos) {
-        return this.m_6325_(pos.m_123341_() >> 4, pos.m_123343_() >> 4);
-    }
-
-    // ------------------------------------------------------------------ blocks
 
     @Override
     public BlockState m_8055_(BlockPos pos) {
@@ -156,10 +131,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return state == null ? Blocks.f_50016_.m_49966_() : state;
     }
 
-    /**
-     * setBlock(pos, state, flags): stores the state (air removes the entry). A block entity of a different
-     * block is removed; a block that carries a block entity gets a fresh one. False when nothing changed.
-     */
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
         if (this.isOutsideBuildHeight(pos)) return false;
@@ -185,16 +156,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    public boolean setBlockAndUpdate(BlockPos pos, BlockState state) {
-        return this.m_7731_(pos, state, 3);
-    }
 
     @Override
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
         return this.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3 | (isMoving ? 64 : 0));
     }
 
-    /** destroyBlock(pos, drop): replaces the block with air (the stand-in drops nothing). */
     @Override
     public boolean destroyBlock(BlockPos pos, boolean dropBlock) {
         BlockState state = this.m_8055_(pos);
@@ -202,15 +169,10 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.m_7731_(pos, Blocks.f_50016_.m_49966_(), 3);
     }
 
-    /**
-     * getBlockCollisions(entity, area): the collision boxes of the blocks that intersect the area (the stand-in
-     * yields boxes where vanilla yields VoxelShapes; callers here only iterate them).
-     */
     public Iterable<AABB> m_186434_(@Nullable Entity entity, AABB area) {
         return this.getBlockCollisionBoxes(area);
     }
 
-    /** The collision boxes of the blocks intersecting the area. */
     public List<AABB> getBlockCollisionBoxes(AABB area) {
         List<AABB> out = new ArrayList<>();
         int x0 = (int) Math.floor(area.f_82288_ - 1.0E-7), x1 = (int) Math.floor(area.f_82291_ + 1.0E-7);
@@ -230,12 +192,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return out;
     }
 
-    /** Every non-air block position currently stored (a copy). */
-    public List<BlockPos> getNonAirBlockPositions() {
-        List<BlockPos> out = new ArrayList<>();
-        for (Long key : this.blocks.keySet()) out.add(BlockPos.of(key));
-        return out;
-    }
 
     @Nullable
     @Override
@@ -251,18 +207,11 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         blockEntity.clearRemoved();
     }
 
-    /** removeBlockEntity(pos). */
     public void m_46747_(BlockPos pos) {
         BlockEntity be = this.blockEntities.remove(pos.asLong());
         if (be != null) be.setRemoved();
     }
 
-    // ------------------------------------------------------------------ entities
-
-    /**
-     * addFreshEntity(entity): posts EntityJoinLevelEvent (cancelled -> not added), then the entity is
-     * tracked, gets this level's callback and onAddedToWorld(). False for removed entities and UUID clashes.
-     */
     @Override
     public boolean m_7967_(Entity entity) {
         return this.addEntity(entity);
@@ -279,7 +228,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return true;
     }
 
-    /** Stops tracking the entity: EntityLeaveLevelEvent, then onRemovedFromWorld(). Safe to call twice. */
     public void removeEntityFromWorld(Entity entity) {
         if (this.entitiesById.get(entity.m_19879_()) != entity) return;
         this.entitiesById.remove(entity.m_19879_());
@@ -289,14 +237,12 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         entity.onRemovedFromWorld();
     }
 
-    /** Drops every tracked entity that has been marked removed. */
     protected void dropRemovedEntities() {
         for (Entity e : new ArrayList<>(this.entitiesById.values())) {
             if (e.m_213877_()) this.removeEntityFromWorld(e);
         }
     }
 
-    /** getEntity(id). */
     @Nullable
     public Entity m_6815_(int id) {
         return this.entitiesById.get(id);
@@ -307,7 +253,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.entitiesByUuid.get(uuid);
     }
 
-    /** Every tracked entity (a snapshot), in the order they were added. */
     public List<Entity> getAllEntitiesList() {
         return new ArrayList<>(this.entitiesById.values());
     }
@@ -333,7 +278,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return out;
     }
 
-    /** players(): the players in this level. */
     @Override
     public List<? extends Player> m_6907_() {
         List<Player> out = new ArrayList<>();
@@ -363,16 +307,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.getNearestPlayer(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), maxDistance, e -> !e.m_5833_());
     }
 
-    @Nullable
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player p : this.m_6907_()) if (p.m_20148_().equals(uuid)) return p;
-        return null;
-    }
 
-    /**
-     * The entity tick: each tracked, non-passenger entity gets setOldPosAndRot, tickCount+1 and (if it canUpdate)
-     * tick, then its passengers ride along (tickCount+1, rideTick); removed entities are dropped.
-     */
     public void tickEntities() {
         for (Entity e : this.getAllEntitiesList()) {
             if (e.m_213877_()) {
@@ -408,25 +343,19 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
     }
 
-    /** Removes every entity (used when the level closes). */
     @Override
     public void close() {
         for (Entity e : this.getAllEntitiesList()) this.removeEntityFromWorld(e);
     }
 
-    // ------------------------------------------------------------------ explosions
-
-    /** explode(source, x, y, z, radius, interaction). */
     public Explosion m_254849_(@Nullable Entity source, double x, double y, double z, float radius, Level.ExplosionInteraction interaction) {
         return this.explode(source, null, x, y, z, radius, false, interaction);
     }
 
-    /** explode(source, x, y, z, radius, fire, interaction). */
     public Explosion m_255391_(@Nullable Entity source, double x, double y, double z, float radius, boolean fire, Level.ExplosionInteraction interaction) {
         return this.explode(source, null, x, y, z, radius, fire, interaction);
     }
 
-    /** Runs an explosion: entities in range are hurt and pushed; breakable blocks go when the interaction destroys. */
     public Explosion explode(@Nullable Entity source, @Nullable DamageSource damageSource, double x, double y, double z,
                              float radius, boolean fire, Level.ExplosionInteraction interaction) {
         Explosion.BlockInteraction blockInteraction = switch (interaction) {
@@ -439,22 +368,15 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return explosion;
     }
 
-    // ------------------------------------------------------------------ sound, particles, level events (accepted, not played)
-
-    /** playSound(player, pos, ...). */
     @Override
     public void m_5594_(@Nullable Player player, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         this.m_6263_(player, pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5, sound, source, volume, pitch);
     }
 
-    /** playSound(player, x, y, z, ...). */
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-    public void playSound(@Nullable Player player, Entity entity, SoundEvent sound, SoundSource source, float volume, float pitch) {
-    }
 
-    /** addParticle(...). */
     @Override
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
@@ -463,8 +385,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
     }
 
-    public void broadcastEntityEvent(Entity entity, byte event) {
-    }
 
     public enum ExplosionInteraction {
         NONE,
@@ -473,7 +393,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         TNT
     }
 
-    /** The callback each tracked entity holds: removal stops tracking right away. */
     private final class Callback implements EntityInLevelCallback {
         private final Entity entity;
 

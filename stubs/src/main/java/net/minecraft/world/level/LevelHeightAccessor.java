@@ -6,10 +6,8 @@ import net.minecraft.core.BlockPos;
 public interface LevelHeightAccessor {
     int getHeight();
 
-    /** getMinBuildHeight(). */
     int m_141937_();
 
-    /** getMaxBuildHeight() (exclusive). */
     default int m_151558_() {
         return this.m_141937_() + this.getHeight();
     }

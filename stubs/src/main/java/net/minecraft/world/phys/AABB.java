@@ -38,37 +38,13 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    public AABB(BlockPos a, BlockPos b) {
-        this(a.m_123341_(), a.m_123342_(), a.m_123343_(), b.m_123341_(), b.m_123342_(), b.m_123343_());
-    }
 
-    public AABB(Vec3 a, Vec3 b) {
-        this(a.f_82479_, a.f_82480_, a.f_82481_, b.f_82479_, b.f_82480_, b.f_82481_);
-    }
 
-    /** m_165882_(center, xSize, ySize, zSize) */
-    public static AABB m_165882_(Vec3 c, double xs, double ys, double zs) {
-        return new AABB(c.f_82479_ - xs / 2, c.f_82480_ - ys / 2, c.f_82481_ - zs / 2, c.f_82479_ + xs / 2, c.f_82480_ + ys / 2, c.f_82481_ + zs / 2);
-    }
 
-    public double m_82362_() { return f_82291_ - f_82288_; }
-    public double m_82376_() { return f_82292_ - f_82289_; }
-    public double m_82385_() { return f_82293_ - f_82290_; }
-    public double m_82309_() { return (m_82362_() + m_82376_() + m_82385_()) / 3.0; }
 
-    /** m_82310_ */
-    public AABB m_82310_(double x, double y, double z) {
-        double a = f_82288_, b = f_82289_, c = f_82290_, d = f_82291_, e = f_82292_, f = f_82293_;
-        if (x < 0) a -= x; else if (x > 0) d -= x;
-        if (y < 0) b -= y; else if (y > 0) e -= y;
-        if (z < 0) c -= z; else if (z > 0) f -= z;
-        return new AABB(a, b, c, d, e, f);
-    }
 
-    /** expandTowards(Vec3) */
     public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-    /** expandTowards(x, y, z) */
     public AABB m_82363_(double x, double y, double z) {
         double a = f_82288_, b = f_82289_, c = f_82290_, d = f_82291_, e = f_82292_, f = f_82293_;
         if (x < 0) a += x; else if (x > 0) d += x;
@@ -77,70 +53,37 @@ public class AABB {
         return new AABB(a, b, c, d, e, f);
     }
 
-    /** inflate(x, y, z) */
     public AABB m_82377_(double x, double y, double z) {
         return new AABB(f_82288_ - x, f_82289_ - y, f_82290_ - z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
-    /** inflate(all) */
     public AABB m_82400_(double v) { return m_82377_(v, v, v); }
 
-    /** m_82406_(all) */
-    public AABB m_82406_(double v) { return m_82400_(-v); }
 
-    /** m_82323_ */
-    public AABB m_82323_(AABB o) {
-        return new AABB(Math.max(f_82288_, o.f_82288_), Math.max(f_82289_, o.f_82289_), Math.max(f_82290_, o.f_82290_),
-                Math.min(f_82291_, o.f_82291_), Math.min(f_82292_, o.f_82292_), Math.min(f_82293_, o.f_82293_));
-    }
 
-    /** m_82367_ (union) */
-    public AABB m_82367_(AABB o) {
-        return new AABB(Math.min(f_82288_, o.f_82288_), Math.min(f_82289_, o.f_82289_), Math.min(f_82290_, o.f_82290_),
-                Math.max(f_82291_, o.f_82291_), Math.max(f_82292_, o.f_82292_), Math.max(f_82293_, o.f_82293_));
-    }
 
-    /** move(x, y, z) */
     public AABB m_82386_(double x, double y, double z) {
         return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
 
-    /** move(Vec3) */
-    public AABB m_82383_(Vec3 v) { return m_82386_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-    /** move(BlockPos) */
-    public AABB m_82338_(BlockPos p) { return m_82386_(p.m_123341_(), p.m_123342_(), p.m_123343_()); }
 
-    /** intersects(AABB) */
     public boolean m_82381_(AABB o) {
         return intersects(o.f_82288_, o.f_82289_, o.f_82290_, o.f_82291_, o.f_82292_, o.f_82293_);
     }
 
-    /** intersects(f_82288_, f_82289_, f_82290_, f_82291_, f_82292_, f_82293_) */
     public boolean m_82314_(double x1, double y1, double z1, double x2, double y2, double z2) {
         return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;
     }
 
-    /** intersects(Vec3, Vec3) */
-    public boolean m_82335_(Vec3 a, Vec3 b) {
-        return m_82314_(Math.min(a.f_82479_, b.f_82479_), Math.min(a.f_82480_, b.f_82480_), Math.min(a.f_82481_, b.f_82481_),
-                Math.max(a.f_82479_, b.f_82479_), Math.max(a.f_82480_, b.f_82480_), Math.max(a.f_82481_, b.f_82481_));
-    }
 
-    /** contains(Vec3) */
     public boolean m_82390_(Vec3 v) { return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
-    /** contains(x, y, z) */
     public boolean m_82393_(double x, double y, double z) {
         return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
     }
 
-    /** m_82399_ */
-    public Vec3 m_82399_() {
-        return new Vec3((f_82288_ + f_82291_) / 2, (f_82289_ + f_82292_) / 2, (f_82290_ + f_82293_) / 2);
-    }
 
-    /** m_82371_(from, to): the first point where the segment enters this box. */
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
         double tMin = 0.0, tMax = 1.0;
         double[] o = {from.f_82479_, from.f_82480_, from.f_82481_};
@@ -162,35 +105,10 @@ public class AABB {
         return Optional.of(new Vec3(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
     }
 
-    public boolean m_82392_() {
-        return Double.isNaN(f_82288_) || Double.isNaN(f_82289_) || Double.isNaN(f_82290_) || Double.isNaN(f_82291_) || Double.isNaN(f_82292_) || Double.isNaN(f_82293_);
-    }
 
-    // Mojang names of the members above.
-    public static AABB ofSize(Vec3 c, double xs, double ys, double zs) { return m_165882_(c, xs, ys, zs); }
-    public double getXsize() { return m_82362_(); }
-    public double getYsize() { return m_82376_(); }
-    public double getZsize() { return m_82385_(); }
-    public double getSize() { return m_82309_(); }
-    public AABB contract(double x, double y, double z) { return m_82310_(x, y, z); }
-    public AABB expandTowards(Vec3 v) { return m_82369_(v); }
-    public AABB expandTowards(double x, double y, double z) { return m_82363_(x, y, z); }
-    public AABB inflate(double x, double y, double z) { return m_82377_(x, y, z); }
-    public AABB inflate(double v) { return m_82400_(v); }
-    public AABB deflate(double v) { return m_82406_(v); }
-    public AABB intersect(AABB o) { return m_82323_(o); }
-    public AABB minmax(AABB o) { return m_82367_(o); }
-    public AABB move(double x, double y, double z) { return m_82386_(x, y, z); }
-    public AABB move(Vec3 v) { return m_82383_(v); }
-    public AABB move(BlockPos p) { return m_82338_(p); }
-    public boolean intersects(AABB o) { return m_82381_(o); }
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) { return m_82314_(x1, y1, z1, x2, y2, z2); }
-    public boolean intersects(Vec3 a, Vec3 b) { return m_82335_(a, b); }
     public boolean contains(Vec3 v) { return m_82390_(v); }
-    public boolean contains(double x, double y, double z) { return m_82393_(x, y, z); }
-    public Vec3 getCenter() { return m_82399_(); }
     public Optional<Vec3> clip(Vec3 from, Vec3 to) { return m_82371_(from, to); }
-    public boolean hasNaN() { return m_82392_(); }
 
     @Override
     public boolean equals(Object o) {

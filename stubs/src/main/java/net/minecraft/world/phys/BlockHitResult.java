@@ -22,7 +22,6 @@ public class BlockHitResult extends HitResult {
         this.inside = inside;
     }
 
-    /** miss(location, direction, pos): a result of type MISS. */
     public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) {
         return new BlockHitResult(true, location, direction, pos, false);
     }
@@ -31,29 +30,13 @@ public class BlockHitResult extends HitResult {
         return m_82426_(location, direction, pos);
     }
 
-    /** withDirection */
-    public BlockHitResult m_82430_(Direction newDirection) {
-        return new BlockHitResult(miss, f_82445_, newDirection, blockPos, inside);
-    }
 
-    /** withPosition */
-    public BlockHitResult m_82432_(BlockPos pos) {
-        return new BlockHitResult(miss, f_82445_, direction, pos, inside);
-    }
 
-    /** getBlockPos */
-    public BlockPos m_82425_() {
-        return blockPos;
-    }
 
     public BlockPos getBlockPos() {
         return blockPos;
     }
 
-    /** getDirection */
-    public Direction m_82434_() {
-        return direction;
-    }
 
     public Direction getDirection() {
         return direction;
@@ -64,12 +47,5 @@ public class BlockHitResult extends HitResult {
         return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK;
     }
 
-    /** isInside */
-    public boolean m_82436_() {
-        return inside;
-    }
 
-    public boolean isInside() {
-        return inside;
-    }
 }

@@ -15,14 +15,10 @@ public class EntityHitResult extends HitResult {
         this.entity = entity;
     }
 
-    /** getEntity */
     public Entity m_82443_() {
         return entity;
     }
 
-    public Entity getEntity() {
-        return entity;
-    }
 
     @Override
     public HitResult.Type m_6662_() {

@@ -17,7 +17,6 @@ public class PlayerTeam extends Team {
         this.name = name;
     }
 
-    public Scoreboard getScoreboard() { return this.scoreboard; }
 
     @Override
     public String getName() { return this.name; }
@@ -28,12 +27,10 @@ public class PlayerTeam extends Team {
     @Override
     public boolean isAllowFriendlyFire() { return this.allowFriendlyFire; }
 
-    public void setAllowFriendlyFire(boolean allow) { this.allowFriendlyFire = allow; }
 
     @Override
     public boolean canSeeFriendlyInvisibles() { return this.seeFriendlyInvisibles; }
 
-    public void setSeeFriendlyInvisibles(boolean see) { this.seeFriendlyInvisibles = see; }
 
     @Override
     public String toString() { return "PlayerTeam{" + this.name + " " + this.players + "}"; }

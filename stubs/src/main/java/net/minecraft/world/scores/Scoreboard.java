@@ -2,8 +2,6 @@
 package net.minecraft.world.scores;
 
 import javax.annotation.Nullable;
-import java.util.Collection;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,25 +10,9 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> teamsByName = new LinkedHashMap<>();
     private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
-    @Nullable
-    public PlayerTeam getPlayerTeam(String teamName) {
-        return this.teamsByName.get(teamName);
-    }
 
-    public PlayerTeam addPlayerTeam(String teamName) {
-        if (this.teamsByName.containsKey(teamName)) throw new IllegalArgumentException("A team with the name '" + teamName + "' already exists!");
-        PlayerTeam team = new PlayerTeam(this, teamName);
-        this.teamsByName.put(teamName, team);
-        return team;
-    }
 
-    public void removePlayerTeam(PlayerTeam team) {
-        this.teamsByName.remove(team.getName());
-        for (String player : team.getPlayers()) this.teamsByPlayer.remove(player);
-        team.getPlayers().clear();
-    }
 
-    /** addPlayerToTeam(member, team): moves the member into the team (leaving any other team first). */
     public boolean m_6546_(String member, PlayerTeam team) {
         if (this.m_83500_(member) != null) this.removePlayerFromTeam(member);
         this.teamsByPlayer.put(member, team);
@@ -50,17 +32,10 @@ public class Scoreboard {
         team.getPlayers().remove(member);
     }
 
-    /** getPlayersTeam(member): the member's team, or null. */
     @Nullable
     public PlayerTeam m_83500_(String member) {
         return this.teamsByPlayer.get(member);
     }
 
-    public Collection<PlayerTeam> getPlayerTeams() {
-        return Collections.unmodifiableCollection(this.teamsByName.values());
-    }
 
-    public Collection<String> getTeamNames() {
-        return Collections.unmodifiableCollection(this.teamsByName.keySet());
-    }
 }

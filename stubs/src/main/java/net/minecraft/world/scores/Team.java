@@ -4,10 +4,7 @@ package net.minecraft.world.scores;
 import java.util.Collection;
 
 public abstract class Team {
-    /** isAlliedTo(team): the same team. */
-    public boolean isAlliedTo(Team other) {
-        return other != null && this == other;
-    }
+
 
     public abstract String getName();
 

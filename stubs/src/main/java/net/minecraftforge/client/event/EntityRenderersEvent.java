@@ -41,14 +41,7 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             this.context = context;
         }
 
-        public Set<String> getSkins() {
-            return skinMap.keySet();
-        }
 
-        @SuppressWarnings("unchecked")
-        public <R extends EntityRenderer<? extends Player>> R getSkin(String skinName) {
-            return (R) skinMap.get(skinName);
-        }
 
         public Set<EntityType<?>> getEntityTypes() {
             return renderers.keySet();
@@ -59,8 +52,5 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             return (R) renderers.get(entityType);
         }
 
-        public EntityRendererProvider.Context getContext() {
-            return context;
-        }
     }
 }

@@ -10,7 +10,6 @@ public abstract class InputEvent extends Event {
     public InputEvent() {
     }
 
-    /** Posted when the attack, use or pick-block binding fires; cancel to skip the action. */
     @Cancelable
     public static class InteractionKeyMappingTriggered extends InputEvent {
         private final int button;
@@ -24,17 +23,8 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
-        public boolean isAttack() {
-            return button == 0;
-        }
 
-        public boolean isUseItem() {
-            return button == 1;
-        }
 
-        public boolean isPickBlock() {
-            return button == 2;
-        }
 
         public void setSwingHand(boolean value) {
             this.handSwing = value;
@@ -44,12 +34,6 @@ public abstract class InputEvent extends Event {
             return handSwing;
         }
 
-        public InteractionHand getHand() {
-            return hand;
-        }
 
-        public KeyMapping getKeyMapping() {
-            return keyMapping;
-        }
     }
 }

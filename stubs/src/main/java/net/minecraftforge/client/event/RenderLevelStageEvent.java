@@ -36,21 +36,12 @@ public class RenderLevelStageEvent extends Event {
         return stage;
     }
 
-    public LevelRenderer getLevelRenderer() {
-        return levelRenderer;
-    }
 
     public PoseStack getPoseStack() {
         return poseStack;
     }
 
-    public Matrix4f getProjectionMatrix() {
-        return projectionMatrix;
-    }
 
-    public int getRenderTick() {
-        return renderTick;
-    }
 
     public float getPartialTick() {
         return partialTick;
@@ -60,9 +51,6 @@ public class RenderLevelStageEvent extends Event {
         return camera;
     }
 
-    public Frustum getFrustum() {
-        return frustum;
-    }
 
     public static class Stage {
         public static final Stage AFTER_SKY = new Stage("after_sky");

@@ -32,21 +32,12 @@ public class RenderNameTagEvent extends EntityEvent {
         this.partialTick = partialTick;
     }
 
-    public void setContent(Component contents) {
-        this.nameplateContent = contents;
-    }
 
     public Component getContent() {
         return nameplateContent;
     }
 
-    public Component getOriginalContent() {
-        return originalContent;
-    }
 
-    public EntityRenderer<?> getEntityRenderer() {
-        return entityRenderer;
-    }
 
     public PoseStack getPoseStack() {
         return poseStack;
@@ -56,9 +47,6 @@ public class RenderNameTagEvent extends EntityEvent {
         return multiBufferSource;
     }
 
-    public int getPackedLight() {
-        return packedLight;
-    }
 
     public float getPartialTick() {
         return partialTick;

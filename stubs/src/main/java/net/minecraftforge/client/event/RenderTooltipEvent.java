@@ -31,25 +31,10 @@ public abstract class RenderTooltipEvent extends Event {
         return itemStack;
     }
 
-    public GuiGraphics getGraphics() {
-        return graphics;
-    }
 
-    public List<ClientTooltipComponent> getComponents() {
-        return components;
-    }
 
-    public int getX() {
-        return x;
-    }
 
-    public int getY() {
-        return y;
-    }
 
-    public Font getFont() {
-        return font;
-    }
 
     public static class Color extends RenderTooltipEvent {
         private final int originalBackground;
@@ -80,10 +65,6 @@ public abstract class RenderTooltipEvent extends Event {
             return backgroundEnd;
         }
 
-        public void setBackground(int background) {
-            setBackgroundStart(background);
-            setBackgroundEnd(background);
-        }
 
         public void setBackgroundStart(int backgroundStart) {
             this.backgroundStart = backgroundStart;
@@ -109,20 +90,8 @@ public abstract class RenderTooltipEvent extends Event {
             this.borderEnd = borderEnd;
         }
 
-        public int getOriginalBackgroundStart() {
-            return originalBackground;
-        }
 
-        public int getOriginalBackgroundEnd() {
-            return originalBackground;
-        }
 
-        public int getOriginalBorderStart() {
-            return originalBorderStart;
-        }
 
-        public int getOriginalBorderEnd() {
-            return originalBorderEnd;
-        }
     }
 }

@@ -13,9 +13,6 @@ public abstract class ScreenEvent extends Event {
         this.screen = screen;
     }
 
-    public Screen getScreen() {
-        return screen;
-    }
 
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
@@ -35,17 +32,8 @@ public abstract class ScreenEvent extends Event {
             return guiGraphics;
         }
 
-        public int getMouseX() {
-            return mouseX;
-        }
 
-        public int getMouseY() {
-            return mouseY;
-        }
 
-        public float getPartialTick() {
-            return partialTick;
-        }
 
         @Cancelable
         public static class Pre extends Render {

@@ -16,9 +16,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-    public GameRenderer getRenderer() {
-        return renderer;
-    }
 
     public Camera getCamera() {
         return camera;
@@ -79,12 +76,6 @@ public abstract class ViewportEvent extends Event {
             return fov;
         }
 
-        public void setFOV(double fov) {
-            this.fov = fov;
-        }
 
-        public boolean usedConfiguredFov() {
-            return usedConfiguredFov;
-        }
     }
 }

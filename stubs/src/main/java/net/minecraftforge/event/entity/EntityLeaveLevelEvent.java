@@ -12,7 +12,4 @@ public class EntityLeaveLevelEvent extends EntityEvent {
         this.level = level;
     }
 
-    public Level getLevel() {
-        return level;
-    }
 }

@@ -27,7 +27,6 @@ public class ProjectileImpactEvent extends EntityEvent {
         return projectile;
     }
 
-    /** Any result but DEFAULT also marks the event cancelled (the hit does not happen as usual). */
     public void setImpactResult(ImpactResult newResult) {
         this.result = Objects.requireNonNull(newResult, "ImpactResult cannot be null");
         super.setCanceled(newResult != ImpactResult.DEFAULT);
@@ -37,7 +36,6 @@ public class ProjectileImpactEvent extends EntityEvent {
         return result;
     }
 
-    /** Cancelling is the old way of skipping the hit (SKIP_ENTITY); un-cancelling restores DEFAULT. */
     @Override
     public void setCanceled(boolean cancel) {
         this.result = cancel ? ImpactResult.SKIP_ENTITY : ImpactResult.DEFAULT;
@@ -45,13 +43,13 @@ public class ProjectileImpactEvent extends EntityEvent {
     }
 
     public enum ImpactResult {
-        /** The projectile hits as usual. */
+
         DEFAULT,
-        /** The hit is skipped; a piercing projectile goes on. */
+
         SKIP_ENTITY,
-        /** The hit is skipped and the projectile stops. */
+
         STOP_AT_CURRENT,
-        /** The projectile stops here without damaging. */
+
         STOP_AT_CURRENT_NO_DAMAGE
     }
 }

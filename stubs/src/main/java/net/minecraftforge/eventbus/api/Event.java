@@ -25,7 +25,6 @@ public class Event {
     public Event() {
     }
 
-    /** True when this class or one of its superclasses carries @Cancelable. */
     public boolean isCancelable() {
         for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
             if (c.isAnnotationPresent(Cancelable.class)) return true;
@@ -44,21 +43,11 @@ public class Event {
         isCanceled = cancel;
     }
 
-    /** True when this class or one of its superclasses carries @Event.HasResult. */
-    public boolean hasResult() {
-        for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(HasResult.class)) return true;
-        }
-        return false;
-    }
 
     public Result getResult() {
         return result;
     }
 
-    public void setResult(Result value) {
-        result = value;
-    }
 
     public EventPriority getPhase() {
         return phase;

@@ -4,7 +4,7 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-    /** A Class registers its static @SubscribeEvent methods; an object its instance ones. */
+
     void register(Object target);
 
     <T extends Event> void addListener(Consumer<T> consumer);
@@ -25,7 +25,6 @@ public interface IEventBus {
 
     void unregister(Object object);
 
-    /** Runs the listeners; true when the event is cancelable and ended cancelled. */
     boolean post(Event event);
 
     void shutdown();

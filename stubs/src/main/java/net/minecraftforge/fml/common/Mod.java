@@ -15,10 +15,9 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-    /** The mod id, as in mods.toml. */
+
     String value();
 
-    /** The loader registers the class's static @SubscribeEvent methods on the chosen bus, on the listed sides. */
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     @interface EventBusSubscriber {
@@ -29,9 +28,9 @@ public @interface Mod {
         Bus bus() default Bus.FORGE;
 
         enum Bus {
-            /** MinecraftForge.EVENT_BUS, the game bus. */
+
             FORGE(() -> MinecraftForge.EVENT_BUS),
-            /** The mod's own bus (FMLJavaModLoadingContext.get().getModEventBus()). */
+
             MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
 
             private final Supplier<IEventBus> busSupplier;
@@ -40,9 +39,6 @@ public @interface Mod {
                 this.busSupplier = busSupplier;
             }
 
-            public Supplier<IEventBus> bus() {
-                return busSupplier;
-            }
         }
     }
 }

@@ -15,7 +15,6 @@ public class FMLJavaModLoadingContext {
         return container.getEventBus();
     }
 
-    /** The context of the mod currently being loaded. */
     public static FMLJavaModLoadingContext get() {
         return ((FMLModContainer) ModLoadingContext.get().getActiveContainer()).context();
     }

@@ -25,13 +25,11 @@ public class FMLModContainer extends ModContainer {
         return context;
     }
 
-    /** Constructs the @Mod class with this container active, as FML does. */
     public void constructMod() {
         ModContainer previous = null;
         try {
             previous = ModLoadingContext.get().getActiveContainer();
         } catch (IllegalStateException ignored) {
-            // none active
         }
         ModLoadingContext.setActiveContainer(this);
         try {
@@ -48,9 +46,6 @@ public class FMLModContainer extends ModContainer {
         }
     }
 
-    public Class<?> getModClass() {
-        return modClass;
-    }
 
     @Override
     public Object getMod() {

@@ -15,11 +15,6 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
-/**
- * One running game: the mods loaded, a server ticking one overworld with a stone floor (y 63, around 0 0) and a
- * client whose player stands on it. The "acting as a player" calls are on ServerPlayer (useItem, attackEntity,
- * interactWithEntity, releaseUseItem, setSneaking) and Minecraft (screens, keys, mouse, renderFrame).
- */
 public final class Host {
     private static Host current;
     public final HostLoader loader;
@@ -44,13 +39,11 @@ public final class Host {
         minecraft.joinWorld(level, player);
     }
 
-    /** The game booted once per process (the loader runs once), run folder as given the first time. */
     public static synchronized Host start(Path runDir) {
         if (current == null) current = new Host(runDir);
         return current;
     }
 
-    /** n game ticks: the server's tick, then the client's; configs edited on disk are reloaded. */
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tick();

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
-import java.util.function.Consumer;
 import java.util.jar.Attributes;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
@@ -66,32 +65,23 @@ import org.objectweb.asm.Opcodes;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/**
- * Loads the mods found on the class path into this host, in FML's order: construct each @Mod class
- * with its own mod bus, register its @Mod.EventBusSubscriber classes, post the registry events,
- * load the configs (config/ under the run folder), post the common setup, on a client the client
- * setup and the client resource events, then build the creative tabs.
- */
 public class HostLoader {
     private static final Logger LOGGER = LoggerFactory.getLogger("HostLoader");
     private static final String MOD_DESC = "Lnet/minecraftforge/fml/common/Mod;";
     private static final String SUBSCRIBER_DESC = "Lnet/minecraftforge/fml/common/Mod$EventBusSubscriber;";
-    /** The registries in vanilla's registration order (the order FML posts RegisterEvent in). */
+
     private static final List<ResourceKey<? extends Registry<?>>> REGISTRY_ORDER = List.of(
             Registries.SOUND_EVENT, Registries.MOB_EFFECT, Registries.BLOCK, Registries.ENTITY_TYPE, Registries.ITEM,
             Registries.PARTICLE_TYPE, Registries.f_279569_);
 
     private static HostLoader current;
 
-    /** A class carrying @Mod. */
     public record ModClass(String modId, String className, Path root) {
     }
 
-    /** A class carrying @Mod.EventBusSubscriber. */
     public record SubscriberClass(String className, String modId, String bus, List<String> dists, Path root) {
     }
 
-    /** Where a subscriber was registered. */
     public record RegisteredSubscriber(String className, String modId, String bus) {
     }
 
@@ -132,12 +122,10 @@ public class HostLoader {
         return cl != null ? cl : HostLoader.class.getClassLoader();
     }
 
-    /** The loader that ran last (null before any did). */
     public static HostLoader current() {
         return current;
     }
 
-    /** Loads every mod found on the class path; see the class comment for the order. */
     public static HostLoader load(Dist dist, Path runDir) {
         HostLoader l = new HostLoader(dist, runDir);
         l.loadMods();
@@ -156,15 +144,12 @@ public class HostLoader {
         return new ArrayList<>(mods);
     }
 
-    // ------------------------------------------------------------------ the whole load
-
     public synchronized void loadMods() {
         if (loaded) throw new IllegalStateException("Mods already loaded");
         loaded = true;
         current = this;
         Config.setInsertionOrderPreserved(true);
 
-        // mods.toml: which mods are present, and where their files are
         List<Path> roots = classPathRoots();
         Set<String> declared = discoverModIds(loader);
         declared.forEach(ModList.get()::addPresent);
@@ -178,7 +163,6 @@ public class HostLoader {
             }
         }
 
-        // construct
         for (ModClass mc : modClasses) {
             Class<?> cls;
             try {
@@ -194,7 +178,6 @@ public class HostLoader {
             injectSubscribers(container, mc, subscriberClasses);
         }
 
-        // registries
         List<ResourceKey<? extends Registry<?>>> keys = new ArrayList<>(REGISTRY_ORDER);
         for (ForgeRegistry<?> r : ForgeRegistry.all()) {
             if (keys.stream().noneMatch(k -> k.location().equals(r.getRegistryName()))) keys.add(r.getRegistryKey());
@@ -203,7 +186,6 @@ public class HostLoader {
             postFreshOnModBuses(c -> new RegisterEvent(key, forgeRegistry(key)));
         }
 
-        // configs
         for (FMLModContainer c : mods) {
             for (ModConfig cfg : c.getConfigs().values()) {
                 if (cfg.getType() == ModConfig.Type.CLIENT && dist != Dist.CLIENT) continue;
@@ -211,14 +193,12 @@ public class HostLoader {
             }
         }
 
-        // setup
         postParallel(FMLCommonSetupEvent::new);
         if (dist == Dist.CLIENT) {
             postParallel(FMLClientSetupEvent::new);
             Minecraft.m_91087_().loadClientResources(this::postOnModBuses);
         }
 
-        // creative tabs
         buildCreativeTabs();
         LOGGER.info("Loaded {}", summary());
     }
@@ -228,9 +208,6 @@ public class HostLoader {
         return ForgeRegistry.of((ResourceKey) key);
     }
 
-    // ------------------------------------------------------------------ events on the mod buses
-
-    /** Posts the event on every mod's bus, with that mod active. */
     public void postOnModBuses(Event event) {
         for (FMLModContainer c : mods) {
             ModLoadingContext.setActiveContainer(c);
@@ -238,7 +215,6 @@ public class HostLoader {
         }
     }
 
-    /** Posts a fresh event per mod (as FML does for per-container events). */
     private void postFreshOnModBuses(java.util.function.Function<FMLModContainer, Event> factory) {
         for (FMLModContainer c : mods) {
             ModLoadingContext.setActiveContainer(c);
@@ -260,8 +236,6 @@ public class HostLoader {
         }
     }
 
-    // ------------------------------------------------------------------ subscribers
-
     private void injectSubscribers(FMLModContainer container, ModClass mc, List<SubscriberClass> found) {
         for (SubscriberClass sc : found) {
             String modId = sc.modId().isEmpty() ? defaultModId(sc, mc) : sc.modId();
@@ -280,12 +254,9 @@ public class HostLoader {
         }
     }
 
-    /** A subscriber without modid belongs to the mod in the same class-path root (as FML takes the mod file's). */
     private static String defaultModId(SubscriberClass sc, ModClass mc) {
         return Objects.equals(sc.root(), mc.root()) ? mc.modId() : "";
     }
-
-    // ------------------------------------------------------------------ configs
 
     private void loadConfig(FMLModContainer container, ModConfig cfg) {
         Path dir = runDir.resolve("config");
@@ -302,7 +273,7 @@ public class HostLoader {
                 .writingMode(WritingMode.REPLACE)
                 .build();
         data.load();
-        // the spec puts defaults where values are missing or wrong, and saves
+
         cfg.setConfigData(data);
         LoadedConfig lc = new LoadedConfig(cfg, container, data);
         lc.lastHash = hash(file);
@@ -312,11 +283,6 @@ public class HostLoader {
         container.getEventBus().post(new ModConfigEvent.Loading(cfg));
     }
 
-    /**
-     * Re-reads every config file whose content changed since it was last read and posts
-     * ModConfigEvent.Reloading for it (the host calls this each tick, as FML's file watcher would
-     * fire). Returns how many configs were reloaded.
-     */
     public synchronized int checkConfigChanges() {
         int n = 0;
         for (LoadedConfig lc : configs) {
@@ -324,7 +290,7 @@ public class HostLoader {
             byte[] h = hash(file);
             if (Arrays.equals(h, lc.lastHash)) continue;
             if (h == null) {
-                // deleted: write the defaults again, as FML does on the next load
+
                 lc.data.clear();
             } else {
                 lc.data.load();
@@ -356,8 +322,6 @@ public class HostLoader {
         }
     }
 
-    // ------------------------------------------------------------------ creative tabs
-
     private void buildCreativeTabs() {
         ForgeRegistry<CreativeModeTab> tabs = ForgeRegistry.of(Registries.f_279569_);
         CreativeModeTab.contentsEventPoster = (tab, parameters, output) -> {
@@ -373,7 +337,6 @@ public class HostLoader {
         }
     }
 
-    /** Stacks are the same entry when item and tag are equal (Forge's ItemStackLinkedSet.TYPE_AND_TAG). */
     private static final MutableHashedLinkedMap.Strategy<ItemStack> TYPE_AND_TAG = new MutableHashedLinkedMap.Strategy<>() {
         @Override
         public int hashCode(ItemStack stack) {
@@ -386,15 +349,11 @@ public class HostLoader {
         }
     };
 
-    /** The entries of a creative tab as built at load (in order). */
     public List<ItemStack> getCreativeTabContents(ResourceLocation tab) {
         List<ItemStack> l = creativeTabs.get(tab);
         return l == null ? List.of() : new ArrayList<>(l);
     }
 
-    // ------------------------------------------------------------------ summary
-
-    /** What the loaded mods registered. */
     public record Summary(List<String> mods, List<ResourceLocation> items, List<ResourceLocation> entityTypes, List<ResourceLocation> sounds,
                           List<ResourceLocation> particleTypes, Map<ResourceLocation, Integer> creativeTabEntries, int packets,
                           List<RegisteredSubscriber> subscribers, List<Path> configFiles) {
@@ -436,9 +395,6 @@ public class HostLoader {
         return out;
     }
 
-    // ------------------------------------------------------------------ discovery
-
-    /** The mod ids named by every META-INF/mods.toml on the class path. */
     public static Set<String> discoverModIds(ClassLoader loader) {
         Set<String> ids = new LinkedHashSet<>();
         for (Config toml : readModsTomls(loader)) {
@@ -469,10 +425,6 @@ public class HostLoader {
         return out;
     }
 
-    /**
-     * The class-path entries to scan: every directory, and every jar that holds a mods.toml (the
-     * libraries are not mods). Manifest-only jars (as test runners use) are followed.
-     */
     public static List<Path> classPathRoots() {
         Set<Path> roots = new LinkedHashSet<>();
         String cp = System.getProperty("java.class.path", "");
@@ -505,12 +457,10 @@ public class HostLoader {
                     addRoot(q.toAbsolutePath().normalize(), roots, seen);
                 }
             } catch (IOException ignored) {
-                // not a readable jar
             }
         }
     }
 
-    /** Jars from the Maven repository or the JDK are libraries, not mods (unless they hold a mods.toml). */
     private static boolean isLibrary(Path jar) {
         String s = jar.toString().replace('\\', '/');
         String home = System.getProperty("java.home", "\0").replace('\\', '/');
@@ -526,7 +476,6 @@ public class HostLoader {
         }
     }
 
-    /** Finds the @Mod and @Mod.EventBusSubscriber classes under one class-path root (reading class files, loading none). */
     public static void scan(Path root, List<ModClass> modClasses, List<SubscriberClass> subscriberClasses) {
         if (Files.isDirectory(root)) {
             try (Stream<Path> files = Files.walk(root)) {

@@ -66,7 +66,6 @@ public class HostMixinService extends MixinServiceAbstract implements IClassProv
         }
     }
 
-    /** Mixin's global properties, kept in a plain map. */
     public static class Properties implements IGlobalPropertyService {
         private final Map<String, Object> values = new HashMap<>();
         private record Key(String name) implements IPropertyKey {}

@@ -10,7 +10,7 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public class MixinAgent {
-    /** The mixin configs of the mods on the class path, as each mod's mods.toml names them. */
+
     public static final String[] CONFIGS = {"youcheatedfirst.mixins.json"};
 
     public static void premain(String args, Instrumentation inst) {

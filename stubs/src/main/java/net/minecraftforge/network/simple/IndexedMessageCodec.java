@@ -43,13 +43,7 @@ public class IndexedMessageCodec {
             return index;
         }
 
-        public Class<MSG> getMessageType() {
-            return messageType;
-        }
 
-        public Optional<NetworkDirection> getNetworkDirection() {
-            return networkDirection;
-        }
 
         void encode(MSG msg, FriendlyByteBuf buf) {
             if (encoder != null) encoder.accept(msg, buf);
@@ -69,7 +63,6 @@ public class IndexedMessageCodec {
         return new MessageHandler<>(index, messageType, encoder, decoder, messageConsumer, networkDirection);
     }
 
-    /** Writes the discriminator byte, then the message. */
     @SuppressWarnings("unchecked")
     <MSG> MessageHandler<MSG> build(MSG message, FriendlyByteBuf target) {
         MessageHandler<MSG> handler = (MessageHandler<MSG>) types.get(message.getClass());
@@ -79,7 +72,6 @@ public class IndexedMessageCodec {
         return handler;
     }
 
-    /** Reads the discriminator byte, decodes the message and runs its handler. */
     @SuppressWarnings("unchecked")
     <MSG> MSG consume(FriendlyByteBuf payload, Supplier<NetworkEvent.Context> context) {
         int index = payload.readUnsignedByte();

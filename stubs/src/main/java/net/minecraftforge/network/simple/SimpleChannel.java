@@ -31,9 +31,6 @@ public class SimpleChannel {
         return name;
     }
 
-    public String getProtocolVersion() {
-        return protocolVersion;
-    }
 
     public <MSG> IndexedMessageCodec.MessageHandler<MSG> registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                                                           Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
@@ -46,7 +43,6 @@ public class SimpleChannel {
         return indexedCodec.addCodecIndex(index, messageType, encoder, decoder, messageConsumer, networkDirection);
     }
 
-    /** The registered messages, by discriminator order. */
     public List<IndexedMessageCodec.MessageHandler<?>> getMessages() {
         return indexedCodec.handlers();
     }
@@ -55,7 +51,6 @@ public class SimpleChannel {
         return indexedCodec.build(message, target).getIndex();
     }
 
-    /** From the client to the server; handled there with the client's server player as sender. */
     public <MSG> void sendToServer(MSG message) {
         ServerPlayer sender = HostNetwork.clientServerPlayer();
         deliver(message, NetworkDirection.PLAY_TO_SERVER, sender, List.of());
@@ -67,11 +62,11 @@ public class SimpleChannel {
             return;
         }
         List<ServerPlayer> targets = target.getPlayers();
-        // One client runs here: the message reaches it once when its player is among the targets.
+
         List<ServerPlayer> reached = new ArrayList<>();
         for (ServerPlayer p : targets) if (HostNetwork.hasClient(p)) reached.add(p);
         if (reached.isEmpty()) {
-            // still encoded, as the server would, so a broken encoder shows
+
             encodeMessage(message, new FriendlyByteBuf(Unpooled.buffer()));
             HostNetwork.record(new HostNetwork.Delivery(name.toString(), NetworkDirection.PLAY_TO_CLIENT, message, null, targets));
             return;
@@ -79,10 +74,6 @@ public class SimpleChannel {
         deliver(message, NetworkDirection.PLAY_TO_CLIENT, null, targets);
     }
 
-    /** Sends to one player's client, as send(PacketDistributor.PLAYER...) does. */
-    public <MSG> void sendTo(MSG message, ServerPlayer player) {
-        send(PacketDistributor.PLAYER.with(() -> player), message);
-    }
 
     private <MSG> void deliver(MSG message, NetworkDirection direction, ServerPlayer sender, List<ServerPlayer> targets) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
@@ -97,56 +88,6 @@ public class SimpleChannel {
         HostNetwork.record(new HostNetwork.Delivery(name.toString(), direction, received, sender, targets));
     }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id) {
-        return new MessageBuilder<>(this, type, id, Optional.empty());
-    }
 
-    public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, Optional.of(direction));
-    }
 
-    /** Forge's builder-style message registration. */
-    public static class MessageBuilder<MSG> {
-        private final SimpleChannel channel;
-        private final Class<MSG> type;
-        private final int id;
-        private final Optional<NetworkDirection> direction;
-        private BiConsumer<MSG, FriendlyByteBuf> encoder;
-        private Function<FriendlyByteBuf, MSG> decoder;
-        private BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer;
-
-        MessageBuilder(SimpleChannel channel, Class<MSG> type, int id, Optional<NetworkDirection> direction) {
-            this.channel = channel;
-            this.type = type;
-            this.id = id;
-            this.direction = direction;
-        }
-
-        public MessageBuilder<MSG> encoder(BiConsumer<MSG, FriendlyByteBuf> encoder) {
-            this.encoder = encoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> decoder(Function<FriendlyByteBuf, MSG> decoder) {
-            this.decoder = decoder;
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerNetworkThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> consumer) {
-            this.consumer = consumer;
-            return this;
-        }
-
-        public MessageBuilder<MSG> consumerMainThread(BiConsumer<MSG, Supplier<NetworkEvent.Context>> handler) {
-            this.consumer = (msg, ctx) -> {
-                ctx.get().enqueueWork(() -> handler.accept(msg, ctx));
-                ctx.get().setPacketHandled(true);
-            };
-            return this;
-        }
-
-        public void add() {
-            channel.registerMessage(id, type, encoder, decoder, consumer, direction);
-        }
-    }
 }

@@ -26,7 +26,6 @@ public interface GeoRenderEvent {
             return renderer.getAnimatable();
         }
 
-        /** Posted once per renderer, on its first render; add layers here. */
         public static class CompileRenderLayers extends Entity {
             public CompileRenderLayers(GeoEntityRenderer<?> renderer) {
                 super(renderer);

@@ -65,15 +65,7 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
-    public GeoEntityRenderer<T> withScale(float scale) {
-        return withScale(scale, scale);
-    }
 
-    public GeoEntityRenderer<T> withScale(float scaleWidth, float scaleHeight) {
-        this.scaleWidth = scaleWidth;
-        this.scaleHeight = scaleHeight;
-        return this;
-    }
 
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {

@@ -25,9 +25,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.title = title;
     }
 
-    public Component getTitle() {
-        return title;
-    }
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
@@ -53,26 +50,9 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         f_96541_.m_91152_(null);
     }
 
-    protected <T extends GuiEventListener & Renderable> T addRenderableWidget(T widget) {
-        renderables.add(widget);
-        children.add(widget);
-        return widget;
-    }
 
-    protected <T extends Renderable> T addRenderableOnly(T renderable) {
-        renderables.add(renderable);
-        return renderable;
-    }
 
-    protected <T extends GuiEventListener> T addWidget(T listener) {
-        children.add(listener);
-        return listener;
-    }
 
-    protected void removeWidget(GuiEventListener listener) {
-        renderables.remove(listener);
-        children.remove(listener);
-    }
 
     protected void clearWidgets() {
         renderables.clear();
@@ -94,9 +74,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         m_7856_();
     }
 
-    public void resize(Minecraft minecraft, int width, int height) {
-        init(minecraft, width, height);
-    }
 
     protected void m_7856_() {
     }
@@ -107,32 +84,15 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void removed() {
     }
 
-    public void renderBackground(GuiGraphics guiGraphics) {
-        if (f_96541_ != null && f_96541_.f_91073_ != null) {
-            guiGraphics.fillGradient(0, 0, f_96543_, f_96544_, 0xC0101010, 0xD0101010);
-        } else {
-            guiGraphics.m_280509_(0, 0, f_96543_, f_96544_, 0xFF000000);
-        }
-    }
 
     public boolean m_7043_() {
         return true;
     }
 
-    public static boolean hasControlDown() {
-        return Minecraft.m_91087_().isKeyDown(341) || Minecraft.m_91087_().isKeyDown(345);
-    }
 
     public static boolean m_96638_() {
         return Minecraft.m_91087_().isKeyDown(340) || Minecraft.m_91087_().isKeyDown(344);
     }
 
-    public static boolean hasAltDown() {
-        return Minecraft.m_91087_().isKeyDown(342) || Minecraft.m_91087_().isKeyDown(346);
-    }
 
-    /** Stand-in helper for tests: holds or releases the left shift key. */
-    public static void setShiftDown(boolean down) {
-        Minecraft.m_91087_().setKeyDown(340, down);
-    }
 }

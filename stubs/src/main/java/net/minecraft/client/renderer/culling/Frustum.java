@@ -11,7 +11,7 @@ public class Frustum {
     private double camZ;
     private final Matrix4f frustum;
     private final Matrix4f projection;
-    /** Stand-in: boxes farther than this from the camera are outside. */
+
     private double viewDistance = 256.0;
 
     public Frustum(Matrix4f frustum, Matrix4f projection) {
@@ -35,7 +35,4 @@ public class Frustum {
         return dx * dx + dy * dy + dz * dz <= viewDistance * viewDistance;
     }
 
-    public void setViewDistance(double viewDistance) {
-        this.viewDistance = viewDistance;
-    }
 }

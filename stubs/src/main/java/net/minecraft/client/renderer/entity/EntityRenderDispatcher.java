@@ -41,7 +41,6 @@ public class EntityRenderDispatcher {
     private Quaternionf cameraOrientation = new Quaternionf();
     private final ItemRenderer itemRenderer;
     private final Font font;
-    private boolean shouldRenderShadow = true;
 
     public EntityRenderDispatcher(ItemRenderer itemRenderer, Font font) {
         this.itemRenderer = itemRenderer;
@@ -56,7 +55,7 @@ public class EntityRenderDispatcher {
         }
         EntityRenderer<?> renderer = renderers.get(entity.m_6095_());
         if (renderer == null) {
-            // A type registered after the renderers were built: give it the default renderer.
+
             renderer = entity instanceof LivingEntity ? new DefaultLivingRenderer<>(context(), keyOf(entity.m_6095_()))
                     : new DefaultEntityRenderer<>(context(), keyOf(entity.m_6095_()));
             renderers.put(entity.m_6095_(), renderer);
@@ -75,9 +74,6 @@ public class EntityRenderDispatcher {
         return cameraOrientation;
     }
 
-    public void setRenderShadow(boolean renderShadow) {
-        this.shouldRenderShadow = renderShadow;
-    }
 
     public <E extends Entity> boolean shouldRender(E entity, Frustum frustum, double camX, double camY, double camZ) {
         EntityRenderer<? super E> renderer = m_114382_(entity);
@@ -94,20 +90,11 @@ public class EntityRenderDispatcher {
         poseStack.m_85849_();
     }
 
-    public double distanceToSqr(double x, double y, double z) {
-        return camera == null ? 0.0 : camera.m_90583_().m_82531_(x, y, z);
-    }
 
-    /** Stand-in helper: the context renderers are built with. */
     public EntityRendererProvider.Context context() {
         return new EntityRendererProvider.Context(this, itemRenderer, font);
     }
 
-    /**
-     * Stand-in for the resource reload: builds every renderer (the mod's providers and a default
-     * for each other registered type), then posts EntityRenderersEvent.AddLayers through the given
-     * mod-bus poster.
-     */
     public void reloadRenderers(Consumer<Event> modBusPoster) {
         EntityRendererProvider.Context context = context();
         Map<EntityType<?>, EntityRenderer<?>> renderers = new LinkedHashMap<>();
@@ -132,7 +119,6 @@ public class EntityRenderDispatcher {
         return key != null ? key : new ResourceLocation("pig");
     }
 
-    /** Stand-in model: one box, drawn as one quad per face in the colour it is given. */
     public static class BoxModel<T extends Entity> extends EntityModel<T> {
         @Override
         public void m_6973_(T entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch) {
@@ -151,7 +137,6 @@ public class EntityRenderDispatcher {
         }
     }
 
-    /** Stand-in renderer for living types the mod does not render itself. */
     public static class DefaultLivingRenderer<T extends LivingEntity> extends LivingEntityRenderer<T, EntityModel<T>> {
         private final ResourceLocation texture;
 
@@ -166,7 +151,6 @@ public class EntityRenderDispatcher {
         }
     }
 
-    /** Stand-in renderer for other types the mod does not render itself. */
     public static class DefaultEntityRenderer<T extends Entity> extends EntityRenderer<T> {
         private final ResourceLocation texture;
 

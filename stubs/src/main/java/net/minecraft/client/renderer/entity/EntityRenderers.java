@@ -27,7 +27,6 @@ public class EntityRenderers {
         return renderers;
     }
 
-    /** Stand-in helper: whether a provider is registered for the type. */
     public static boolean hasProvider(EntityType<?> type) {
         return PROVIDERS.containsKey(type);
     }

@@ -77,7 +77,6 @@ public class ItemRenderer {
         poseStack.m_85849_();
     }
 
-    /** Stand-in model of a generated (flat) item. */
     static final class ItemModel implements BakedModel {
         private final TextureAtlasSprite sprite;
         private final ItemTransforms transforms = ItemTransforms.generatedItem();

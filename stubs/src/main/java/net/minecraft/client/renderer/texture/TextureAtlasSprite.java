@@ -12,14 +12,7 @@ public class TextureAtlasSprite {
         this.name = name;
     }
 
-    public ResourceLocation atlasLocation() {
-        return atlasLocation;
-    }
 
-    /** Stand-in helper: the sprite's name. */
-    public ResourceLocation name() {
-        return name;
-    }
 
     public float getU0() {
         return 0.0F;

@@ -8,7 +8,6 @@ public class I18n {
     private I18n() {
     }
 
-    /** get: the translated pattern formatted with String.format */
     public static String m_118938_(String key, Object... args) {
         String pattern = Language.m_128107_().m_6834_(key);
         try {
@@ -18,8 +17,4 @@ public class I18n {
         }
     }
 
-    /** exists */
-    public static boolean m_118936_(String key) {
-        return Language.m_128107_().m_6722_(key);
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the host: a one-shot sound.
 package net.minecraft.client.resources.sounds;
 
-import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 
@@ -16,11 +15,7 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
         this.relative = relative;
     }
 
-    public static SimpleSoundInstance m_263171_(Holder<SoundEvent> sound, float pitch) {
-        return forUI(sound.value(), pitch);
-    }
 
-    /** The sound-events table holds plain SoundEvents here, so forUI takes those as well. */
     public static SimpleSoundInstance m_263171_(SoundEvent sound, float pitch) {
         return forUI(sound, pitch);
     }

@@ -25,15 +25,7 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    /** getKey */
-    public String m_237508_() {
-        return key;
-    }
 
-    /** getArgs */
-    public Object[] m_237523_() {
-        return args;
-    }
 
     @Override
     public String resolve() {
@@ -46,7 +38,6 @@ public class TranslatableContents implements ComponentContents {
         }
     }
 
-    /** Minecraft's own rule: %s, %d (any letter) and %n$s take the next or the n-th argument, %% is a percent sign. */
     private String format(String pattern) {
         StringBuilder out = new StringBuilder();
         Matcher m = FORMAT_PATTERN.matcher(pattern);

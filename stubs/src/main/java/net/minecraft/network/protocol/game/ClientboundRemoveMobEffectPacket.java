@@ -18,7 +18,5 @@ public class ClientboundRemoveMobEffectPacket implements Packet<ClientGamePacket
         listener.handleRemoveMobEffect(this);
     }
 
-    public int getEntityId() { return this.entityId; }
 
-    public MobEffect getEffect() { return this.effect; }
 }

@@ -32,19 +32,11 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
         listener.handleSoundEvent(this);
     }
 
-    public Holder<SoundEvent> getSound() { return this.sound; }
 
-    public SoundSource getSource() { return this.source; }
 
-    public double getX() { return this.x; }
 
-    public double getY() { return this.y; }
 
-    public double getZ() { return this.z; }
 
-    public float getVolume() { return this.volume; }
 
-    public float getPitch() { return this.pitch; }
 
-    public long getSeed() { return this.seed; }
 }

@@ -29,22 +29,11 @@ public class ClientboundUpdateMobEffectPacket implements Packet<ClientGamePacket
         listener.handleUpdateMobEffect(this);
     }
 
-    public int getEntityId() { return this.entityId; }
 
-    public MobEffect getEffect() { return this.effect; }
 
-    public byte getEffectAmplifier() { return this.effectAmplifier; }
 
-    public int getEffectDurationTicks() { return this.effectDurationTicks; }
 
-    public boolean isEffectAmbient() { return this.ambient; }
 
-    public boolean isEffectVisible() { return this.visible; }
 
-    public boolean effectShowsIcon() { return this.showIcon; }
 
-    /** The effect instance this packet describes. */
-    public MobEffectInstance toInstance() {
-        return new MobEffectInstance(this.effect, this.effectDurationTicks, this.effectAmplifier, this.ambient, this.visible, this.showIcon);
-    }
 }

@@ -3,7 +3,6 @@ package net.minecraft.world.entity.ai;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Optional;
 
 import javax.annotation.Nullable;
 
@@ -16,12 +15,10 @@ public class Brain<E extends LivingEntity> {
     public Brain() {
     }
 
-    /** hasMemoryValue. */
     public boolean m_21874_(MemoryModuleType<?> type) {
         return this.memories.containsKey(type);
     }
 
-    /** eraseMemory. */
     public <U> void m_21936_(MemoryModuleType<U> type) {
         this.memories.remove(type);
     }
@@ -30,11 +27,7 @@ public class Brain<E extends LivingEntity> {
         this.setMemoryInternal(type, value, Long.MAX_VALUE);
     }
 
-    public <U> void setMemory(MemoryModuleType<U> type, Optional<? extends U> value) {
-        this.setMemoryInternal(type, value.orElse(null), Long.MAX_VALUE);
-    }
 
-    /** setMemoryWithExpiry: the value is forgotten after the given number of brain ticks. */
     public <U> void m_21882_(MemoryModuleType<U> type, U value, long ticksToLive) {
         this.setMemoryInternal(type, value, ticksToLive);
     }
@@ -47,18 +40,8 @@ public class Brain<E extends LivingEntity> {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    public <U> Optional<U> getMemory(MemoryModuleType<U> type) {
-        Memory<?> memory = this.memories.get(type);
-        return memory == null ? Optional.empty() : Optional.of((U) memory.value);
-    }
 
-    public <U> long getTimeUntilExpiry(MemoryModuleType<U> type) {
-        Memory<?> memory = this.memories.get(type);
-        return memory == null ? 0L : memory.timeToLive;
-    }
 
-    /** One brain tick: memories with an expiry count down and are forgotten when they run out. */
     public void tick() {
         this.memories.entrySet().removeIf(entry -> {
             Memory<?> memory = entry.getValue();

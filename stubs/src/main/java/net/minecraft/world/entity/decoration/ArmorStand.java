@@ -27,10 +27,6 @@ public class ArmorStand extends LivingEntity {
         this.setMaxUpStep(0.0F);
     }
 
-    public ArmorStand(Level level, double x, double y, double z) {
-        this(EntityType.ARMOR_STAND, level);
-        this.m_6034_(x, y, z);
-    }
 
     @Override
     protected void m_8097_() {
@@ -38,7 +34,6 @@ public class ArmorStand extends LivingEntity {
         this.f_19804_.m_135372_(DATA_CLIENT_FLAGS, (byte) 0);
     }
 
-    /** hurt: a player's hit (or a bypassing source) breaks the stand; fire and explosions also remove it. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_9236_().f_46443_ || this.m_213877_()) return false;

@@ -33,7 +33,7 @@ public class ItemEntity extends Entity {
     @Nullable
     private UUID target;
     public final float bobOffs;
-    /** Forge: ticks until the item despawns. */
+
     public int lifespan = LIFETIME;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) {
@@ -58,7 +58,6 @@ public class ItemEntity extends Entity {
         this.f_19804_.m_135372_(DATA_ITEM, ItemStack.f_41583_);
     }
 
-    /** tick: the item's Forge hook first (true stops the tick), then gravity, movement, pick-up delay and age. */
     @Override
     public void m_8119_() {
         if (this.getItem().onEntityItemUpdate(this)) return;
@@ -98,7 +97,6 @@ public class ItemEntity extends Entity {
         }
     }
 
-    /** hurt: items take damage and vanish at 0 health. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (this.m_6673_(source)) return false;
@@ -111,7 +109,6 @@ public class ItemEntity extends Entity {
         return true;
     }
 
-    /** A player touching the item picks it up when the delay is over and its inventory takes the stack. */
     @Override
     public void playerTouch(Player player) {
         if (this.m_9236_().f_46443_) return;
@@ -146,60 +143,21 @@ public class ItemEntity extends Entity {
         return false;
     }
 
-    @Nullable
-    public UUID getThrower() {
-        return this.thrower;
-    }
 
-    public void setThrower(@Nullable UUID thrower) {
-        this.thrower = thrower;
-    }
 
-    public void setTarget(@Nullable UUID target) {
-        this.target = target;
-    }
 
-    public int getAge() {
-        return this.age;
-    }
 
-    public void setDefaultPickUpDelay() {
-        this.pickupDelay = 10;
-    }
 
-    public void setNoPickUpDelay() {
-        this.pickupDelay = 0;
-    }
 
-    public void setNeverPickUp() {
-        this.pickupDelay = INFINITE_PICKUP_DELAY;
-    }
 
-    /** setPickUpDelay */
     public void m_32010_(int delay) {
         this.pickupDelay = delay;
     }
 
-    public boolean hasPickUpDelay() {
-        return this.pickupDelay > 0;
-    }
 
-    public int getPickUpDelay() {
-        return this.pickupDelay;
-    }
 
-    public void setUnlimitedLifetime() {
-        this.age = INFINITE_LIFETIME;
-    }
 
-    public void setExtendedLifetime() {
-        this.age = -6000;
-    }
 
-    public void makeFakeItem() {
-        this.setNeverPickUp();
-        this.age = this.lifespan - 1;
-    }
 
     @Override
     protected void m_7380_(CompoundTag tag) {

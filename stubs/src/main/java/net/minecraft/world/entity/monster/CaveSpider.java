@@ -2,8 +2,6 @@
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
-import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.level.Level;
 
 public class CaveSpider extends Spider {
@@ -11,7 +9,4 @@ public class CaveSpider extends Spider {
         super(type, level);
     }
 
-    public static AttributeSupplier.Builder createCaveSpider() {
-        return Spider.createAttributes().add(Attributes.f_22276_, 12.0);
-    }
 }

@@ -15,7 +15,6 @@ public class MagmaCube extends Slime {
         return Monster.m_33035_().add(Attributes.f_22279_, 0.2F);
     }
 
-    /** setSize: as a slime, plus armour 3 per size. */
     @Override
     public void m_7839_(int size, boolean resetHealth) {
         super.m_7839_(size, resetHealth);

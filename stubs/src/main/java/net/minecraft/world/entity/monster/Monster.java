@@ -17,7 +17,6 @@ public abstract class Monster extends PathfinderMob implements Enemy {
         super(type, level);
     }
 
-    /** createMonsterAttributes */
     public static AttributeSupplier.Builder m_33035_() {
         return Mob.m_21552_().add(Attributes.f_22281_);
     }
@@ -27,7 +26,6 @@ public abstract class Monster extends PathfinderMob implements Enemy {
         return true;
     }
 
-    /** The stand-in's plain hostile AI: swim, melee attack, target the nearest player. */
     protected void addMeleeAndPlayerTargetGoals(double speed) {
         this.f_21345_.m_25352_(0, new FloatGoal(this));
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, speed, false));

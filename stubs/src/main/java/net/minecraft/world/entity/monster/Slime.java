@@ -41,7 +41,6 @@ public class Slime extends Mob implements Enemy {
         this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, 10, true, false, null));
     }
 
-    /** setSize(size, resetHealth): size sets the box scale, max health (size²), speed and attack damage. */
     public void m_7839_(int size, boolean resetHealth) {
         int s = Mth.clamp(size, MIN_SIZE, MAX_SIZE);
         this.f_19804_.m_135381_(ID_SIZE, s);
@@ -89,7 +88,6 @@ public class Slime extends Mob implements Enemy {
         return super.m_6972_(pose).m_20388_(0.255F * (float) this.getSize());
     }
 
-    /** tick: hops toward its target and hurts it on touch. */
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -11,9 +11,6 @@ public class Zombie extends Monster {
         super(type, level);
     }
 
-    public Zombie(Level level) {
-        this(EntityType.ZOMBIE, level);
-    }
 
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()

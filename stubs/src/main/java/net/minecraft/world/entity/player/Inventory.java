@@ -6,13 +6,11 @@ import java.util.List;
 import net.minecraft.world.Container;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory implements Container {
     public static final int INVENTORY_SIZE = 36;
     public static final int SELECTION_SIZE = 9;
-    public static final int SLOT_OFFHAND = 40;
 
     public final NonNullList<ItemStack> items = NonNullList.withSize(INVENTORY_SIZE, ItemStack.f_41583_);
     public final NonNullList<ItemStack> armor = NonNullList.withSize(4, ItemStack.f_41583_);
@@ -26,26 +24,20 @@ public class Inventory implements Container {
         this.player = player;
     }
 
-    /** The stack in the selected hotbar slot. */
     public ItemStack getSelected() {
         return isHotbarSlot(this.selected) ? this.items.get(this.selected) : ItemStack.f_41583_;
     }
 
-    public static int getSelectionSize() {
-        return SELECTION_SIZE;
-    }
 
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < SELECTION_SIZE;
     }
 
-    /** getContainerSize */
     @Override
     public int getContainerSize() {
         return this.items.size() + this.armor.size() + this.offhand.size();
     }
 
-    /** getItem: slots 0-35 main, 36-39 armor, 40 offhand. */
     @Override
     public ItemStack m_8020_(int slot) {
         for (NonNullList<ItemStack> list : this.compartments) {
@@ -55,7 +47,6 @@ public class Inventory implements Container {
         return ItemStack.f_41583_;
     }
 
-    /** setItem */
     @Override
     public void m_6836_(int slot, ItemStack stack) {
         if (stack == null) stack = ItemStack.f_41583_;
@@ -79,17 +70,6 @@ public class Inventory implements Container {
         return taken;
     }
 
-    public void removeItem(ItemStack stack) {
-        for (NonNullList<ItemStack> list : this.compartments) {
-            for (int i = 0; i < list.size(); ++i) {
-                if (list.get(i) == stack) {
-                    list.set(i, ItemStack.f_41583_);
-                    this.setChanged();
-                    return;
-                }
-            }
-        }
-    }
 
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
@@ -108,7 +88,6 @@ public class Inventory implements Container {
         return true;
     }
 
-    /** The first empty main slot, or -1. */
     public int getFreeSlot() {
         for (int i = 0; i < this.items.size(); ++i) {
             if (this.items.get(i).m_41619_()) return i;
@@ -116,15 +95,7 @@ public class Inventory implements Container {
         return -1;
     }
 
-    public int findSlotMatchingItem(ItemStack stack) {
-        for (int i = 0; i < this.items.size(); ++i) {
-            ItemStack s = this.items.get(i);
-            if (!s.m_41619_() && ItemStack.m_150942_(stack, s)) return i;
-        }
-        return -1;
-    }
 
-    /** add: merges into matching stacks, then the first free slot; false if something is left over. */
     public boolean add(ItemStack stack) {
         return this.add(-1, stack);
     }
@@ -157,25 +128,8 @@ public class Inventory implements Container {
         return false;
     }
 
-    public boolean contains(ItemStack stack) {
-        for (NonNullList<ItemStack> list : this.compartments) {
-            for (ItemStack s : list) {
-                if (!s.m_41619_() && ItemStack.m_150942_(s, stack)) return true;
-            }
-        }
-        return false;
-    }
 
-    public boolean contains(Item item) {
-        for (NonNullList<ItemStack> list : this.compartments) {
-            for (ItemStack s : list) {
-                if (s.m_150930_(item)) return true;
-            }
-        }
-        return false;
-    }
 
-    /** tick: Item.inventoryTick for every stack (selected = the held hotbar slot). */
     public void tick() {
         for (NonNullList<ItemStack> list : this.compartments) {
             for (int i = 0; i < list.size(); ++i) {
@@ -187,7 +141,6 @@ public class Inventory implements Container {
         }
     }
 
-    /** dropAll: every stack is dropped by the player and its slot emptied. */
     public void dropAll() {
         for (NonNullList<ItemStack> list : this.compartments) {
             for (int i = 0; i < list.size(); ++i) {
@@ -212,9 +165,6 @@ public class Inventory implements Container {
         ++this.timesChanged;
     }
 
-    public int getTimesChanged() {
-        return this.timesChanged;
-    }
 
     @Override
     public boolean stillValid(Player player) {

@@ -1,7 +1,6 @@
 // Stand-in for the host: Player, a living entity with inventory, abilities, food, cooldowns and item use.
 package net.minecraft.world.entity.player;
 
-import java.util.UUID;
 
 import javax.annotation.Nullable;
 
@@ -29,7 +28,6 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 public abstract class Player extends LivingEntity {
-    public static final float DEFAULT_EYE_HEIGHT = 1.62F;
 
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
@@ -50,7 +48,6 @@ public abstract class Player extends LivingEntity {
         this.cooldowns = this.createItemCooldowns();
     }
 
-    /** createAttributes */
     public static AttributeSupplier.Builder createAttributes() {
         return LivingEntity.m_21183_()
                 .add(Attributes.f_22281_, 1.0D)
@@ -67,48 +64,36 @@ public abstract class Player extends LivingEntity {
         return this.gameProfile;
     }
 
-    public static UUID createPlayerUUID(String name) {
-        return UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
 
-    /** getName: the profile name. */
     @Override
     public Component m_7755_() {
         return Component.m_237113_(this.gameProfile != null ? this.gameProfile.getName() : "Player");
     }
 
-    /** getInventory */
     public Inventory m_150109_() {
         return this.inventory;
     }
 
-    /** getAbilities */
     public Abilities m_150110_() {
         return this.abilities;
     }
 
-    /** getFoodData */
     public FoodData m_36324_() {
         return this.foodData;
     }
 
-    /** getCooldowns */
     public ItemCooldowns m_36335_() {
         return this.cooldowns;
     }
 
-    /** isCreative */
     public abstract boolean m_7500_();
 
-    /** isSpectator */
     @Override
     public abstract boolean m_5833_();
 
-    /** displayClientMessage: shown to the player (chat or action bar); the base player shows nothing. */
     public void m_5661_(Component message, boolean actionBar) {
     }
 
-    /** giveExperiencePoints: adds experience, levelling up as the bar fills. */
     public void giveExperiencePoints(int xp) {
         this.experienceProgress += (float) xp / (float) this.getXpNeededForNextLevel();
         this.totalExperience = Math.max(0, Math.min(this.totalExperience + xp, Integer.MAX_VALUE));
@@ -134,26 +119,15 @@ public abstract class Player extends LivingEntity {
         return this.experienceLevel >= 15 ? 37 + (this.experienceLevel - 15) * 5 : 7 + this.experienceLevel * 2;
     }
 
-    /** sendSystemMessage: a system message to this player (shown like chat). */
     public void m_213846_(Component message) {
         this.m_5661_(message, false);
     }
 
-    /** Forge: the reach for entity interactions (3, plus 2 in creative). */
     public double getEntityReach() {
         return this.m_7500_() ? 5.0D : 3.0D;
     }
 
-    public double getBlockReach() {
-        return this.m_7500_() ? 5.0D : 4.5D;
-    }
 
-    public boolean canInteractWith(Entity entity, double padding) {
-        double reach = this.getEntityReach() + padding;
-        return this.m_20280_(entity) < reach * reach;
-    }
-
-    // ---------------------------------------------------------------- equipment
 
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
@@ -174,7 +148,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** drop: throws the stack in front of the player as an item entity. */
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean dropAround, boolean includeThrowerName) {
         if (stack.m_41619_()) return null;
@@ -200,30 +173,12 @@ public abstract class Player extends LivingEntity {
         this.inventory.dropAll();
     }
 
-    // ---------------------------------------------------------------- fall flying
 
-    public boolean tryToStartFallFlying() {
-        if (!this.m_20096_() && !this.m_21255_() && !this.m_20069_() && !this.m_21023_(net.minecraft.world.effect.MobEffects.LEVITATION)
-                && this.m_6844_(EquipmentSlot.CHEST).m_41720_() instanceof net.minecraft.world.item.ElytraItem elytra
-                && elytra.canElytraFly(this.m_6844_(EquipmentSlot.CHEST), this)) {
-            this.startFallFlying();
-            return true;
-        }
-        return false;
-    }
 
-    public void startFallFlying() {
-        this.setFallFlying(true);
-    }
-
-    /** stopFallFlying */
     public void m_36321_() {
         this.setFallFlying(false);
     }
 
-    // ---------------------------------------------------------------- damage
-
-    /** hurt: LivingAttackEvent (posted here for players), then invulnerability abilities, then the living hurt. */
     @Override
     public boolean m_6469_(DamageSource source, float amount) {
         if (MinecraftForge.EVENT_BUS.post(new LivingAttackEvent(this, source, amount))) return false;
@@ -247,9 +202,6 @@ public abstract class Player extends LivingEntity {
         return true;
     }
 
-    // ---------------------------------------------------------------- player actions
-
-    /** attack: Item.onLeftClickEntity first (true stops), then a hit with the attack damage attribute. */
     public void m_5706_(Entity target) {
         ItemStack stack = this.m_21205_();
         if (!stack.m_41619_() && stack.m_41720_().onLeftClickEntity(stack, this, target)) return;
@@ -269,7 +221,6 @@ public abstract class Player extends LivingEntity {
         }
     }
 
-    /** interactOn: right-click on an entity: the entity's own interaction, else Item.interactLivingEntity. */
     public InteractionResult m_36157_(Entity entity, InteractionHand hand) {
         if (this.m_5833_()) return InteractionResult.PASS;
         ItemStack stack = this.m_21120_(hand);
@@ -287,9 +238,6 @@ public abstract class Player extends LivingEntity {
         return InteractionResult.PASS;
     }
 
-    // ---------------------------------------------------------------- tick
-
-    /** tick: PlayerTickEvent START, the living tick, cooldowns, PlayerTickEvent END. */
     @Override
     public void m_8119_() {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
@@ -302,7 +250,6 @@ public abstract class Player extends LivingEntity {
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
-    /** aiStep: the inventory ticks (Item.inventoryTick), then the living AI step. */
     @Override
     public void aiStep() {
         this.inventory.tick();

@@ -26,20 +26,20 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class AbstractArrow extends Projectile {
-    /** Ticks in the ground before an arrow despawns. */
+
     private static final int DESPAWN_LIFE = 1200;
 
     @Nullable
     private BlockState lastState;
     @Nullable
     private BlockPos lastPos;
-    /** inGround. */
+
     public boolean inGround;
     protected int inGroundTime;
-    /** pickup: whether a player may pick the arrow up. */
+
     public AbstractArrow.Pickup f_36705_ = AbstractArrow.Pickup.DISALLOWED;
     public int shakeTime;
-    /** life: ticks spent in the ground (saved as "life"); at 1200 the arrow is discarded. */
+
     public int life;
     private double baseDamage = 2.0;
     private int knockback;
@@ -48,7 +48,7 @@ public abstract class AbstractArrow extends Projectile {
     private byte pierceLevel;
     @Nullable
     private Set<Integer> piercingIgnoreEntityIds;
-    /** Forge: entities a ProjectileImpactEvent told this arrow to pass through (SKIP_ENTITY). */
+
     private final Set<Integer> ignoredEntities = new HashSet<>();
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) {
@@ -97,7 +97,7 @@ public abstract class AbstractArrow extends Projectile {
 
         if (this.inGround && !noPhysics) {
             if (this.lastPos != null && level.m_8055_(this.lastPos).m_60795_()) {
-                // the block it stuck in is gone: fall again
+
                 this.inGround = false;
                 this.m_20256_(motion.m_82542_(this.f_19796_.m_188501_() * 0.2F, this.f_19796_.m_188501_() * 0.2F, this.f_19796_.m_188501_() * 0.2F));
                 this.life = 0;
@@ -209,7 +209,6 @@ public abstract class AbstractArrow extends Projectile {
         return this.piercingIgnoreEntityIds == null || !this.piercingIgnoreEntityIds.contains(target.m_19879_());
     }
 
-    /** Arrow hit: damage = ceil(speed x base damage) (+ random crit bonus) as an arrow source; knockback; piercing; bounce back when the hurt is refused. */
     @Override
     protected void m_5790_(EntityHitResult result) {
         super.m_5790_(result);
@@ -258,7 +257,6 @@ public abstract class AbstractArrow extends Projectile {
         }
     }
 
-    /** Arrow stuck in a block: stops at the hit point, in ground, no more crit or piercing. */
     @Override
     protected void onHitBlock(BlockHitResult result) {
         this.lastPos = result.getBlockPos();
@@ -305,37 +303,23 @@ public abstract class AbstractArrow extends Projectile {
         this.shotFromCrossbow = tag.m_128471_("ShotFromCrossbow");
     }
 
-    /** The stack a player gets when picking the arrow up. */
     protected abstract ItemStack m_7941_();
 
-    /** setBaseDamage. */
     public void m_36781_(double damage) {
         this.baseDamage = damage;
     }
 
-    public double getBaseDamage() {
-        return this.baseDamage;
-    }
 
-    /** setKnockback. */
     public void m_36735_(int knockback) {
         this.knockback = knockback;
     }
 
-    public int getKnockback() {
-        return this.knockback;
-    }
 
-    /** setCritArrow. */
     public void m_36762_(boolean crit) {
         this.critArrow = crit;
     }
 
-    public boolean isCritArrow() {
-        return this.critArrow;
-    }
 
-    /** setPierceLevel. */
     public void m_36767_(byte level) {
         this.pierceLevel = level;
     }
@@ -344,17 +328,8 @@ public abstract class AbstractArrow extends Projectile {
         return this.pierceLevel;
     }
 
-    public void setShotFromCrossbow(boolean shotFromCrossbow) {
-        this.shotFromCrossbow = shotFromCrossbow;
-    }
 
-    public boolean shotFromCrossbow() {
-        return this.shotFromCrossbow;
-    }
 
-    public boolean isInGround() {
-        return this.inGround;
-    }
 
     protected float getWaterInertia() {
         return 0.6F;

@@ -15,11 +15,11 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
-    /** xPower. */
+
     public double f_36813_;
-    /** yPower. */
+
     public double f_36814_;
-    /** zPower. */
+
     public double f_36815_;
 
     protected AbstractHurtingProjectile(EntityType<? extends AbstractHurtingProjectile> type, Level level) {
@@ -48,10 +48,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
     protected void m_8097_() {
     }
 
-    /**
-     * Removed when its owner is gone or its chunk is not loaded; otherwise: hit test along the motion (Forge
-     * impact event first), move, turn toward the motion, then motion = (motion + power) x inertia.
-     */
     @Override
     public void m_8119_() {
         Entity owner = this.m_19749_();
@@ -84,16 +80,11 @@ public abstract class AbstractHurtingProjectile extends Projectile {
         return super.m_5603_(target) && !target.f_19794_;
     }
 
-    protected boolean shouldBurn() {
-        return true;
-    }
 
-    /** getTrailParticle (particles are not drawn by the stand-in). */
     protected ParticleOptions m_5967_() {
         return ParticleTypes.f_123762_;
     }
 
-    /** getInertia: motion multiplier per tick. */
     protected float m_6884_() {
         return 0.95F;
     }

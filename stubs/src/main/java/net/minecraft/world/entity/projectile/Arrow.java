@@ -18,21 +18,12 @@ public class Arrow extends AbstractArrow {
         super(type, level);
     }
 
-    public Arrow(Level level, double x, double y, double z) {
-        super(EntityType.ARROW, x, y, z, level);
-    }
 
     public Arrow(Level level, LivingEntity shooter) {
         super(EntityType.ARROW, shooter, level);
     }
 
-    public void addEffect(MobEffectInstance effect) {
-        this.effects.add(effect);
-    }
 
-    public List<MobEffectInstance> getEffects() {
-        return this.effects;
-    }
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {

@@ -28,7 +28,6 @@ public abstract class Projectile extends Entity {
         super(type, level);
     }
 
-    /** setOwner. */
     public void m_5602_(@Nullable Entity owner) {
         if (owner != null) {
             this.ownerUUID = owner.m_20148_();
@@ -39,7 +38,6 @@ public abstract class Projectile extends Entity {
         }
     }
 
-    /** getOwner: the cached owner, or the entity with the saved owner UUID on a server level. */
     @Nullable
     public Entity m_19749_() {
         if (this.cachedOwner != null && !this.cachedOwner.m_213877_()) {
@@ -89,7 +87,6 @@ public abstract class Projectile extends Entity {
         super.m_8119_();
     }
 
-    /** The projectile has left its owner once its swept box no longer touches the owner's box. */
     private boolean checkLeftOwner() {
         Entity owner = this.m_19749_();
         if (owner == null) {
@@ -99,7 +96,6 @@ public abstract class Projectile extends Entity {
         return !swept.m_82381_(owner.m_20191_());
     }
 
-    /** shoot: sets the motion along (x, y, z) at the given speed, with gaussian spread scaled by inaccuracy, and faces it. */
     public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 direction = new Vec3(x, y, z).m_82541_();
         Vec3 motion = direction.m_82520_(
@@ -110,15 +106,6 @@ public abstract class Projectile extends Entity {
         this.faceMotion(motion);
     }
 
-    /** shootFromRotation: shoots along the shooter's rotation and adds the shooter's own motion. */
-    public void shootFromRotation(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-        float x = -((float) Math.sin(Math.toRadians(yRot))) * (float) Math.cos(Math.toRadians(xRot));
-        float y = -((float) Math.sin(Math.toRadians(xRot + roll)));
-        float z = (float) Math.cos(Math.toRadians(yRot)) * (float) Math.cos(Math.toRadians(xRot));
-        this.m_6686_(x, y, z, velocity, inaccuracy);
-        Vec3 shooterMotion = shooter.m_20184_();
-        this.m_20256_(this.m_20184_().m_82520_(shooterMotion.f_82479_, shooter.m_20096_() ? 0.0 : shooterMotion.f_82480_, shooterMotion.f_82481_));
-    }
 
     protected void faceMotion(Vec3 motion) {
         double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
@@ -126,7 +113,6 @@ public abstract class Projectile extends Entity {
         this.m_146926_((float) Math.toDegrees(Math.atan2(motion.f_82480_, horizontal)));
     }
 
-    /** onHit: dispatches to onHitEntity or onHitBlock. */
     protected void m_6532_(HitResult result) {
         HitResult.Type type = result.m_6662_();
         if (type == HitResult.Type.ENTITY) {
@@ -136,14 +122,12 @@ public abstract class Projectile extends Entity {
         }
     }
 
-    /** onHitEntity. */
     protected void m_5790_(EntityHitResult result) {
     }
 
     protected void onHitBlock(BlockHitResult result) {
     }
 
-    /** canHitEntity: living, pickable, not a spectator, and not the owner's vehicle group before the projectile left the owner. */
     protected boolean m_5603_(Entity target) {
         if (target.m_5833_() || !target.m_6084_() || !target.m_6087_()) {
             return false;
@@ -167,7 +151,6 @@ public abstract class Projectile extends Entity {
         return rootA == rootB;
     }
 
-    /** updateRotation: turns toward the motion, at most halfway (like vanilla's lerp of 0.2 per tick). */
     protected void updateRotation() {
         Vec3 motion = this.m_20184_();
         double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
@@ -185,7 +168,4 @@ public abstract class Projectile extends Entity {
         return current + (target - current) * 0.2F;
     }
 
-    public boolean hasLeftOwner() {
-        return this.leftOwner;
-    }
 }

@@ -18,10 +18,6 @@ public final class ProjectileUtil {
     private ProjectileUtil() {
     }
 
-    /**
-     * getHitResultOnMoveVector: casts from the projectile's position along its motion; the first block stops the
-     * ray, then the nearest matching entity before that point wins over the block.
-     */
     public static HitResult m_278158_(Entity projectile, Predicate<Entity> filter) {
         Vec3 motion = projectile.m_20184_();
         Level level = projectile.m_9236_();
@@ -38,44 +34,7 @@ public final class ProjectileUtil {
         return hit;
     }
 
-    /**
-     * getEntityHitResult (player pick): among entities other than the shooter in the box that match the filter,
-     * the one whose box the segment enters first, within maxDistanceSqr of from.
-     */
-    @Nullable
-    public static EntityHitResult getEntityHitResult(Entity shooter, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter, double maxDistanceSqr) {
-        Level level = shooter.m_9236_();
-        double best = maxDistanceSqr;
-        Entity bestEntity = null;
-        Vec3 bestLocation = null;
-        for (Entity candidate : level.m_45933_(shooter, box)) {
-            if (candidate == shooter || !filter.test(candidate)) {
-                continue;
-            }
-            AABB candidateBox = candidate.m_20191_();
-            Optional<Vec3> clip = candidateBox.clip(from, to);
-            if (candidateBox.contains(from)) {
-                if (best >= 0.0) {
-                    bestEntity = candidate;
-                    bestLocation = clip.orElse(from);
-                    best = 0.0;
-                }
-            } else if (clip.isPresent()) {
-                double dist = from.m_82557_(clip.get());
-                if (dist < best || best == 0.0 && bestEntity == null) {
-                    bestEntity = candidate;
-                    bestLocation = clip.get();
-                    best = dist;
-                }
-            }
-        }
-        return bestEntity == null ? null : new EntityHitResult(bestEntity, bestLocation);
-    }
 
-    /**
-     * getEntityHitResult (projectile): among entities other than the projectile in the box that match the filter,
-     * the nearest one whose box (grown by 0.3) the segment from..to crosses; null when none.
-     */
     @Nullable
     public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
         return getEntityHitResult(level, projectile, from, to, box, filter, 0.3F);
@@ -107,7 +66,6 @@ public final class ProjectileUtil {
         return bestEntity == null ? null : new EntityHitResult(bestEntity);
     }
 
-    /** rotateTowardsMovement: turns the entity's yaw and pitch toward its motion by the given fraction. */
     public static void m_37284_(Entity entity, float fraction) {
         Vec3 motion = entity.m_20184_();
         if (motion.m_82556_() == 0.0) {

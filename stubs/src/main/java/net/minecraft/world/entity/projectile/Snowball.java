@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -16,9 +15,6 @@ public class Snowball extends ThrowableItemProjectile {
         super(type, level);
     }
 
-    public Snowball(Level level, LivingEntity shooter) {
-        super(EntityType.SNOWBALL, shooter, level);
-    }
 
     public Snowball(Level level, double x, double y, double z) {
         super(EntityType.SNOWBALL, x, y, z, level);
@@ -29,7 +25,6 @@ public class Snowball extends ThrowableItemProjectile {
         return Items.SNOWBALL;
     }
 
-    /** A snowball hit is a "thrown" hurt of 0 (the hit still counts: events fire, the target is knocked). */
     @Override
     protected void m_5790_(EntityHitResult result) {
         super.m_5790_(result);

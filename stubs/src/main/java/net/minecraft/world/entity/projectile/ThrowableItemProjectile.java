@@ -3,7 +3,6 @@ package net.minecraft.world.entity.projectile;
 
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.entity.EntityType;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -19,15 +18,11 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
         super(type, x, y, z, level);
     }
 
-    public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity shooter, Level level) {
-        super(type, shooter, level);
-    }
 
     @Override
     protected void m_8097_() {
     }
 
-    /** setItem: the shown stack (a one-item copy). */
     public void m_37446_(ItemStack stack) {
         ItemStack copy = stack.m_41777_();
         copy.m_41764_(1);
@@ -36,9 +31,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
 
     protected abstract Item getDefaultItem();
 
-    protected ItemStack getItemRaw() {
-        return this.item;
-    }
 
     @Override
     public ItemStack m_7846_() {

@@ -30,13 +30,7 @@ public class ThrownPotion extends ThrowableItemProjectile implements ItemSupplie
         super(type, level);
     }
 
-    public ThrownPotion(Level level, LivingEntity shooter) {
-        super(EntityType.POTION, shooter, level);
-    }
 
-    public ThrownPotion(Level level, double x, double y, double z) {
-        super(EntityType.POTION, x, y, z, level);
-    }
 
     @Override
     protected Item getDefaultItem() {
@@ -61,7 +55,6 @@ public class ThrownPotion extends ThrowableItemProjectile implements ItemSupplie
         }
     }
 
-    /** Each living entity within 4 blocks gets the effects scaled by closeness (the entity hit directly gets them in full). */
     private void applySplash(List<MobEffectInstance> effects, @Nullable Entity directHit) {
         AABB area = this.m_20191_().m_82377_(4.0, 2.0, 4.0);
         Entity owner = this.getEffectSource();
@@ -85,7 +78,6 @@ public class ThrownPotion extends ThrowableItemProjectile implements ItemSupplie
         }
     }
 
-    /** The effects of a potion stack: its "Potion" (vanilla potion id) plus its "CustomPotionEffects". */
     public static List<MobEffectInstance> getMobEffects(ItemStack stack) {
         List<MobEffectInstance> effects = new ArrayList<>();
         CompoundTag tag = stack.m_41783_();

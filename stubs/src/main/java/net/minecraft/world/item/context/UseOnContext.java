@@ -9,7 +9,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.BlockHitResult;
-import net.minecraft.world.phys.Vec3;
 
 public class UseOnContext {
     @Nullable
@@ -31,9 +30,6 @@ public class UseOnContext {
         this.level = level;
     }
 
-    protected final BlockHitResult getHitResult() {
-        return hitResult;
-    }
 
     public BlockPos getClickedPos() {
         return hitResult.getBlockPos();
@@ -43,13 +39,7 @@ public class UseOnContext {
         return hitResult.getDirection();
     }
 
-    public Vec3 getClickLocation() {
-        return hitResult.m_82450_();
-    }
 
-    public boolean isInside() {
-        return hitResult.isInside();
-    }
 
     public ItemStack getItemInHand() {
         return itemStack;
@@ -60,19 +50,10 @@ public class UseOnContext {
         return player;
     }
 
-    public InteractionHand getHand() {
-        return hand;
-    }
 
     public Level getLevel() {
         return level;
     }
 
-    public boolean isSecondaryUseActive() {
-        return player != null && player.m_6144_();
-    }
 
-    public float getRotation() {
-        return player == null ? 0.0F : player.m_146908_();
-    }
 }

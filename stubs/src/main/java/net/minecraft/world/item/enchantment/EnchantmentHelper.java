@@ -14,7 +14,6 @@ public class EnchantmentHelper {
     private EnchantmentHelper() {
     }
 
-    /** The stack's enchantments as id -> level, from its Enchantments list ({id, lvl} entries). */
     public static Map<String, Integer> enchantmentIds(ItemStack stack) {
         Map<String, Integer> out = new LinkedHashMap<>();
         if (stack.m_41619_()) return out;
@@ -28,28 +27,15 @@ public class EnchantmentHelper {
         return out;
     }
 
-    /** Adds an {id, lvl} entry to the stack's Enchantments list. */
-    public static void enchant(ItemStack stack, String id, int level) {
-        CompoundTag tag = stack.m_41784_();
-        ListTag list = tag.m_128437_(ItemStack.TAG_ENCH, 10);
-        CompoundTag e = new CompoundTag();
-        e.m_128359_("id", id);
-        e.m_128376_("lvl", (short) level);
-        list.add(e);
-        tag.m_128365_(ItemStack.TAG_ENCH, list);
-    }
 
-    /** getItemEnchantmentLevel by id */
     public static int levelOf(String id, ItemStack stack) {
         return enchantmentIds(stack).getOrDefault(id, 0);
     }
 
-    /** hasBindingCurse */
     public static boolean m_44920_(ItemStack stack) {
         return levelOf(BINDING_CURSE, stack) > 0;
     }
 
-    /** hasVanishingCurse */
     public static boolean m_44924_(ItemStack stack) {
         return levelOf(VANISHING_CURSE, stack) > 0;
     }

@@ -15,7 +15,6 @@ public abstract class BaseFireBlock extends Block {
         this.fireDamage = fireDamage;
     }
 
-    /** Sets a non-fire-immune entity on fire for 8 seconds and hurts it with in_fire. */
     @Override
     public void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
         if (!entity.m_5825_()) {

@@ -34,28 +34,23 @@ public class Block extends BlockBehaviour implements ItemLike {
         this.states.put(key, this.defaultState);
     }
 
-    /** Puts each property of this block with its default value (the stand-in's StateDefinition). */
     protected void createBlockStateDefinition(Map<Property<?>, Comparable<?>> defaults) {
     }
 
-    /** defaultBlockState(). */
     public final BlockState m_49966_() {
         return this.defaultState;
     }
 
-    /** asItem(): blocks have no block items in the stand-in. */
     @Override
     public Item m_5456_() {
         return Items.f_41852_;
     }
 
-    /** Set by Blocks when the block is registered (namespace:path). */
     public Block named(String name) {
         this.name = name;
         return this;
     }
 
-    public String getName() { return this.name; }
 
     @Override
     public String toString() { return "Block{" + this.name + "}"; }

@@ -4,30 +4,28 @@ package net.minecraft.world.level.block;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.material.Fluids;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Blocks {
     private static final Map<String, Block> BY_NAME = new LinkedHashMap<>();
 
-    /** AIR. */
     public static final Block f_50016_ = register("air", new AirBlock(BlockBehaviour.Properties.of().noCollission().air().replaceable()));
     public static final Block STONE = register("stone", new Block(BlockBehaviour.Properties.of().strength(1.5F, 6.0F)));
     public static final Block DIRT = register("dirt", new Block(BlockBehaviour.Properties.of().strength(0.5F)));
     public static final Block GRASS_BLOCK = register("grass_block", new Block(BlockBehaviour.Properties.of().strength(0.6F)));
     public static final Block BEDROCK = register("bedrock", new Block(BlockBehaviour.Properties.of().strength(-1.0F, 3600000.0F)));
     public static final Block OBSIDIAN = register("obsidian", new Block(BlockBehaviour.Properties.of().strength(50.0F, 1200.0F)));
-    /** COBWEB. */
+
     public static final Block f_50033_ = register("cobweb", new WebBlock(BlockBehaviour.Properties.of().noCollission().noOcclusion().strength(4.0F)));
     public static final Block FIRE = register("fire", new FireBlock(BlockBehaviour.Properties.of().replaceable().noCollission().noOcclusion().instabreak()));
     public static final Block SOUL_FIRE = register("soul_fire", new SoulFireBlock(BlockBehaviour.Properties.of().replaceable().noCollission().noOcclusion().instabreak()));
     public static final Block WATER = register("water", new LiquidBlock(() -> Fluids.WATER, BlockBehaviour.Properties.of().replaceable().noCollission().noOcclusion().liquid().strength(100.0F)));
     public static final Block LAVA = register("lava", new LiquidBlock(() -> Fluids.LAVA, BlockBehaviour.Properties.of().replaceable().noCollission().noOcclusion().liquid().strength(100.0F)));
-    /** SNOW (layers). */
+
     public static final Block f_50125_ = register("snow", new SnowLayerBlock(BlockBehaviour.Properties.of().replaceable().noOcclusion().strength(0.1F)));
     public static final Block SNOW_BLOCK = register("snow_block", new Block(BlockBehaviour.Properties.of().strength(0.2F)));
-    /** REDSTONE_BLOCK. */
+
     public static final Block f_50330_ = register("redstone_block", new Block(BlockBehaviour.Properties.of().strength(5.0F, 6.0F).isRedstoneConductor((s, l, p) -> false)));
     public static final Block CHEST = register("chest", new ChestBlock(BlockBehaviour.Properties.of().noOcclusion().strength(2.5F)));
     public static final Block WHITE_CARPET = carpet("white_carpet");
@@ -48,7 +46,6 @@ public class Blocks {
     public static final Block BLACK_CARPET = carpet("black_carpet");
     public static final Block MOSS_CARPET = carpet("moss_carpet");
 
-    /** Readable aliases for the SRG-named constants. */
     public static final Block AIR = f_50016_;
     public static final Block COBWEB = f_50033_;
     public static final Block SNOW = f_50125_;
@@ -63,8 +60,4 @@ public class Blocks {
         return block;
     }
 
-    /** Every block by id (minecraft:name), in registration order. */
-    public static Map<String, Block> all() {
-        return Collections.unmodifiableMap(BY_NAME);
-    }
 }

@@ -28,9 +28,7 @@ public class LiquidBlock extends Block {
         defaults.put(LEVEL, 0);
     }
 
-    public Fluid getFluid() { return this.fluid.get(); }
 
-    /** Level 0 is a source (amount 8); higher levels flow with less. */
     @Override
     public FluidState getFluidState(BlockState state) {
         int level = state.m_61143_(LEVEL);

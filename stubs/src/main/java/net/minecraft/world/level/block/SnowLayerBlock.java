@@ -12,7 +12,7 @@ import net.minecraft.world.phys.AABB;
 import java.util.Map;
 
 public class SnowLayerBlock extends Block {
-    /** LAYERS. */
+
     public static final IntegerProperty f_56581_ = BlockStateProperties.f_61417_;
 
     public SnowLayerBlock(BlockBehaviour.Properties properties) {
@@ -24,7 +24,6 @@ public class SnowLayerBlock extends Block {
         defaults.put(f_56581_, 1);
     }
 
-    /** Collision is one layer lower than the snow (none at one layer). */
     @Override
     public AABB getCollisionBox(BlockState state, BlockPos pos) {
         int layers = state.m_61143_(f_56581_);
@@ -38,7 +37,6 @@ public class SnowLayerBlock extends Block {
         return new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + layers * 2.0 / 16.0, pos.m_123343_() + 1);
     }
 
-    /** Only a full stack of 8 layers conducts like a solid block. */
     @Override
     public boolean isRedstoneConductor(BlockState state, net.minecraft.world.level.BlockGetter level, BlockPos pos) {
         return state.m_61143_(f_56581_) == 8;

@@ -13,7 +13,6 @@ public class WebBlock extends Block {
         super(properties);
     }
 
-    /** Entities inside are stuck: makeStuckInBlock(state, (0.25, 0.05, 0.25)). */
     @Override
     public void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
         entity.m_7601_(state, new Vec3(0.25, 0.05, 0.25));

@@ -1,10 +1,8 @@
 // Stand-in for the host: LevelChunk, a 16x16 column of the level (blocks live in the level's sparse map).
 package net.minecraft.world.level.chunk;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.state.BlockState;
 
 public class LevelChunk {
     private final Level level;
@@ -15,9 +13,6 @@ public class LevelChunk {
         this.chunkPos = pos;
     }
 
-    public Level getLevel() { return this.level; }
 
-    public ChunkPos getPos() { return this.chunkPos; }
 
-    public BlockState getBlockState(BlockPos pos) { return this.level.m_8055_(pos); }
 }

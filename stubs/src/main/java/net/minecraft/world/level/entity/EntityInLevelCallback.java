@@ -4,7 +4,7 @@ package net.minecraft.world.level.entity;
 import net.minecraft.world.entity.Entity;
 
 public interface EntityInLevelCallback {
-    /** NULL: the callback of an entity no level tracks. */
+
     EntityInLevelCallback f_156799_ = new EntityInLevelCallback() {
         @Override
         public void m_142044_() {
@@ -15,9 +15,7 @@ public interface EntityInLevelCallback {
         }
     };
 
-    /** onMove(). */
     void m_142044_();
 
-    /** onRemove(reason). */
     void m_142472_(Entity.RemovalReason reason);
 }

@@ -8,7 +8,6 @@ public class Fluid {
         this.name = name;
     }
 
-    public boolean isSame(Fluid other) { return other == this; }
 
     @Override
     public String toString() { return "Fluid{" + this.name + "}"; }

@@ -13,13 +13,11 @@ public class FluidState {
         this.source = source;
     }
 
-    public Fluid getType() { return this.type; }
 
     public int getAmount() { return this.amount; }
 
     public boolean isSource() { return this.source; }
 
-    /** isEmpty(). */
     public boolean m_76178_() { return this.type == Fluids.EMPTY; }
 
     public boolean is(Fluid fluid) { return this.type == fluid; }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level.pathfinder;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.world.phys.Vec3;
 
 public class Node {
     public final int x;
@@ -10,7 +9,6 @@ public class Node {
     public final int z;
     public BlockPathTypes type = BlockPathTypes.BLOCKED;
     public float costMalus;
-    public boolean closed;
 
     public Node(int x, int y, int z) {
         this.x = x;
@@ -18,13 +16,7 @@ public class Node {
         this.z = z;
     }
 
-    public BlockPos asBlockPos() {
-        return new BlockPos(this.x, this.y, this.z);
-    }
 
-    public Vec3 asVec3() {
-        return new Vec3(this.x, this.y, this.z);
-    }
 
     public float distanceTo(Node other) {
         float dx = other.x - this.x;

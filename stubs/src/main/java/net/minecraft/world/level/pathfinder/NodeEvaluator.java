@@ -15,10 +15,7 @@ public abstract class NodeEvaluator {
     protected int entityHeight;
     protected int entityDepth;
     protected boolean canPassDoors;
-    protected boolean canOpenDoors;
-    protected boolean canFloat;
 
-    /** Called by the path finder before a search. */
     public void prepare(BlockGetter level, Mob mob) {
         this.level = level;
         this.mob = mob;
@@ -27,39 +24,21 @@ public abstract class NodeEvaluator {
         this.entityDepth = this.entityWidth;
     }
 
-    /** Called by the path finder after a search. */
     public void done() {
         this.level = null;
         this.mob = null;
     }
 
-    /** getBlockPathType for a mob standing at x,y,z (the hook subclasses override). */
     public abstract BlockPathTypes m_7209_(BlockGetter level, int x, int y, int z, Mob mob);
 
-    /** getBlockPathType of the single block position. */
     public abstract BlockPathTypes getBlockPathType(BlockGetter level, int x, int y, int z);
 
     public void setCanPassDoors(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
     }
 
-    public void setCanOpenDoors(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
-    }
 
-    public void setCanFloat(boolean canFloat) {
-        this.canFloat = canFloat;
-    }
 
-    public boolean canPassDoors() {
-        return this.canPassDoors;
-    }
 
-    public boolean canOpenDoors() {
-        return this.canOpenDoors;
-    }
 
-    public boolean canFloat() {
-        return this.canFloat;
-    }
 }

@@ -27,50 +27,28 @@ public class Path {
         this.nextNodeIndex++;
     }
 
-    public boolean notStarted() {
-        return this.nextNodeIndex <= 0;
-    }
 
     public boolean isDone() {
         return this.nextNodeIndex >= this.nodes.size();
     }
 
-    @Nullable
-    public Node getEndNode() {
-        return this.nodes.isEmpty() ? null : this.nodes.get(this.nodes.size() - 1);
-    }
 
     public Node getNode(int index) {
         return this.nodes.get(index);
     }
 
-    public void truncateNodes(int length) {
-        while (this.nodes.size() > length) {
-            this.nodes.remove(this.nodes.size() - 1);
-        }
-    }
 
     public int getNodeCount() {
         return this.nodes.size();
     }
 
-    public int getNextNodeIndex() {
-        return this.nextNodeIndex;
-    }
 
     public void setNextNodeIndex(int index) {
         this.nextNodeIndex = index;
     }
 
-    public Node getNextNode() {
-        return this.nodes.get(this.nextNodeIndex);
-    }
 
-    public BlockPos getNextNodePos() {
-        return this.getNextNode().asBlockPos();
-    }
 
-    /** Where an entity of this width should stand to be at the given node (block centre, feet level). */
     public Vec3 getEntityPosAtNode(Entity entity, int index) {
         Node node = this.nodes.get(index);
         double half = (int) (entity.m_20205_() + 1.0F) * 0.5;
@@ -93,21 +71,9 @@ public class Path {
         return true;
     }
 
-    public boolean canReach() {
-        return this.reached;
-    }
 
-    public BlockPos getTarget() {
-        return this.target;
-    }
 
-    public float getDistToTarget() {
-        return this.distToTarget;
-    }
 
-    public List<Node> nodes() {
-        return this.nodes;
-    }
 
     @Override
     public String toString() {

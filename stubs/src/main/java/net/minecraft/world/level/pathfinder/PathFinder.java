@@ -12,18 +12,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.BlockGetter;
 
-/**
- * Not vanilla's A*: a plain greedy walk. From the mob's block it repeatedly steps to the neighbouring node
- * (8 horizontal directions, one block up or up to three down) with the lowest "distance to target + node cost",
- * skipping blocked nodes and nodes already on the path. Costs come from {@link #f_77422_}, so replacing the
- * evaluator (as the mod does) changes the paths.
- */
 public class PathFinder {
     private static final int[][] DIRECTIONS = {
             {1, 0}, {-1, 0}, {0, 1}, {0, -1}, {1, 1}, {1, -1}, {-1, 1}, {-1, -1}
     };
 
-    /** nodeEvaluator (public and replaceable). */
     public NodeEvaluator f_77422_;
     private final int maxVisitedNodes;
 
@@ -58,7 +51,7 @@ public class PathFinder {
                         continue;
                     }
                     if (dir[0] != 0 && dir[1] != 0) {
-                        // no cutting corners: both side neighbours must be passable
+
                         if (evaluator.m_7209_(level, current.x + dir[0], current.y, current.z, mob).getMalus() < 0.0F
                                 || evaluator.m_7209_(level, current.x, current.y, current.z + dir[1], mob).getMalus() < 0.0F) {
                             continue;
@@ -84,7 +77,6 @@ public class PathFinder {
         }
     }
 
-    /** The node a walking mob would stand on around (x, y, z): same level, one step up, or a drop of up to 3. */
     @Nullable
     private Node standableNode(BlockGetter level, Mob mob, NodeEvaluator evaluator, int x, int y, int z) {
         BlockPathTypes type = evaluator.m_7209_(level, x, y, z, mob);
@@ -92,7 +84,7 @@ public class PathFinder {
             return node(x, y, z, type);
         }
         if (type.getMalus() < 0.0F) {
-            // step up one block if there is room
+
             BlockPathTypes up = evaluator.m_7209_(level, x, y + 1, z, mob);
             if (up.getMalus() >= 0.0F && up != BlockPathTypes.OPEN) {
                 return node(x, y + 1, z, up);
@@ -108,7 +100,7 @@ public class PathFinder {
                 return node(x, y - drop, z, down);
             }
         }
-        // nothing to stand on within reach: an open node (the mob may still fly or fall there)
+
         return node(x, y, z, type);
     }
 

@@ -11,11 +11,6 @@ public class WalkNodeEvaluator extends NodeEvaluator {
     public WalkNodeEvaluator() {
     }
 
-    /**
-     * getBlockPathType for the mob standing at x,y,z: every block of its footprint (width x height) is looked at;
-     * any blocked block blocks the node, the costliest other type wins, and the node is WALKABLE when a feet-level
-     * block stands on something solid.
-     */
     @Override
     public BlockPathTypes m_7209_(BlockGetter level, int x, int y, int z, Mob mob) {
         int width = Math.max(1, (int) Math.floor(mob.m_20205_() + 1.0F));
@@ -47,7 +42,6 @@ public class WalkNodeEvaluator extends NodeEvaluator {
         return walkable ? BlockPathTypes.WALKABLE : BlockPathTypes.OPEN;
     }
 
-    /** The type of one block position: open air standing on a solid block is WALKABLE. */
     @Override
     public BlockPathTypes getBlockPathType(BlockGetter level, int x, int y, int z) {
         BlockPathTypes raw = getBlockPathTypeRaw(level, new BlockPos(x, y, z));
@@ -60,7 +54,6 @@ public class WalkNodeEvaluator extends NodeEvaluator {
         return raw;
     }
 
-    /** Raw type of a block: air and blocks without collision (cobweb, plants, fire) are OPEN, blocks with collision BLOCKED. */
     protected static BlockPathTypes getBlockPathTypeRaw(BlockGetter level, BlockPos pos) {
         BlockState state = level.m_8055_(pos);
         if (state.m_60795_()) {

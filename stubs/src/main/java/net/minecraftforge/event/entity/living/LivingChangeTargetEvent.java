@@ -21,25 +21,16 @@ public class LivingChangeTargetEvent extends LivingEvent {
         return newTarget;
     }
 
-    public void setNewTarget(LivingEntity newTarget) {
-        this.newTarget = newTarget;
-    }
 
-    public ILivingTargetType getTargetType() {
-        return targetType;
-    }
 
-    public LivingEntity getOriginalTarget() {
-        return originalTarget;
-    }
 
     public interface ILivingTargetType {
     }
 
     public enum LivingTargetType implements ILivingTargetType {
-        /** Mob.setTarget. */
+
         MOB_TARGET,
-        /** A brain's attack target memory. */
+
         BEHAVIOR_TARGET
     }
 }

@@ -18,7 +18,6 @@ public class LivingEvent extends EntityEvent {
         return livingEntity;
     }
 
-    /** Posted at the start of LivingEntity.tick; cancelling skips the rest of that tick. */
     @Cancelable
     public static class LivingTickEvent extends LivingEvent {
         public LivingTickEvent(LivingEntity e) {
@@ -26,9 +25,4 @@ public class LivingEvent extends EntityEvent {
         }
     }
 
-    public static class LivingJumpEvent extends LivingEvent {
-        public LivingJumpEvent(LivingEntity e) {
-            super(e);
-        }
-    }
 }

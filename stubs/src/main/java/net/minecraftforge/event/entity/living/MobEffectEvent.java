@@ -20,7 +20,6 @@ public abstract class MobEffectEvent extends LivingEvent {
         return effectInstance;
     }
 
-    /** Posted by removeEffect before the effect goes; cancelling keeps it. */
     @Cancelable
     public static class Remove extends MobEffectEvent {
         private final MobEffect effect;
@@ -30,14 +29,7 @@ public abstract class MobEffectEvent extends LivingEvent {
             this.effect = effect;
         }
 
-        public Remove(LivingEntity living, MobEffectInstance effectInstance) {
-            super(living, effectInstance);
-            this.effect = effectInstance.m_19544_();
-        }
 
-        public MobEffect getEffect() {
-            return effect;
-        }
 
         @Override
         public MobEffectInstance getEffectInstance() {
@@ -45,7 +37,6 @@ public abstract class MobEffectEvent extends LivingEvent {
         }
     }
 
-    /** Posted by canBeAffected: DENY refuses the effect, ALLOW forces it, DEFAULT keeps vanilla's answer. */
     @Event.HasResult
     public static class Applicable extends MobEffectEvent {
         public Applicable(LivingEntity living, MobEffectInstance effectInstance) {
@@ -58,7 +49,6 @@ public abstract class MobEffectEvent extends LivingEvent {
         }
     }
 
-    /** Posted by addEffect when an effect is added or replaces an older instance. */
     public static class Added extends MobEffectEvent {
         private final MobEffectInstance oldEffectInstance;
         private final Entity source;
@@ -74,16 +64,9 @@ public abstract class MobEffectEvent extends LivingEvent {
             return super.getEffectInstance();
         }
 
-        public MobEffectInstance getOldEffectInstance() {
-            return oldEffectInstance;
-        }
 
-        public Entity getEffectSource() {
-            return source;
-        }
     }
 
-    /** Posted when an effect runs out of duration. */
     public static class Expired extends MobEffectEvent {
         public Expired(LivingEntity living, MobEffectInstance effectInstance) {
             super(living, effectInstance);

@@ -30,26 +30,10 @@ public abstract class MobSpawnEvent extends EntityEvent {
         return (Mob) super.getEntity();
     }
 
-    public ServerLevelAccessor getLevel() {
-        return level;
-    }
 
-    public double getX() {
-        return x;
-    }
 
-    public double getY() {
-        return y;
-    }
 
-    public double getZ() {
-        return z;
-    }
 
-    /**
-     * Cancelling skips Mob.finalizeSpawn; setSpawnCancelled(true) also keeps the mob from being
-     * added to the level.
-     */
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {
         private final MobSpawnType spawnType;
@@ -73,9 +57,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
             return difficulty;
         }
 
-        public void setDifficulty(DifficultyInstance inst) {
-            this.difficulty = inst;
-        }
 
         public MobSpawnType getSpawnType() {
             return spawnType;
@@ -85,25 +66,13 @@ public abstract class MobSpawnEvent extends EntityEvent {
             return spawnData;
         }
 
-        public void setSpawnData(SpawnGroupData data) {
-            this.spawnData = data;
-        }
 
         public CompoundTag getSpawnTag() {
             return spawnTag;
         }
 
-        public void setSpawnTag(CompoundTag tag) {
-            this.spawnTag = tag;
-        }
 
-        public BaseSpawner getSpawner() {
-            return spawner;
-        }
 
-        public void setSpawnCancelled(boolean cancel) {
-            this.spawnCancelled = cancel;
-        }
 
         public boolean isSpawnCancelled() {
             return spawnCancelled;

@@ -20,9 +20,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         this.flags = flags;
     }
 
-    public TooltipFlag getFlags() {
-        return flags;
-    }
 
     public ItemStack getItemStack() {
         return itemStack;
@@ -32,7 +29,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         return toolTip;
     }
 
-    /** May be null (tooltips built without a player). */
     @Override
     public Player getEntity() {
         return super.getEntity();

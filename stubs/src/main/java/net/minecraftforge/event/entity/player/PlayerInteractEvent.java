@@ -7,10 +7,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.Level;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.fml.LogicalSide;
 
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
@@ -29,27 +26,11 @@ public class PlayerInteractEvent extends PlayerEvent {
         return hand;
     }
 
-    public ItemStack getItemStack() {
-        return getEntity().m_21120_(hand);
-    }
 
-    public BlockPos getPos() {
-        return pos;
-    }
 
-    public Direction getFace() {
-        return face;
-    }
 
-    public Level getLevel() {
-        return getEntity().m_9236_();
-    }
 
-    public LogicalSide getSide() {
-        return getLevel().f_46443_ ? LogicalSide.CLIENT : LogicalSide.SERVER;
-    }
 
-    /** What the interaction returns when the event is cancelled. */
     public InteractionResult getCancellationResult() {
         return cancellationResult;
     }
@@ -58,7 +39,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         this.cancellationResult = result;
     }
 
-    /** Right-click with an item in hand, before Item.use; cancelling skips use and returns the cancellation result. */
     @Cancelable
     public static class RightClickItem extends PlayerInteractEvent {
         public RightClickItem(Player player, InteractionHand hand) {
@@ -66,7 +46,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         }
     }
 
-    /** Right-click on an entity, before Entity.interact and Item.interactLivingEntity. */
     @Cancelable
     public static class EntityInteract extends PlayerInteractEvent {
         private final Entity target;
@@ -76,8 +55,5 @@ public class PlayerInteractEvent extends PlayerEvent {
             this.target = target;
         }
 
-        public Entity getTarget() {
-            return target;
-        }
     }
 }

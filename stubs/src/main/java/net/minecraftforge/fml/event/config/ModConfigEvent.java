@@ -12,9 +12,6 @@ public class ModConfigEvent extends Event implements IModBusEvent {
         this.config = config;
     }
 
-    public ModConfig getConfig() {
-        return config;
-    }
 
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) {
@@ -28,9 +25,4 @@ public class ModConfigEvent extends Event implements IModBusEvent {
         }
     }
 
-    public static class Unloading extends ModConfigEvent {
-        public Unloading(ModConfig config) {
-            super(config);
-        }
-    }
 }

@@ -17,9 +17,6 @@ public class ModLifecycleEvent extends Event implements IModBusEvent {
         return cn.substring(cn.lastIndexOf('.') + 1);
     }
 
-    public ModContainer getContainer() {
-        return container;
-    }
 
     @Override
     public String toString() {

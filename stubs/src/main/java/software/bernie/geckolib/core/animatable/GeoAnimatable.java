@@ -2,7 +2,4 @@
 package software.bernie.geckolib.core.animatable;
 
 public interface GeoAnimatable {
-    default double getTick(Object object) {
-        return object instanceof net.minecraft.world.entity.Entity entity ? entity.f_19797_ : 0.0;
-    }
 }

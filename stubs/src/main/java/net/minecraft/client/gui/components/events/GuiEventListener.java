@@ -40,7 +40,4 @@ public interface GuiEventListener {
     default void setFocused(boolean focused) {
     }
 
-    default boolean isFocused() {
-        return false;
-    }
 }

@@ -21,7 +21,6 @@ public class ItemTransforms {
         return transforms.getOrDefault(context, ItemTransform.NO_TRANSFORM);
     }
 
-    /** Stand-in helper: the transforms vanilla's generated item models use. */
     public static ItemTransforms generatedItem() {
         Map<ItemDisplayContext, ItemTransform> map = new EnumMap<>(ItemDisplayContext.class);
         map.put(ItemDisplayContext.GROUND, new ItemTransform(new Vector3f(), new Vector3f(0.0F, 2.0F / 16.0F, 0.0F), new Vector3f(0.5F, 0.5F, 0.5F)));

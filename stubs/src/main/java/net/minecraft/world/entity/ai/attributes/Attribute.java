@@ -24,14 +24,10 @@ public class Attribute {
         return this;
     }
 
-    /** Clamps a computed value into the attribute's range (unbounded here; ranged attributes override it). */
     public double sanitizeValue(double value) {
         return value;
     }
 
-    public String getDescriptionId() {
-        return descriptionId;
-    }
 
     @Override
     public String toString() {

@@ -32,12 +32,10 @@ public class AttributeInstance {
         return attribute;
     }
 
-    /** getBaseValue */
     public double m_22115_() {
         return baseValue;
     }
 
-    /** setBaseValue */
     public void m_22100_(double value) {
         if (value != baseValue) {
             baseValue = value;
@@ -45,22 +43,12 @@ public class AttributeInstance {
         }
     }
 
-    public Set<AttributeModifier> getModifiers(AttributeModifier.Operation operation) {
-        return modifiersByOperation.get(operation);
-    }
 
-    public Set<AttributeModifier> getModifiers() {
-        return Set.copyOf(modifierById.values());
-    }
 
-    /** getModifier(UUID) */
     public AttributeModifier m_22111_(UUID id) {
         return modifierById.get(id);
     }
 
-    public boolean hasModifier(AttributeModifier modifier) {
-        return modifierById.get(modifier.getId()) != null;
-    }
 
     private void addModifier(AttributeModifier modifier) {
         AttributeModifier existing = modifierById.putIfAbsent(modifier.getId(), modifier);
@@ -75,7 +63,6 @@ public class AttributeInstance {
         addModifier(modifier);
     }
 
-    /** addPermanentModifier */
     public void m_22118_(AttributeModifier modifier) {
         addModifier(modifier);
         permanentModifiers.add(modifier);
@@ -88,26 +75,13 @@ public class AttributeInstance {
         setDirty();
     }
 
-    /** removeModifier(UUID) */
     public void m_22120_(UUID id) {
         AttributeModifier modifier = m_22111_(id);
         if (modifier != null) removeModifier(modifier);
     }
 
-    public boolean removePermanentModifier(UUID id) {
-        AttributeModifier modifier = m_22111_(id);
-        if (modifier != null && permanentModifiers.contains(modifier)) {
-            removeModifier(modifier);
-            return true;
-        }
-        return false;
-    }
 
-    public void removeModifiers() {
-        for (AttributeModifier modifier : Set.copyOf(modifierById.values())) removeModifier(modifier);
-    }
 
-    /** getValue */
     public double m_22135_() {
         if (dirty) {
             cachedValue = calculateValue();
@@ -130,7 +104,6 @@ public class AttributeInstance {
         onDirty.accept(this);
     }
 
-    /** Copies base value and permanent modifiers from another instance (respawn / conversion). */
     public void replaceFrom(AttributeInstance other) {
         baseValue = other.baseValue;
         modifierById.clear();

@@ -11,9 +11,6 @@ public class AttributeModifier {
     private final Supplier<String> nameGetter;
     private final UUID id;
 
-    public AttributeModifier(String name, double amount, Operation operation) {
-        this(UUID.randomUUID(), () -> name, amount, operation);
-    }
 
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this(id, () -> name, amount, operation);
@@ -67,13 +64,6 @@ public class AttributeModifier {
             this.value = value;
         }
 
-        public int toValue() {
-            return value;
-        }
 
-        public static Operation fromValue(int value) {
-            for (Operation op : values()) if (op.value == value) return op;
-            throw new IllegalArgumentException("No operation with value " + value);
-        }
     }
 }

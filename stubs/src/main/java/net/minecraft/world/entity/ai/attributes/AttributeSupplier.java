@@ -22,17 +22,8 @@ public class AttributeSupplier {
         return getAttributeInstance(attribute).m_22135_();
     }
 
-    public double getBaseValue(Attribute attribute) {
-        return getAttributeInstance(attribute).m_22115_();
-    }
 
-    public double getModifierValue(Attribute attribute, java.util.UUID id) {
-        AttributeModifier modifier = getAttributeInstance(attribute).m_22111_(id);
-        if (modifier == null) throw new IllegalArgumentException("Can't find modifier " + id + " on attribute " + attribute);
-        return modifier.getAmount();
-    }
 
-    /** A fresh instance for an entity's AttributeMap, copying base value and modifiers; null if unsupported. */
     public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Attribute attribute) {
         AttributeInstance template = instances.get(attribute);
         if (template == null) return null;
@@ -41,9 +32,6 @@ public class AttributeSupplier {
         return instance;
     }
 
-    public boolean hasAttribute(Attribute attribute) {
-        return instances.containsKey(attribute);
-    }
 
     public static Builder builder() {
         return new Builder();
@@ -56,9 +44,6 @@ public class AttributeSupplier {
         public Builder() {
         }
 
-        public Builder(AttributeSupplier copy) {
-            builder.putAll(copy.instances);
-        }
 
         private AttributeInstance create(Attribute attribute) {
             AttributeInstance instance = new AttributeInstance(attribute, changed -> {
@@ -83,8 +68,5 @@ public class AttributeSupplier {
             return new AttributeSupplier(builder);
         }
 
-        public boolean hasAttribute(Attribute attribute) {
-            return builder.containsKey(attribute);
-        }
     }
 }

@@ -1,29 +1,27 @@
 // Stand-in for the host: Attributes, the vanilla entity attributes with their defaults and ranges.
 package net.minecraft.world.entity.ai.attributes;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class Attributes {
     private static final Map<String, Attribute> BY_NAME = new LinkedHashMap<>();
 
-    /** MAX_HEALTH */
     public static final Attribute f_22276_ = register("generic.max_health", ranged("attribute.name.generic.max_health", 20.0D, 1.0D, 1024.0D).setSyncable(true));
-    /** FOLLOW_RANGE */
+
     public static final Attribute f_22277_ = register("generic.follow_range", ranged("attribute.name.generic.follow_range", 32.0D, 0.0D, 2048.0D));
-    /** KNOCKBACK_RESISTANCE */
+
     public static final Attribute f_22278_ = register("generic.knockback_resistance", ranged("attribute.name.generic.knockback_resistance", 0.0D, 0.0D, 1.0D));
-    /** MOVEMENT_SPEED */
+
     public static final Attribute f_22279_ = register("generic.movement_speed", ranged("attribute.name.generic.movement_speed", 0.7D, 0.0D, 1024.0D).setSyncable(true));
     public static final Attribute FLYING_SPEED = register("generic.flying_speed", ranged("attribute.name.generic.flying_speed", 0.4D, 0.0D, 1024.0D).setSyncable(true));
-    /** ATTACK_DAMAGE */
+
     public static final Attribute f_22281_ = register("generic.attack_damage", ranged("attribute.name.generic.attack_damage", 2.0D, 0.0D, 2048.0D));
     public static final Attribute ATTACK_KNOCKBACK = register("generic.attack_knockback", ranged("attribute.name.generic.attack_knockback", 0.0D, 0.0D, 5.0D));
     public static final Attribute ATTACK_SPEED = register("generic.attack_speed", ranged("attribute.name.generic.attack_speed", 4.0D, 0.0D, 1024.0D).setSyncable(true));
-    /** ARMOR */
+
     public static final Attribute f_22284_ = register("generic.armor", ranged("attribute.name.generic.armor", 0.0D, 0.0D, 30.0D).setSyncable(true));
-    /** ARMOR_TOUGHNESS */
+
     public static final Attribute f_22285_ = register("generic.armor_toughness", ranged("attribute.name.generic.armor_toughness", 0.0D, 0.0D, 20.0D).setSyncable(true));
     public static final Attribute LUCK = register("generic.luck", ranged("attribute.name.generic.luck", 0.0D, -1024.0D, 1024.0D).setSyncable(true));
     public static final Attribute SPAWN_REINFORCEMENTS_CHANCE = register("zombie.spawn_reinforcements", ranged("attribute.name.zombie.spawn_reinforcements", 0.0D, 0.0D, 1.0D));
@@ -43,8 +41,4 @@ public class Attributes {
         return attribute;
     }
 
-    /** Every vanilla attribute by its path in the "minecraft" namespace (for the registries). */
-    public static Map<String, Attribute> all() {
-        return Collections.unmodifiableMap(BY_NAME);
-    }
 }

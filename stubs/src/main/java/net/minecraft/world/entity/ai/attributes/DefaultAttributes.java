@@ -18,7 +18,6 @@ public class DefaultAttributes {
         return SUPPLIERS.containsKey(type);
     }
 
-    /** Registers (or replaces) a type's default attributes, as EntityAttributeCreationEvent does. */
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) {
         SUPPLIERS.put(type, supplier);
     }

@@ -4,7 +4,6 @@ package net.minecraft.world.entity.ai.control;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
-import net.minecraft.world.phys.Vec3;
 
 public class LookControl implements Control {
     protected final Mob mob;
@@ -19,19 +18,12 @@ public class LookControl implements Control {
         this.mob = mob;
     }
 
-    public void setLookAt(Vec3 position) {
-        this.setLookAt(position.f_82479_, position.f_82480_, position.f_82481_);
-    }
 
-    /** setLookAt(entity, yMaxRotSpeed, xMaxRotAngle): look at the entity's eyes. */
     public void m_24960_(Entity entity, float yMaxRotSpeed, float xMaxRotAngle) {
         double y = entity instanceof LivingEntity ? entity.m_20188_() : entity.m_20186_() + entity.m_20206_() / 2.0;
         this.setLookAt(entity.m_20185_(), y, entity.m_20189_(), yMaxRotSpeed, xMaxRotAngle);
     }
 
-    public void setLookAt(double x, double y, double z) {
-        this.setLookAt(x, y, z, 10.0F, 40.0F);
-    }
 
     public void setLookAt(double x, double y, double z, float yMaxRotSpeed, float xMaxRotAngle) {
         this.wantedX = x;
@@ -42,7 +34,6 @@ public class LookControl implements Control {
         this.lookAtCooldown = 2;
     }
 
-    /** Called each server tick by the mob after its goals: rotates the head toward the wanted point. */
     public void tick() {
         if (this.lookAtCooldown > 0) {
             this.lookAtCooldown--;
@@ -59,21 +50,9 @@ public class LookControl implements Control {
         }
     }
 
-    public boolean isLookingAtTarget() {
-        return this.lookAtCooldown > 0;
-    }
 
-    public double getWantedX() {
-        return this.wantedX;
-    }
 
-    public double getWantedY() {
-        return this.wantedY;
-    }
 
-    public double getWantedZ() {
-        return this.wantedZ;
-    }
 
     protected static float rotateTowards(float from, float to, float maxDelta) {
         float delta = wrapDegrees(to - from);

@@ -6,7 +6,6 @@ import java.util.EnumSet;
 public abstract class Goal {
     private final EnumSet<Flag> flags = EnumSet.noneOf(Flag.class);
 
-    /** canUse: whether the goal may start now. */
     public abstract boolean m_8036_();
 
     public boolean canContinueToUse() {
@@ -17,7 +16,6 @@ public abstract class Goal {
         return true;
     }
 
-    /** start. */
     public void m_8056_() {
     }
 
@@ -28,11 +26,9 @@ public abstract class Goal {
         return false;
     }
 
-    /** tick: called every tick while the goal runs. */
     public void m_8037_() {
     }
 
-    /** setFlags: the control flags (MOVE, LOOK, JUMP, TARGET) this goal claims while running. */
     public void m_7021_(EnumSet<Flag> newFlags) {
         this.flags.clear();
         this.flags.addAll(newFlags);

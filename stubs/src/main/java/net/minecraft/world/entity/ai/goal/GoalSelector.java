@@ -8,9 +8,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 import java.util.function.Supplier;
-import java.util.stream.Stream;
 
 public class GoalSelector {
     private static final WrappedGoal NO_GOAL = new WrappedGoal(Integer.MAX_VALUE, new Goal() {
@@ -29,27 +27,14 @@ public class GoalSelector {
     private final Set<WrappedGoal> availableGoals = new LinkedHashSet<>();
     private final EnumSet<Goal.Flag> disabledFlags = EnumSet.noneOf(Goal.Flag.class);
 
-    /** The profiler supplier is accepted and unused (profiling is not rebuilt). */
     public GoalSelector(Supplier<?> profiler) {
     }
 
-    /** addGoal. */
     public void m_25352_(int priority, Goal goal) {
         this.availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-    public void removeAllGoals(Predicate<Goal> filter) {
-        this.availableGoals.removeIf(wrapped -> filter.test(wrapped.getGoal()));
-    }
 
-    public void removeGoal(Goal goal) {
-        for (WrappedGoal wrapped : new ArrayList<>(this.availableGoals)) {
-            if (wrapped.getGoal() == goal && wrapped.isRunning()) {
-                wrapped.stop();
-            }
-        }
-        this.availableGoals.removeIf(wrapped -> wrapped.getGoal() == goal);
-    }
 
     private static boolean goalContainsAnyFlags(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
         for (Goal.Flag flag : goal.getFlags()) {
@@ -69,7 +54,6 @@ public class GoalSelector {
         return true;
     }
 
-    /** One selector step: stop goals that can't continue, start usable goals whose flags are free or replaceable, tick the running ones. */
     public void tick() {
         List<WrappedGoal> goals = new ArrayList<>(this.availableGoals);
         for (WrappedGoal wrapped : goals) {
@@ -105,28 +89,11 @@ public class GoalSelector {
         }
     }
 
-    /** getAvailableGoals: the live set (removing from it removes goals). */
     public Set<WrappedGoal> m_148105_() {
         return this.availableGoals;
     }
 
-    public Stream<WrappedGoal> getRunningGoals() {
-        return this.availableGoals.stream().filter(WrappedGoal::isRunning);
-    }
 
-    public void disableControlFlag(Goal.Flag flag) {
-        this.disabledFlags.add(flag);
-    }
 
-    public void enableControlFlag(Goal.Flag flag) {
-        this.disabledFlags.remove(flag);
-    }
 
-    public void setControlFlag(Goal.Flag flag, boolean enabled) {
-        if (enabled) {
-            this.enableControlFlag(flag);
-        } else {
-            this.disableControlFlag(flag);
-        }
-    }
 }

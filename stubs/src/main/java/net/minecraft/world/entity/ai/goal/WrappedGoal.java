@@ -78,9 +78,6 @@ public class WrappedGoal extends Goal {
         return this.priority;
     }
 
-    public Goal getGoal() {
-        return this.goal;
-    }
 
     @Override
     public boolean equals(@Nullable Object other) {

@@ -6,13 +6,13 @@ import java.util.UUID;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MemoryModuleType<U> {
-    /** ANGRY_AT: the UUID the mob is angry at. */
+
     public static final MemoryModuleType<UUID> f_26334_ = new MemoryModuleType<>("angry_at");
-    /** ATTACK_TARGET: the entity the brain attacks. */
+
     public static final MemoryModuleType<LivingEntity> f_26372_ = new MemoryModuleType<>("attack_target");
-    /** CANT_REACH_WALK_TARGET_SINCE: game time the walk target became unreachable. */
+
     public static final MemoryModuleType<Long> f_26326_ = new MemoryModuleType<>("cant_reach_walk_target_since");
-    /** AVOID_TARGET: the entity the brain runs from. */
+
     public static final MemoryModuleType<LivingEntity> f_26383_ = new MemoryModuleType<>("avoid_target");
 
     private final String name;

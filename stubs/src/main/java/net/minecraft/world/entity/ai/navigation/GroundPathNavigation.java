@@ -21,7 +21,6 @@ public class GroundPathNavigation extends PathNavigation {
         return new PathFinder(this.nodeEvaluator, maxVisitedNodes);
     }
 
-    /** A target in the air is moved down to the first non-air block below it (walkers path to the ground). */
     @Override
     public Path createPath(BlockPos pos, int accuracy) {
         BlockPos target = pos;
@@ -38,15 +37,6 @@ public class GroundPathNavigation extends PathNavigation {
         return super.createPath(target, accuracy);
     }
 
-    public void setCanOpenDoors(boolean canOpenDoors) {
-        this.nodeEvaluator.setCanOpenDoors(canOpenDoors);
-    }
 
-    public void setCanPassDoors(boolean canPassDoors) {
-        this.nodeEvaluator.setCanPassDoors(canPassDoors);
-    }
 
-    public void setCanFloat(boolean canFloat) {
-        this.nodeEvaluator.setCanFloat(canFloat);
-    }
 }

@@ -16,11 +16,6 @@ import net.minecraft.world.level.pathfinder.Path;
 import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.phys.Vec3;
 
-/**
- * Paths come from {@link #f_26512_} (see PathFinder: a greedy walk that asks the node evaluator for every node).
- * Each {@link #tick()} the mob is moved straight toward the next node by its movement speed attribute times the
- * speed modifier (blocks per tick) through Entity.move, and turned to face where it walks.
- */
 public abstract class PathNavigation {
     private static final int MAX_VISITED_NODES = 256;
 
@@ -31,7 +26,7 @@ public abstract class PathNavigation {
     protected double speedModifier;
     protected int tick;
     protected NodeEvaluator nodeEvaluator;
-    /** pathFinder (public: the mod swaps its node evaluator). */
+
     public PathFinder f_26512_;
     @Nullable
     private BlockPos targetPos;
@@ -48,11 +43,7 @@ public abstract class PathNavigation {
 
     protected abstract PathFinder createPathFinder(int maxVisitedNodes);
 
-    public void setSpeedModifier(double speedModifier) {
-        this.speedModifier = speedModifier;
-    }
 
-    /** recomputePath: builds the path again toward the last target (the target entity's current block, if any). */
     public void m_7638_() {
         if (this.targetEntity != null && !this.targetEntity.m_213877_()) {
             this.targetPos = this.targetEntity.m_20183_();
@@ -65,10 +56,6 @@ public abstract class PathNavigation {
         }
     }
 
-    @Nullable
-    public final Path createPath(double x, double y, double z, int accuracy) {
-        return this.createPath(new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z)), accuracy);
-    }
 
     @Nullable
     public Path createPath(BlockPos pos, int accuracy) {
@@ -95,11 +82,7 @@ public abstract class PathNavigation {
         return this.f_26512_.findPath(this.level, this.mob, pos, accuracy, maxRange);
     }
 
-    public boolean moveTo(double x, double y, double z, double speed) {
-        return this.moveTo(this.createPath(x, y, z, 1), speed);
-    }
 
-    /** moveTo(entity, speed): path to the entity's block and start walking it. */
     public boolean m_5624_(Entity entity, double speed) {
         Path p = this.createPath(entity, 0);
         return p != null && this.moveTo(p, speed);
@@ -121,7 +104,7 @@ public abstract class PathNavigation {
     private void setPath(Path newPath) {
         if (!newPath.sameAs(this.path)) {
             this.path = newPath;
-            // a fresh path starts at the block the mob stands in: head for the next node straight away
+
             if (newPath.getNodeCount() > 1) {
                 Node first = newPath.getNode(0);
                 if (first.x == (int) Math.floor(this.mob.m_20185_()) && first.z == (int) Math.floor(this.mob.m_20189_())) {
@@ -131,12 +114,7 @@ public abstract class PathNavigation {
         }
     }
 
-    @Nullable
-    public Path getPath() {
-        return this.path;
-    }
 
-    /** Called each server tick by the mob: walks toward the next node, advancing when it is reached. */
     public void tick() {
         this.tick++;
         if (this.isDone()) {
@@ -176,7 +154,6 @@ public abstract class PathNavigation {
         this.mob.m_6478_(MoverType.SELF, new Vec3(mx, my, mz));
     }
 
-    /** Blocks per tick: the mob's movement speed attribute times the speed modifier. */
     protected double getSpeed() {
         AttributeInstance speed = this.mob.m_21051_(Attributes.f_22279_);
         double base = speed != null ? speed.m_22135_() : 0.25;
@@ -187,21 +164,10 @@ public abstract class PathNavigation {
         return this.path == null || this.path.isDone();
     }
 
-    public boolean isInProgress() {
-        return !this.isDone();
-    }
 
-    /** stop: drops the current path. */
     public void m_26573_() {
         this.path = null;
     }
 
-    @Nullable
-    public BlockPos getTargetPos() {
-        return this.targetPos;
-    }
 
-    public NodeEvaluator getNodeEvaluator() {
-        return this.nodeEvaluator;
-    }
 }

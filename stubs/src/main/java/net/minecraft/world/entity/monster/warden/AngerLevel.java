@@ -8,12 +8,6 @@ public enum AngerLevel {
 
     AngerLevel(int minimumAnger) { this.minimumAnger = minimumAnger; }
 
-    /** getMinimumAnger */
     public int m_219226_() { return minimumAnger; }
 
-    public static AngerLevel byAnger(int anger) {
-        AngerLevel result = CALM;
-        for (AngerLevel level : values()) if (anger >= level.minimumAnger) result = level;
-        return result;
-    }
 }

@@ -20,7 +20,7 @@ import net.minecraft.world.level.Level;
 
 public class Warden extends Monster {
     private static final int MAX_ANGER = 150;
-    /** Anger per entity UUID. */
+
     private final Map<UUID, Integer> anger = new HashMap<>();
 
     public Warden(EntityType<? extends Monster> type, Level level) {
@@ -42,7 +42,6 @@ public class Warden extends Monster {
         this.f_21345_.m_25352_(2, new MeleeAttackGoal(this, 1.2, true));
     }
 
-    /** increaseAngerAt(entity, amount, playSound): adds anger (capped at 150); at ANGRY a living entity becomes the target. */
     public void m_219387_(@Nullable Entity entity, int amount, boolean playListeningSound) {
         if (entity == null || this.m_9236_().f_46443_) return;
         int value = Math.min(MAX_ANGER, this.anger.getOrDefault(entity.m_20148_(), 0) + amount);
@@ -56,23 +55,13 @@ public class Warden extends Monster {
         return entity == null ? 0 : this.anger.getOrDefault(entity.m_20148_(), 0);
     }
 
-    public void clearAnger(Entity entity) {
-        this.anger.remove(entity.m_20148_());
-    }
 
-    public AngerLevel getAngerLevel() {
-        int max = 0;
-        for (int v : this.anger.values()) max = Math.max(max, v);
-        return AngerLevel.byAnger(max);
-    }
 
-    /** setAttackTarget: the brain's attack target memory and the mob target. */
     public void m_219459_(LivingEntity target) {
         this.m_6274_().setMemory(net.minecraft.world.entity.ai.memory.MemoryModuleType.f_26372_, target);
         this.m_6710_(target);
     }
 
-    /** tick: anger cools by one every 20 ticks; the most hated living entity at ANGRY or above is the target. */
     @Override
     public void m_8119_() {
         super.m_8119_();

@@ -21,25 +21,19 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-    public BlockEntityType<?> getType() { return this.type; }
 
-    @Nullable
-    public Level getLevel() { return this.level; }
 
     public void setLevel(Level level) { this.level = level; }
 
-    public boolean hasLevel() { return this.level != null; }
 
     public BlockPos getBlockPos() { return this.worldPosition; }
 
-    public BlockState getBlockState() { return this.blockState; }
 
     public void setBlockState(BlockState state) { this.blockState = state; }
 
     public void setChanged() {
     }
 
-    public boolean isRemoved() { return this.remove; }
 
     public void setRemoved() { this.remove = true; }
 

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
 
-import javax.annotation.Nullable;
 import java.util.Set;
 
 public class BlockEntityType<T extends BlockEntity> {
@@ -19,14 +18,7 @@ public class BlockEntityType<T extends BlockEntity> {
         this.validBlocks = validBlocks;
     }
 
-    @Nullable
-    public T create(BlockPos pos, BlockState state) {
-        return this.factory.create(pos, state);
-    }
 
-    public boolean isValid(BlockState state) {
-        return this.validBlocks.isEmpty() || this.validBlocks.contains(state.m_60734_());
-    }
 
     @FunctionalInterface
     public interface BlockEntitySupplier<T extends BlockEntity> {

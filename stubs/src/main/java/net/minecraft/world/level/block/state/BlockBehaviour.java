@@ -31,14 +31,12 @@ public abstract class BlockBehaviour {
 
     public BlockBehaviour.Properties properties() { return this.properties; }
 
-    /** The collision box of the state at pos, or null when entities pass through it. */
     @Nullable
     public AABB getCollisionBox(BlockState state, BlockPos pos) {
         if (!this.hasCollision) return null;
         return new AABB(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-    /** The outline (selection) box of the state at pos, or null when it has none. */
     @Nullable
     public AABB getOutlineBox(BlockState state, BlockPos pos) {
         if (this.properties.isAir) return null;
@@ -49,7 +47,6 @@ public abstract class BlockBehaviour {
         return FluidState.EMPTY;
     }
 
-    /** Called while an entity's box overlaps this block. */
     public void entityInside(BlockState state, Level level, BlockPos pos, Entity entity) {
     }
 
@@ -81,19 +78,6 @@ public abstract class BlockBehaviour {
             return new BlockBehaviour.Properties();
         }
 
-        public static BlockBehaviour.Properties copy(BlockBehaviour block) {
-            BlockBehaviour.Properties src = block.properties;
-            BlockBehaviour.Properties p = new BlockBehaviour.Properties();
-            p.hasCollision = src.hasCollision;
-            p.explosionResistance = src.explosionResistance;
-            p.destroyTime = src.destroyTime;
-            p.isAir = src.isAir;
-            p.replaceable = src.replaceable;
-            p.fullBlock = src.fullBlock;
-            p.liquid = src.liquid;
-            p.isRedstoneConductor = src.isRedstoneConductor;
-            return p;
-        }
 
         public BlockBehaviour.Properties noCollission() {
             this.hasCollision = false;
@@ -129,7 +113,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** Marks the block as not a full cube (carpets, layers, ...). */
         public BlockBehaviour.Properties noOcclusion() {
             this.fullBlock = false;
             return this;
@@ -150,24 +133,18 @@ public abstract class BlockBehaviour {
 
         protected abstract BlockState asState();
 
-        /** getBlock(). */
         public Block m_60734_() { return this.owner; }
 
-        /** is(block). */
         public boolean m_60713_(Block block) { return this.owner == block; }
 
-        /** isAir(). */
         public boolean m_60795_() { return this.owner.properties().isAir; }
 
-        /** isRedstoneConductor(level, pos): a solid full block. */
         public boolean m_60804_(BlockGetter level, BlockPos pos) {
             return this.owner.isRedstoneConductor(this.asState(), level, pos);
         }
 
-        /** getFluidState(). */
         public FluidState m_60819_() { return this.owner.getFluidState(this.asState()); }
 
-        /** canBeReplaced(). */
         public boolean m_247087_() { return this.owner.properties().replaceable; }
 
         public boolean liquid() { return this.owner.properties().liquid; }
@@ -186,6 +163,5 @@ public abstract class BlockBehaviour {
             this.owner.entityInside(this.asState(), level, pos, entity);
         }
 
-        public boolean hasBlockEntity() { return this.owner instanceof net.minecraft.world.level.block.EntityBlock; }
     }
 }

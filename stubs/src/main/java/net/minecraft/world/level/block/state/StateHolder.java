@@ -3,7 +3,6 @@ package net.minecraft.world.level.block.state;
 
 import net.minecraft.world.level.block.state.properties.Property;
 
-import java.util.Collection;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -12,7 +11,7 @@ import java.util.function.Function;
 public abstract class StateHolder<O, S> {
     protected final O owner;
     private final Map<Property<?>, Comparable<?>> values;
-    /** Shared by every state of one owner: property values -> the state object. */
+
     private final Map<Map<Property<?>, Comparable<?>>, S> table;
     private final Function<Map<Property<?>, Comparable<?>>, S> factory;
 
@@ -25,19 +24,16 @@ public abstract class StateHolder<O, S> {
         this.factory = factory;
     }
 
-    /** hasProperty(property). */
     public <T extends Comparable<T>> boolean m_61138_(Property<T> property) {
         return this.values.containsKey(property);
     }
 
-    /** getValue(property). */
     public <T extends Comparable<T>> T m_61143_(Property<T> property) {
         Comparable<?> v = this.values.get(property);
         if (v == null) throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this.owner);
         return property.getValueClass().cast(v);
     }
 
-    /** setValue(property, value): the state of the same owner with that one value changed. */
     public <T extends Comparable<T>, V extends T> S m_61124_(Property<T> property, V value) {
         Comparable<?> old = this.values.get(property);
         if (old == null) throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this.owner);
@@ -55,9 +51,7 @@ public abstract class StateHolder<O, S> {
         }
     }
 
-    public Collection<Property<?>> getProperties() { return this.values.keySet(); }
 
-    public Map<Property<?>, Comparable<?>> getValues() { return this.values; }
 
     @Override
     public String toString() {

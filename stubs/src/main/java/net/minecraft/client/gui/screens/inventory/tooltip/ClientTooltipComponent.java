@@ -9,7 +9,6 @@ public interface ClientTooltipComponent {
 
     int getWidth(Font font);
 
-    /** Stand-in helper: a text line. */
     static ClientTooltipComponent text(Component line) {
         return new ClientTooltipComponent() {
             @Override

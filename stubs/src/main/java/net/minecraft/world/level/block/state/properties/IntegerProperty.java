@@ -26,9 +26,7 @@ public class IntegerProperty extends Property<Integer> {
         return new IntegerProperty(name, min, max);
     }
 
-    public int getMin() { return this.min; }
 
-    public int getMax() { return this.max; }
 
     @Override public Collection<Integer> getPossibleValues() { return this.values; }
 
