@@ -28,7 +28,6 @@ public enum ChatFormatting {
     ITALIC("ITALIC", 'o', true),
     RESET("RESET", 'r', -1, null);
 
-
     private final String name;
     private final char code;
     private final boolean isFormat;
@@ -54,10 +53,6 @@ public enum ChatFormatting {
         this.toString = "\u00a7" + code;
     }
 
-
-
-
-
     @Nullable
     public Integer m_126665_() {
         return color;
@@ -71,7 +66,4 @@ public enum ChatFormatting {
     public String toString() {
         return toString;
     }
-
-
-
 }

@@ -20,5 +20,4 @@ public class CrashReport {
     public String getTitle() { return this.title; }
 
     public Throwable getException() { return this.exception; }
-
 }

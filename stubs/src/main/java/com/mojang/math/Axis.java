@@ -12,7 +12,6 @@ public interface Axis {
     Axis ZN = angle -> new Quaternionf().rotationZ(-angle);
     Axis f_252403_ = angle -> new Quaternionf().rotationZ(angle);
 
-
     Quaternionf rotation(float radians);
 
     default Quaternionf m_252977_(float degrees) {

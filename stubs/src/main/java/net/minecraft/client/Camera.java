@@ -74,7 +74,6 @@ public class Camera {
         return position;
     }
 
-
     public float getXRot() {
         return xRot;
     }
@@ -91,12 +90,7 @@ public class Camera {
         return entity;
     }
 
-
     public boolean isDetached() {
         return detached;
     }
-
-
-
-
 }

@@ -34,8 +34,6 @@ public class KeyMapping implements Comparable<KeyMapping> {
         ++clickCount;
     }
 
-
-
     public int defaultKey() {
         return defaultKey;
     }

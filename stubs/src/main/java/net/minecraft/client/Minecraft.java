@@ -208,7 +208,6 @@ public class Minecraft {
     }
 
     public void runClientTick() {
-
         if (f_91073_ != null) {
             f_91073_.syncFromServer();
         }

@@ -13,5 +13,4 @@ public class User {
     public String m_92546_() {
         return name;
     }
-
 }

@@ -4,9 +4,7 @@ package net.minecraft.core;
 import net.minecraft.util.Mth;
 import net.minecraft.world.phys.Vec3;
 
-
 public class BlockPos extends Vec3i {
-
     public static final BlockPos f_121853_ = new BlockPos(0, 0, 0);
     public static final BlockPos ZERO = f_121853_;
 
@@ -45,12 +43,10 @@ public class BlockPos extends Vec3i {
         return new BlockPos(x, y, z);
     }
 
-
     @Override
     public BlockPos m_7918_(int dx, int dy, int dz) {
         return dx == 0 && dy == 0 && dz == 0 ? this : new BlockPos(this.m_123341_() + dx, this.m_123342_() + dy, this.m_123343_() + dz);
     }
-
 
     @Override
     public BlockPos m_7494_() { return this.relative(Direction.UP, 1); }
@@ -64,19 +60,12 @@ public class BlockPos extends Vec3i {
     @Override
     public BlockPos below(int n) { return this.relative(Direction.DOWN, n); }
 
-
-
-
-
-
     @Override
     public BlockPos relative(Direction direction, int n) {
         return n == 0 ? this : new BlockPos(this.m_123341_() + direction.getStepX() * n, this.m_123342_() + direction.getStepY() * n, this.m_123343_() + direction.getStepZ() * n);
     }
 
     public BlockPos immutable() { return this; }
-
-
 
     public static class MutableBlockPos extends BlockPos {
         public MutableBlockPos() {
@@ -116,8 +105,6 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-
-
         public BlockPos.MutableBlockPos m_122173_(Direction direction) {
             return this.move(direction, 1);
         }
@@ -125,7 +112,6 @@ public class BlockPos extends Vec3i {
         public BlockPos.MutableBlockPos move(Direction direction, int n) {
             return this.m_122178_(this.m_123341_() + direction.getStepX() * n, this.m_123342_() + direction.getStepY() * n, this.m_123343_() + direction.getStepZ() * n);
         }
-
 
         @Override
         public BlockPos.MutableBlockPos setX(int x) { super.setX(x); return this; }

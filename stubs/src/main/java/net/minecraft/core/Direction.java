@@ -27,15 +27,9 @@ public enum Direction {
 
     public int getStepZ() { return this.stepZ; }
 
-
-
-
-
     public enum Axis {
         X,
         Y,
         Z;
-
-
     }
 }

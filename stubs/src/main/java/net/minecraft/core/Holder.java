@@ -54,7 +54,6 @@ public interface Holder<T> {
             return this.value;
         }
 
-
         @Override public boolean isBound() { return this.value != null; }
         @Override public boolean is(ResourceLocation location) { return this.key.location().equals(location); }
         @Override public boolean is(ResourceKey<T> key) { return this.key == key || this.key.equals(key); }

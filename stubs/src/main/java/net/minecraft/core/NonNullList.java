@@ -23,7 +23,6 @@ public class NonNullList<E> extends AbstractList<E> {
         return new NonNullList<>(new ArrayList<>(), null);
     }
 
-
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {
         Objects.requireNonNull(defaultValue);
         Object[] arr = new Object[size];
@@ -32,7 +31,6 @@ public class NonNullList<E> extends AbstractList<E> {
         List<E> fixed = (List<E>) Arrays.asList(arr);
         return new NonNullList<>(fixed, defaultValue);
     }
-
 
     @Override
     public E get(int index) { return this.list.get(index); }

@@ -32,7 +32,6 @@ import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 public interface RegistryAccess {
-
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
     default <E> Registry<E> m_175515_(ResourceKey<? extends Registry<? extends E>> key) {

@@ -9,6 +9,4 @@ public class SectionPos extends Vec3i {
     public static int m_123171_(int blockCoord) {
         return blockCoord >> 4;
     }
-
-
 }

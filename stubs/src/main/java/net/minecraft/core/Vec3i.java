@@ -41,10 +41,6 @@ public class Vec3i implements Comparable<Vec3i> {
         return n == 0 ? this : new Vec3i(this.x + direction.getStepX() * n, this.y + direction.getStepY() * n, this.z + direction.getStepZ() * n);
     }
 
-
-
-
-
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

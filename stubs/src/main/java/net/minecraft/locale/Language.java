@@ -44,8 +44,6 @@ public abstract class Language {
         return l;
     }
 
-
-
     public abstract String m_118919_(String key, String fallback);
 
     public abstract boolean m_6722_(String key);
@@ -53,7 +51,6 @@ public abstract class Language {
     public String m_6834_(String key) {
         return m_118919_(key, key);
     }
-
 
     private static Language loadDefault() {
         Map<String, String> table = new HashMap<>();

@@ -41,8 +41,6 @@ public class CompoundTag implements Tag {
         out.writeByte(TAG_END);
     }
 
-
-
     public boolean m_128456_() {
         return tags.isEmpty();
     }
@@ -100,11 +98,9 @@ public class CompoundTag implements Tag {
         tags.put(key, StringTag.m_129297_(value));
     }
 
-
     public void m_128379_(String key, boolean value) {
         tags.put(key, ByteTag.m_128273_(value));
     }
-
 
     public byte m_128435_(String key) {
         Tag t = tags.get(key);
@@ -159,7 +155,6 @@ public class CompoundTag implements Tag {
     public String m_128461_(String key) {
         return tags.get(key) instanceof StringTag s ? s.m_7916_() : "";
     }
-
 
     public CompoundTag m_128469_(String key) {
         return tags.get(key) instanceof CompoundTag c ? c : new CompoundTag();

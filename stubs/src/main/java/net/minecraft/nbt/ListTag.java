@@ -98,14 +98,10 @@ public class ListTag extends CollectionTag<Tag> {
         return new CompoundTag();
     }
 
-
-
-
     public double m_128772_(int index) {
         if (index >= 0 && index < list.size() && list.get(index) instanceof DoubleTag n) return n.m_7061_();
         return 0.0D;
     }
-
 
     @Override
     public String m_7916_() {

@@ -30,10 +30,7 @@ public class ResourceKey<T> {
         return (ResourceKey<T>) VALUES.computeIfAbsent(id, k -> new ResourceKey<>(registry, location));
     }
 
-
-
     public ResourceLocation location() { return location; }
-
 
     @Override
     public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }

@@ -45,11 +45,9 @@ public class MinecraftServer implements Executor, AutoCloseable {
 
     public ServerLevel overworld() { return this.levels.get(Level.OVERWORLD); }
 
-
     public Iterable<ServerLevel> m_129785_() { return this.levels.values(); }
 
     public int m_129921_() { return this.tickCount; }
-
 
     public boolean isSameThread() { return Thread.currentThread() == this.serverThread; }
 
@@ -77,7 +75,6 @@ public class MinecraftServer implements Executor, AutoCloseable {
         for (TickTask task : batch) task.run();
     }
 
-
     public void tick() {
         this.serverThread = Thread.currentThread();
         BooleanSupplier haveTime = () -> true;
@@ -90,8 +87,6 @@ public class MinecraftServer implements Executor, AutoCloseable {
         }
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, haveTime, this));
     }
-
-
 
     @Override
     public void close() {

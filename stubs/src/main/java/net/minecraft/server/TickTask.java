@@ -10,7 +10,6 @@ public class TickTask implements Runnable {
         this.runnable = runnable;
     }
 
-
     @Override
     public void run() { this.runnable.run(); }
 }

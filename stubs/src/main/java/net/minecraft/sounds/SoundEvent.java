@@ -3,7 +3,6 @@ package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-
 public class SoundEvent {
     private final ResourceLocation location;
     private final float range;
@@ -19,10 +18,7 @@ public class SoundEvent {
         return new SoundEvent(location, 16.0F, false);
     }
 
-
-
     public ResourceLocation getLocation() { return this.location; }
-
 
     @Override
     public String toString() { return "SoundEvent[" + this.location + "]"; }

@@ -37,7 +37,6 @@ public interface DamageTypeTags {
         return members != null && members.contains(type.location());
     }
 
-
     final class Members {
         private Members() {}
 

@@ -11,14 +11,12 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.EntityType;
 
 public interface EntityTypeTags {
-
     TagKey<EntityType<?>> f_13121_ = Members.create("raiders", "evoker pillager ravager vindicator illusioner witch");
 
     static boolean contains(TagKey<EntityType<?>> tag, ResourceLocation entityTypeId) {
         Set<ResourceLocation> set = Members.MEMBERS.get(tag);
         return set != null && entityTypeId != null && set.contains(entityTypeId);
     }
-
 
     final class Members {
         private Members() {}

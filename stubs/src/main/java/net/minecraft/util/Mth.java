@@ -10,18 +10,15 @@ public class Mth {
 
     public static float m_14089_(float radians) { return (float) Math.cos(radians); }
 
-
     public static int m_14107_(double v) {
         int i = (int) v;
         return v < i ? i - 1 : i;
     }
 
-
     public static int ceil(double v) {
         int i = (int) v;
         return v > i ? i + 1 : i;
     }
-
 
     public static int clamp(int v, int min, int max) { return v < min ? min : Math.min(v, max); }
 
@@ -50,12 +47,7 @@ public class Mth {
         return f;
     }
 
-
     public static int m_216271_(RandomSource random, int min, int max) {
         return random.m_188503_(max - min + 1) + min;
     }
-
-
-
-
 }

@@ -4,7 +4,6 @@ package net.minecraft.util;
 import net.minecraft.world.level.levelgen.LegacyRandomSource;
 
 public interface RandomSource {
-
     static RandomSource create() {
         return new LegacyRandomSource(System.nanoTime() ^ Double.doubleToLongBits(Math.random()));
     }
@@ -13,7 +12,6 @@ public interface RandomSource {
         return create();
     }
 
-
     RandomSource fork();
 
     void setSeed(long seed);
@@ -21,7 +19,6 @@ public interface RandomSource {
     int m_188502_();
 
     int m_188503_(int bound);
-
 
     default int m_216339_(int min, int max) {
         return min + this.m_188503_(max - min + 1);
@@ -36,5 +33,4 @@ public interface RandomSource {
     double m_188500_();
 
     double m_188583_();
-
 }

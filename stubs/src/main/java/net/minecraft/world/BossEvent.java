@@ -20,21 +20,9 @@ public abstract class BossEvent {
         this.progress = 1.0F;
     }
 
-
-
-
-
     public void m_142711_(float progress) { this.progress = progress; }
-
-
-
-
-
-
-
-
-
-
+    public float getProgress() { return progress; }
+    public BossEvent.BossBarColor getColor() { return color; }
 
     public enum BossBarColor {
         PINK("pink"),
@@ -50,7 +38,6 @@ public abstract class BossEvent {
         BossBarColor(String name) {
             this.name = name;
         }
-
     }
 
     public enum BossBarOverlay {
@@ -65,6 +52,5 @@ public abstract class BossEvent {
         BossBarOverlay(String name) {
             this.name = name;
         }
-
     }
 }

@@ -5,7 +5,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public interface Container {
-
     int getContainerSize();
 
     default boolean isEmpty() {
@@ -34,7 +33,6 @@ public interface Container {
 
     void m_6836_(int slot, ItemStack stack);
 
-
     default void setChanged() {
     }
 
@@ -43,5 +41,4 @@ public interface Container {
     default void clearContent() {
         for (int i = 0; i < this.getContainerSize(); i++) this.m_6836_(i, ItemStack.f_41583_);
     }
-
 }

@@ -16,7 +16,4 @@ public enum Difficulty {
     }
 
     public int getId() { return this.id; }
-
-
-
 }

@@ -12,11 +12,6 @@ public class DifficultyInstance {
         this.effectiveDifficulty = this.calculateDifficulty(base, levelTime, chunkInhabitedTime, moonBrightness);
     }
 
-
-
-
-
-
     private float calculateDifficulty(Difficulty difficulty, long levelTime, long chunkInhabitedTime, float moonBrightness) {
         if (difficulty == Difficulty.PEACEFUL) return 0.0F;
         boolean hard = difficulty == Difficulty.HARD;

@@ -12,7 +12,6 @@ public enum InteractionResult {
         return this == SUCCESS || this == CONSUME || this == CONSUME_PARTIAL;
     }
 
-
     public boolean m_146666_() {
         return this == SUCCESS || this == CONSUME;
     }

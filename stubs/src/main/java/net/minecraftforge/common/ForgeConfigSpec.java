@@ -19,7 +19,6 @@ import com.electronwill.nightconfig.core.utils.UnmodifiableConfigWrapper;
 import net.minecraftforge.fml.config.IConfigSpec;
 
 public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfig> implements IConfigSpec<ForgeConfigSpec> {
-
     private final Map<List<String>, String> levelComments;
 
     private final Map<List<String>, ValueSpec> valueSpecs;
@@ -34,7 +33,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         this.values = values;
     }
 
-
     @Override
     public void acceptConfig(CommentedConfig data) {
         if (data != null && !isCorrect(data)) {
@@ -44,8 +42,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         this.childConfig = data;
         afterReload();
     }
-
-
 
     @Override
     public boolean isCorrecting() {
@@ -149,9 +145,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return this;
         }
 
-
-
-
         public Builder push(String path) {
             return push(split(path));
         }
@@ -198,13 +191,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return spec;
         }
 
-
-
-
-
-
-
-
         public BooleanValue define(String path, boolean defaultValue) {
             return define(split(path), defaultValue);
         }
@@ -212,7 +198,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         public BooleanValue define(List<String> path, boolean defaultValue) {
             return define(path, (Supplier<Boolean>) () -> defaultValue);
         }
-
 
         public BooleanValue define(List<String> path, Supplier<Boolean> defaultSupplier) {
             List<String> full = fullPath(String.join(".", path));
@@ -222,7 +207,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v;
         }
 
-
         public IntValue defineInRange(String path, int defaultValue, int min, int max) {
             List<String> full = fullPath(path);
             Range<Integer> range = new Range<>(Integer.class, min, max);
@@ -231,7 +215,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             values.add(v);
             return v;
         }
-
 
         public DoubleValue defineInRange(String path, double defaultValue, double min, double max) {
             List<String> full = fullPath(path);
@@ -246,7 +229,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return defineList(split(path), () -> defaultValue, elementValidator);
         }
 
-
         public <T> ConfigValue<List<? extends T>> defineList(List<String> path, Supplier<List<? extends T>> defaultSupplier, Predicate<Object> elementValidator) {
             List<String> full = fullPath(String.join(".", path));
             ValueSpec spec = spec(full, defaultSupplier, o -> {
@@ -259,7 +241,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             values.add(v);
             return v;
         }
-
 
         public ForgeConfigSpec build() {
             ForgeConfigSpec ret = new ForgeConfigSpec(storage.unmodifiable(), new LinkedHashMap<>(valueSpecs), new LinkedHashMap<>(levelComments), new ArrayList<>(values));
@@ -282,9 +263,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             this.min = min;
             this.max = max;
         }
-
-
-
 
         @SuppressWarnings("unchecked")
         private V convert(Object o) {
@@ -344,10 +322,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return comment;
         }
 
-
-
-
-
         public boolean test(Object value) {
             return validator.test(value);
         }
@@ -386,7 +360,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             this.valueSpec = valueSpec;
         }
 
-
         @Override
         public T get() {
             if (spec == null) throw new IllegalStateException("Cannot get config value before spec is built");
@@ -400,13 +373,13 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v == null ? defaultSupplier.get() : v;
         }
 
-
-
-
-
-
         public void clearCache() {
             this.cachedValue = null;
+        }
+
+        public void set(T value) {
+            spec.childConfig.set(path, value);
+            this.cachedValue = value;
         }
     }
 
@@ -436,7 +409,6 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
         }
     }
 
-
     public static class DoubleValue extends ConfigValue<Double> {
         DoubleValue(Builder parent, List<String> path, Supplier<Double> defaultSupplier, ValueSpec spec) {
             super(parent, path, defaultSupplier, spec);
@@ -448,5 +420,4 @@ public class ForgeConfigSpec extends UnmodifiableConfigWrapper<UnmodifiableConfi
             return v instanceof Number n ? Double.valueOf(n.doubleValue()) : defaultSupplier.get();
         }
     }
-
 }

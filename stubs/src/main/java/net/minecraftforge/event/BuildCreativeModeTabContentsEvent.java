@@ -25,12 +25,9 @@ public final class BuildCreativeModeTabContentsEvent extends Event implements IM
         this.entries = entries;
     }
 
-
     public ResourceKey<CreativeModeTab> getTabKey() {
         return tabKey;
     }
-
-
 
     public void m_246267_(ItemStack newEntry, CreativeModeTab.TabVisibility visibility) {
         if (newEntry.m_41613_() != 1) throw new IllegalArgumentException("The stack count must be 1");

@@ -33,7 +33,6 @@ public class ForgeEventFactory {
         return event.getImpactResult();
     }
 
-
     public static boolean onFinalizeSpawn(Mob mob, ServerLevel level, MobSpawnType spawnType, CompoundTag spawnTag) {
         DifficultyInstance difficulty = level.getCurrentDifficultyAt(mob.m_20183_());
         MobSpawnEvent.FinalizeSpawn event = new MobSpawnEvent.FinalizeSpawn(mob, level, mob.m_20185_(), mob.m_20186_(), mob.m_20189_(),
@@ -43,7 +42,6 @@ public class ForgeEventFactory {
         }
         return !event.isSpawnCancelled();
     }
-
 
     public static ItemTooltipEvent onItemTooltip(ItemStack itemStack, Player entityPlayer, List<Component> list, TooltipFlag flags) {
         ItemTooltipEvent event = new ItemTooltipEvent(itemStack, entityPlayer, list, flags);

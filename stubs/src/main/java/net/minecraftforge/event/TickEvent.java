@@ -37,8 +37,6 @@ public class TickEvent extends Event {
             this.haveTime = haveTime;
             this.server = server;
         }
-
-
     }
 
     public static class ClientTickEvent extends TickEvent {
@@ -56,7 +54,6 @@ public class TickEvent extends Event {
             this.level = level;
             this.haveTime = haveTime;
         }
-
     }
 
     public static class PlayerTickEvent extends TickEvent {
@@ -67,5 +64,4 @@ public class TickEvent extends Event {
             this.player = player;
         }
     }
-
 }

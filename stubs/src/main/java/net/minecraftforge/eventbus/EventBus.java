@@ -57,8 +57,6 @@ public class EventBus implements IEventBus {
             return true;
         }
 
-
-
         @Override
         public String toString() { return description + " [" + eventType.getName() + ", " + priority + "]"; }
     }
@@ -68,12 +66,9 @@ public class EventBus implements IEventBus {
     private final Map<Class<?>, List<Listener>> byEventClass = new ConcurrentHashMap<>();
     private volatile boolean shutdown = false;
 
-
     public EventBus(String name) {
         this.name = name;
     }
-
-
 
     private static final Comparator<Listener> DISPATCH_ORDER =
             Comparator.<Listener>comparingInt(l -> l.priority.ordinal()).thenComparingLong(l -> l.order);
@@ -294,5 +289,4 @@ public class EventBus implements IEventBus {
     public String toString() {
         return "EventBus[" + name + ", " + listeners.size() + " listeners]";
     }
-
 }

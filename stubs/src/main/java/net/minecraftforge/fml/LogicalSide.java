@@ -4,6 +4,4 @@ package net.minecraftforge.fml;
 public enum LogicalSide {
     CLIENT,
     SERVER;
-
-
 }

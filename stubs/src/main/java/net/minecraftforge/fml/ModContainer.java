@@ -21,7 +21,6 @@ public abstract class ModContainer {
         return modId;
     }
 
-
     public void addConfig(ModConfig modConfig) {
         configs.put(modConfig.getType(), modConfig);
     }

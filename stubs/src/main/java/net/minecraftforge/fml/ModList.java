@@ -29,9 +29,6 @@ public class ModList {
         return presentIds.contains(modTarget);
     }
 
-
-
-
     public void addPresent(String modId) {
         presentIds.add(modId);
     }
@@ -40,5 +37,4 @@ public class ModList {
         presentIds.add(container.getModId());
         containers.put(container.getModId(), container);
     }
-
 }

@@ -21,8 +21,6 @@ public class ModLoadingContext {
         return active;
     }
 
-
-
     public void registerConfig(ModConfig.Type type, IConfigSpec<?> spec, String fileName) {
         ModContainer c = getActiveContainer();
         c.addConfig(new ModConfig(type, spec, c, fileName));

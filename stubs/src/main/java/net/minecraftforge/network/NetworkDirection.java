@@ -16,7 +16,4 @@ public enum NetworkDirection {
         this.originationSide = originationSide;
         this.receptionSide = receptionSide;
     }
-
-
-
 }

@@ -13,7 +13,6 @@ public class NetworkEvent extends Event {
         this.source = source;
     }
 
-
     public static class Context {
         private final NetworkDirection networkDirection;
         private final ServerPlayer sender;
@@ -31,7 +30,6 @@ public class NetworkEvent extends Event {
         public void setPacketHandled(boolean packetHandled) {
             this.packetHandled = packetHandled;
         }
-
 
         public CompletableFuture<Void> enqueueWork(Runnable runnable) {
             CompletableFuture<Void> f = new CompletableFuture<>();

@@ -12,7 +12,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.network.simple.SimpleChannel;
 
 public class NetworkRegistry {
-
     private static final Map<ResourceLocation, SimpleChannel> CHANNELS = new LinkedHashMap<>();
 
     public static synchronized SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
@@ -31,5 +30,4 @@ public class NetworkRegistry {
     public static synchronized List<SimpleChannel> channels() {
         return new ArrayList<>(CHANNELS.values());
     }
-
 }

@@ -18,7 +18,6 @@ import net.minecraft.world.level.Level;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class PacketDistributor<T> {
-
     public static final double TRACKING_RANGE = 10 * 16;
 
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>((d, s) -> {
@@ -67,7 +66,6 @@ public class PacketDistributor<T> {
         return new PacketTarget(() -> targets.apply(this, input), this);
     }
 
-
     private static List<ServerPlayer> allPlayers() {
         MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
         if (server == null) return List.of();
@@ -109,7 +107,6 @@ public class PacketDistributor<T> {
         public TargetPoint(double x, double y, double z, double r2, ResourceKey<Level> dim) {
             this(null, x, y, z, r2, dim);
         }
-
     }
 
     public static class PacketTarget {

@@ -32,7 +32,6 @@ public class DeferredRegister<T> {
         return new DeferredRegister<>(key, modid);
     }
 
-
     @SuppressWarnings("unchecked")
     public <I extends T> RegistryObject<I> register(final String name, final Supplier<? extends I> sup) {
         if (seenRegisterEvent) throw new IllegalStateException("Cannot register new entries to DeferredRegister after RegisterEvent has been fired.");
@@ -60,8 +59,4 @@ public class DeferredRegister<T> {
             e.getKey().updateReference();
         }
     }
-
-
-
-
 }

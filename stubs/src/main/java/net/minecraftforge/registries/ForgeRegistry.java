@@ -74,7 +74,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         }
     }
 
-
     @Override
     public ResourceKey<Registry<V>> getRegistryKey() {
         return key;
@@ -145,7 +144,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         return vanilla.getResourceKey(value);
     }
 
-
     @Override
     public Set<ResourceLocation> getKeys() {
         mergeBuiltIns();
@@ -167,7 +165,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
         for (V v : vanilla) set.add(new AbstractMap.SimpleImmutableEntry<>(vanilla.getResourceKey(v).orElseThrow(), v));
         return Collections.unmodifiableSet(set);
     }
-
 
     @Override
     public Iterator<V> iterator() {

@@ -25,16 +25,12 @@ public class RegisterEvent extends Event implements IModBusEvent {
         }
     }
 
-
     public ResourceKey<? extends Registry<?>> getRegistryKey() {
         return registryKey;
     }
-
-
 
     @Override
     public String toString() {
         return "RegisterEvent[" + registryKey.location() + "]";
     }
-
 }

@@ -21,7 +21,6 @@ public final class RegistryObject<T> implements Supplier<T> {
         this.key = (ResourceKey<T>) ResourceKey.m_135785_((ResourceKey) registryKey, name);
     }
 
-
     public static <T, U extends T> RegistryObject<U> create(ResourceLocation name, ResourceKey<? extends Registry<T>> registryKey, String modid) {
         RegistryObject<U> ro = new RegistryObject<>(name, registryKey);
         ro.updateReference();
@@ -48,9 +47,6 @@ public final class RegistryObject<T> implements Supplier<T> {
     public ResourceKey<T> getKey() {
         return key;
     }
-
-
-
 
     @Override
     public boolean equals(Object obj) {

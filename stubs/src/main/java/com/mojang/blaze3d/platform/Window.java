@@ -26,6 +26,4 @@ public final class Window {
     public int getGuiScaledHeight() {
         return (int) Math.ceil(height / guiScale);
     }
-
-
 }

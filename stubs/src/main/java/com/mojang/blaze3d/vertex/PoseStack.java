@@ -45,7 +45,6 @@ public class PoseStack {
         pose.normal.rotate(rotation);
     }
 
-
     public void m_85836_() {
         Pose last = poseStack.getLast();
         poseStack.addLast(new Pose(new Matrix4f(last.pose), new Matrix3f(last.normal)));
@@ -58,10 +57,6 @@ public class PoseStack {
     public Pose m_85850_() {
         return poseStack.getLast();
     }
-
-
-
-
 
     public static final class Pose {
         final Matrix4f pose;

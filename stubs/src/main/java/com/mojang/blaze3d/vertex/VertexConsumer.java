@@ -25,7 +25,6 @@ public interface VertexConsumer {
         return m_6122_((int) (red * 255.0F), (int) (green * 255.0F), (int) (blue * 255.0F), (int) (alpha * 255.0F));
     }
 
-
     default VertexConsumer m_85969_(int packedLight) {
         return uv2(packedLight & 65535, packedLight >> 16 & 65535);
     }

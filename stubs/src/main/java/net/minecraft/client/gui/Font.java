@@ -1,9 +1,7 @@
 // Stand-in for the host: the text renderer (every character is 6 pixels wide; nothing is drawn).
 package net.minecraft.client.gui;
 
-
 public class Font {
-
     public static final int CHAR_WIDTH = 6;
 
     public final int lineHeight = 9;
@@ -11,7 +9,6 @@ public class Font {
     public int m_92895_(String text) {
         return text == null ? 0 : text.codePointCount(0, text.length()) * CHAR_WIDTH;
     }
-
 
     public String m_92834_(String text, int maxWidth) {
         StringBuilder out = new StringBuilder();
@@ -27,5 +24,4 @@ public class Font {
         }
         return out.toString();
     }
-
 }

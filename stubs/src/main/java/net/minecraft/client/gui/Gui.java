@@ -10,7 +10,6 @@ import net.minecraftforge.client.gui.overlay.NamedGuiOverlay;
 import net.minecraftforge.common.MinecraftForge;
 
 public class Gui {
-
     public static final List<NamedGuiOverlay> OVERLAYS = List.of(
             overlay("vignette"), overlay("helmet"), overlay("frostbite"), overlay("portal"), overlay("hotbar"),
             overlay("crosshair"), overlay("boss_event_progress"), overlay("player_health"), overlay("armor_level"),

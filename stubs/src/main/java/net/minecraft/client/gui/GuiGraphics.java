@@ -38,12 +38,9 @@ public class GuiGraphics {
         this.bufferSource = bufferSource;
     }
 
-
-
     public PoseStack m_280168_() {
         return pose;
     }
-
 
     public void flush() {
         bufferSource.endBatch();
@@ -60,7 +57,6 @@ public class GuiGraphics {
         draws.add(new Draw("fill", null, a[0], a[1], b[0], b[1], color));
     }
 
-
     public int m_280056_(Font font, String text, int x, int y, int color, boolean dropShadow) {
         if (text == null) {
             return 0;
@@ -69,10 +65,6 @@ public class GuiGraphics {
         draws.add(new Draw("text", text, a[0], a[1], a[0] + font.m_92895_(text), a[1] + font.lineHeight, color));
         return x + font.m_92895_(text) + (dropShadow ? 1 : 0);
     }
-
-
-
-
 
     public void m_280588_(int minX, int minY, int maxX, int maxY) {
         scissorStack.add(new int[] {minX, minY, maxX, maxY});
@@ -84,7 +76,6 @@ public class GuiGraphics {
         }
         scissorStack.remove(scissorStack.size() - 1);
     }
-
 
     public void renderTooltip(Font font, ItemStack stack, int x, int y) {
         List<Component> lines = stack.m_41651_(minecraft.f_91074_,
@@ -103,6 +94,9 @@ public class GuiGraphics {
                 event.getBorderStart(), event.getBorderEnd()));
     }
 
+    public List<Draw> draws() {
+        return draws;
+    }
 
     public List<TooltipDraw> tooltips() {
         return tooltips;

@@ -8,7 +8,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
 
 public abstract class EntityModel<T extends Entity> extends Model {
-
     protected EntityModel() {
         this(RenderType::m_110458_);
     }
@@ -22,5 +21,4 @@ public abstract class EntityModel<T extends Entity> extends Model {
 
     public void prepareMobModel(T entity, float limbSwing, float limbSwingAmount, float partialTick) {
     }
-
 }

@@ -46,7 +46,6 @@ public class ClientLevel extends Level {
         return getAllEntitiesList();
     }
 
-
     public void addEntity(int id, Entity entity) {
         removeEntity(id, Entity.RemovalReason.DISCARDED);
         entity.setId(id);
@@ -81,7 +80,6 @@ public class ClientLevel extends Level {
         m_7106_(options, x, y, z, xd, yd, zd);
     }
 
-
     public void receiveParticles(ParticleOptions options, boolean force, double x, double y, double z,
                                  float xDist, float yDist, float zDist, float maxSpeed, int count) {
         if (count == 0) {
@@ -105,7 +103,6 @@ public class ClientLevel extends Level {
             minecraft.m_91106_().m_120367_(new SimpleSoundInstance(sound, source, volume, pitch, x, y, z, false));
         }
     }
-
 
     public void syncFromServer() {
         setGameTime(source.m_46467_());
@@ -139,7 +136,6 @@ public class ClientLevel extends Level {
 
     private Entity recreate(Entity theirs) {
         if (theirs instanceof Player) {
-
             return null;
         }
         Entity mine = theirs.m_6095_().m_20615_(this);
@@ -148,7 +144,7 @@ public class ClientLevel extends Level {
         }
         mine.setId(theirs.m_19879_());
         mine.setUUID(theirs.m_20148_());
-        mine.m_20088_().copyValuesFrom(theirs.m_20088_());
+        mine.m_20088_().copyValuesFrom(theirs.m_20088_(), true);
         mine.m_7678_(theirs.m_20185_(), theirs.m_20186_(), theirs.m_20189_(), theirs.m_146908_(), theirs.m_146909_());
         mine.m_20256_(theirs.m_20184_());
         if (mine instanceof LivingEntity living && theirs instanceof LivingEntity theirLiving) {
@@ -171,7 +167,7 @@ public class ClientLevel extends Level {
                 maxHealth.replaceFrom(theirMaxHealth);
             }
         }
-        mine.m_20088_().copyValuesFrom(theirs.m_20088_());
+        mine.m_20088_().copyValuesFrom(theirs.m_20088_(), false);
         if (!samePosition(mine, theirs)) {
             mine.m_6034_(theirs.m_20185_(), theirs.m_20186_(), theirs.m_20189_());
         }

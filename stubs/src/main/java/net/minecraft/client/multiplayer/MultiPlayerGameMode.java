@@ -24,8 +24,6 @@ public class MultiPlayerGameMode {
         this.serverPlayer = serverPlayer;
     }
 
-
-
     private Entity serverEntity(Entity clientEntity) {
         return serverPlayer.m_9236_().m_6815_(clientEntity.m_19879_());
     }
@@ -105,5 +103,4 @@ public class MultiPlayerGameMode {
         serverPlayer.m_146926_(xRot);
         serverPlayer.m_5616_(yRot);
     }
-
 }

@@ -57,16 +57,10 @@ public abstract class Particle {
         }
     }
 
-
-
     public Particle scale(float scale) {
         setSize(0.2F * scale, 0.2F * scale);
         return this;
     }
-
-
-
-
 
     public void m_5989_() {
         this.xo = this.x;
@@ -107,7 +101,6 @@ public abstract class Particle {
     }
 
     public void move(double dx, double dy, double dz) {
-
         this.x += dx;
         this.y += dy;
         this.z += dz;
@@ -116,10 +109,6 @@ public abstract class Particle {
     public boolean isAlive() {
         return !this.removed;
     }
-
-
-
-
 
     @Override
     public String toString() {

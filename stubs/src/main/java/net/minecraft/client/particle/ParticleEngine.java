@@ -48,7 +48,6 @@ public class ParticleEngine {
         particlesToAdd.clear();
     }
 
-
     public <T extends ParticleOptions> void register(ParticleType<T> type, SpriteParticleRegistration<T> registration) {
         ResourceLocation key = ForgeRegistries.PARTICLE_TYPES.getKey(type);
         MutableSpriteSet sprites = new MutableSpriteSet(loadSprites(key));
@@ -120,7 +119,6 @@ public class ParticleEngine {
         }
     }
 
-
     public List<Particle> particles() {
         List<Particle> all = new ArrayList<>();
         for (Queue<Particle> queue : particles.values()) {
@@ -129,7 +127,6 @@ public class ParticleEngine {
         all.addAll(particlesToAdd);
         return all;
     }
-
 
     @FunctionalInterface
     public interface SpriteParticleRegistration<T extends ParticleOptions> {

@@ -9,7 +9,6 @@ import net.minecraft.client.multiplayer.ClientLevel;
 public abstract class SingleQuadParticle extends Particle {
     protected float f_107663_;
 
-
     protected SingleQuadParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
         this.f_107663_ = 0.1F * (this.random.m_188501_() * 0.5F + 0.5F) * 2.0F;
@@ -18,7 +17,6 @@ public abstract class SingleQuadParticle extends Particle {
     @Override
     public void render(VertexConsumer consumer, Camera camera, float partialTick) {
     }
-
 
     @Override
     public Particle scale(float scale) {

@@ -7,7 +7,6 @@ import net.minecraft.client.renderer.texture.TextureAtlasSprite;
 public abstract class TextureSheetParticle extends SingleQuadParticle {
     protected TextureAtlasSprite sprite;
 
-
     protected TextureSheetParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd) {
         super(level, x, y, z, xd, yd, zd);
     }
@@ -16,13 +15,11 @@ public abstract class TextureSheetParticle extends SingleQuadParticle {
         this.sprite = sprite;
     }
 
-
     public void m_108339_(SpriteSet sprites) {
         if (!this.removed) {
             setSprite(sprites.get(this.age, this.f_107225_));
         }
     }
-
 
     @Override
     protected float getU0() {

@@ -36,7 +36,6 @@ public abstract class AbstractClientPlayer extends Player {
         this.gameMode = gameMode;
     }
 
-
     public String getModelName() {
         return "default";
     }

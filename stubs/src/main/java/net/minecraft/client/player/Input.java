@@ -13,5 +13,4 @@ public class Input {
 
     public void tick(boolean sneaking, float sneakingSpeedBonus) {
     }
-
 }

@@ -48,5 +48,4 @@ public class LocalPlayer extends AbstractClientPlayer {
     public void m_5661_(Component message, boolean actionBar) {
         Minecraft.m_91087_().clientMessages().add(message);
     }
-
 }

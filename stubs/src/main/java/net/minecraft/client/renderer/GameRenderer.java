@@ -35,7 +35,9 @@ public class GameRenderer {
         return mainCamera;
     }
 
-
+    public float renderedRoll() {
+        return renderedRoll;
+    }
 
     public void tick() {
         tickFov();
@@ -69,7 +71,6 @@ public class GameRenderer {
         return new Matrix4f().setPerspective((float) Math.toRadians(fov), aspect, 0.05F, renderDistance * 4.0F);
     }
 
-
     public void renderLevel(float partialTick, long finishNanoTime, PoseStack poseStack) {
         minecraft.pick(partialTick);
         Entity cameraEntity = minecraft.getCameraEntity() != null ? minecraft.getCameraEntity() : minecraft.f_91074_;
@@ -94,9 +95,4 @@ public class GameRenderer {
         minecraft.levelRenderer.prepareCullFrustum(poseStack, camera.m_90583_(), projection);
         minecraft.levelRenderer.renderLevel(poseStack, partialTick, finishNanoTime, camera, this, projection);
     }
-
-
-
-
-
 }

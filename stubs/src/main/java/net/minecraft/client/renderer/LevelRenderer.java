@@ -42,7 +42,6 @@ public class LevelRenderer {
         ++this.ticks;
     }
 
-
     public void prepareCullFrustum(PoseStack poseStack, Vec3 cameraPos, Matrix4f projection) {
         this.cullingFrustum = new Frustum(poseStack.m_85850_().m_252922_(), projection);
         this.cullingFrustum.prepare(cameraPos.f_82479_, cameraPos.f_82480_, cameraPos.f_82481_);
@@ -95,5 +94,4 @@ public class LevelRenderer {
         float yaw = Mth.m_14179_(partialTick, entity.f_19859_, entity.m_146908_());
         entityRenderDispatcher.render(entity, x - camX, y - camY, z - camZ, yaw, partialTick, poseStack, buffer, FULL_BRIGHT);
     }
-
 }

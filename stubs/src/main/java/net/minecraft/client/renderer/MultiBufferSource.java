@@ -104,8 +104,9 @@ public interface MultiBufferSource {
             }
         }
 
-
-
+        public List<Vertex> drawn(RenderType type) {
+            return drawn.getOrDefault(type, List.of());
+        }
 
         public void resetDrawn() {
             drawn.clear();

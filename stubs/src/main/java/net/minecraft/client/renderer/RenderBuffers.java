@@ -12,5 +12,4 @@ public class RenderBuffers {
     public MultiBufferSource.BufferSource m_110104_() {
         return bufferSource;
     }
-
 }

@@ -24,11 +24,6 @@ public abstract class RenderType extends RenderStateShard {
         return CACHE.computeIfAbsent(key, k -> new Named(name, texture, translucent));
     }
 
-
-
-
-
-
     public static RenderType m_110458_(ResourceLocation texture) {
         return named("entity_cutout_no_cull", texture, false);
     }
@@ -49,13 +44,9 @@ public abstract class RenderType extends RenderStateShard {
         return named("entity_translucent_emissive", texture, true);
     }
 
-
     public static RenderType m_110502_() {
         return named("lightning", null, true);
     }
-
-
-
 
     @Override
     public String toString() {

@@ -12,7 +12,4 @@ public class SoundManager {
     public void m_120367_(SoundInstance sound) {
         played.add(sound);
     }
-
-
-
 }

@@ -7,8 +7,6 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.phys.Vec3;
 
 public class EntityAnchorArgument {
-
-
     public enum Anchor {
         FEET("feet", (pos, entity) -> pos),
         EYES("eyes", (pos, entity) -> new Vec3(pos.f_82479_, pos.f_82480_ + entity.m_20192_(), pos.f_82481_));
@@ -20,7 +18,6 @@ public class EntityAnchorArgument {
             this.name = name;
             this.transform = transform;
         }
-
 
         public Vec3 apply(Entity entity) {
             return transform.apply(entity.m_20182_(), entity);

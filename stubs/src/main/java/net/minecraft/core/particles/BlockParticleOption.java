@@ -15,7 +15,6 @@ public class BlockParticleOption implements ParticleOptions {
     @Override
     public ParticleType<BlockParticleOption> getType() { return this.type; }
 
-
     @Override
     public String writeToString() { return "block " + this.state; }
 }

@@ -9,6 +9,4 @@ public abstract class ParticleType<T extends ParticleOptions> {
         this.overrideLimiter = overrideLimiter;
         this.deserializer = deserializer;
     }
-
-
 }

@@ -6,14 +6,11 @@ import net.minecraft.network.chat.contents.LiteralContents;
 import net.minecraft.network.chat.contents.TranslatableContents;
 
 public interface Component extends FormattedText {
-
     Style m_7383_();
 
     ComponentContents m_214077_();
 
     List<Component> m_7360_();
-
-
 
     @Override
     default String getString() {
@@ -21,8 +18,6 @@ public interface Component extends FormattedText {
         for (Component sibling : m_7360_()) sb.append(sibling.getString());
         return sb.toString();
     }
-
-
 
     static MutableComponent m_237113_(String text) {
         return MutableComponent.m_237204_(new LiteralContents(text));
@@ -35,7 +30,6 @@ public interface Component extends FormattedText {
     static MutableComponent m_237110_(String key, Object... args) {
         return MutableComponent.m_237204_(new TranslatableContents(key, null, args));
     }
-
 
     static MutableComponent m_237119_() {
         return MutableComponent.m_237204_(ComponentContents.EMPTY);

@@ -41,14 +41,10 @@ public class MutableComponent implements Component {
         return this;
     }
 
-
     public MutableComponent m_7220_(Component sibling) {
         siblings.add(sibling);
         return this;
     }
-
-
-
 
     public MutableComponent m_130940_(ChatFormatting format) {
         return m_6270_(style.m_131157_(format));

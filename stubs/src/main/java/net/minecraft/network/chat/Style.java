@@ -6,7 +6,6 @@ import javax.annotation.Nullable;
 import net.minecraft.ChatFormatting;
 
 public class Style {
-
     public static final Style f_131099_ = new Style(null, null, null, null, null, null);
 
     @Nullable
@@ -32,13 +31,6 @@ public class Style {
         this.obfuscated = obfuscated;
     }
 
-
-
-
-
-
-
-
     public Style m_131148_(@Nullable TextColor c) {
         return new Style(c, bold, italic, underlined, strikethrough, obfuscated);
     }
@@ -46,7 +38,6 @@ public class Style {
     public Style m_131140_(@Nullable ChatFormatting f) {
         return m_131148_(f == null ? null : TextColor.m_131270_(f));
     }
-
 
     public Style m_131136_(@Nullable Boolean b) {
         return new Style(color, b, italic, underlined, strikethrough, obfuscated);
@@ -79,8 +70,6 @@ public class Style {
             default: return m_131140_(f);
         }
     }
-
-
 
     @Override
     public boolean equals(Object o) {

@@ -15,13 +15,11 @@ public final class TextColor {
         this.name = name;
     }
 
-
     @Nullable
     public static TextColor m_131270_(ChatFormatting formatting) {
         Integer c = formatting.m_126665_();
         return c == null ? null : new TextColor(c, formatting.m_126666_());
     }
-
 
     public String m_131274_() {
         return name != null ? name : String.format("#%06X", value);

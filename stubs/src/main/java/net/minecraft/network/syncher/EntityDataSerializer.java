@@ -2,7 +2,6 @@
 package net.minecraft.network.syncher;
 
 public interface EntityDataSerializer<T> {
-
     T m_7020_(T value);
 
     default EntityDataAccessor<T> m_135021_(int id) {

@@ -85,8 +85,6 @@ public class EntityDataSerializers {
         if (!SERIALIZERS.contains(serializer)) SERIALIZERS.add(serializer);
     }
 
-
-
     private EntityDataSerializers() {
     }
 }

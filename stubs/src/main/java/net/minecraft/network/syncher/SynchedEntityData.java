@@ -53,7 +53,6 @@ public class SynchedEntityData {
         f_135345_.put(id, new DataItem<>(accessor, value));
     }
 
-
     @SuppressWarnings("unchecked")
     private <T> DataItem<T> getItem(EntityDataAccessor<T> accessor) {
         DataItem<T> item = (DataItem<T>) f_135345_.get(accessor.m_135015_());
@@ -81,12 +80,11 @@ public class SynchedEntityData {
         }
     }
 
-
-
-
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public void copyValuesFrom(SynchedEntityData other) {
+    public void copyValuesFrom(SynchedEntityData other, boolean all) {
         for (DataItem<?> theirs : other.f_135345_.values()) {
+            if (!all && !theirs.dirty) continue;
+            theirs.dirty = false;
             DataItem mine = f_135345_.get(theirs.m_135396_().m_135015_());
             if (mine != null && mine.m_135396_().m_135016_() == theirs.m_135396_().m_135016_()) {
                 Object v = ((EntityDataSerializer) theirs.m_135396_().m_135016_()).m_7020_(theirs.m_135403_());
@@ -97,7 +95,6 @@ public class SynchedEntityData {
             }
         }
     }
-
 
     public static class DataItem<T> {
         final EntityDataAccessor<T> accessor;
@@ -123,10 +120,8 @@ public class SynchedEntityData {
             return value;
         }
 
-
         public void setDirty(boolean dirty) {
             this.dirty = dirty;
         }
-
     }
 }

@@ -19,21 +19,19 @@ public class ServerBossEvent extends BossEvent {
     }
 
     public void m_6543_(ServerPlayer player) {
-        this.players.add(player);
+        if (this.players.add(player)) player.bossBars.add(this);
     }
 
     public void m_6539_(ServerPlayer player) {
-        this.players.remove(player);
+        if (this.players.remove(player)) player.bossBars.remove(this);
     }
 
     public void m_7706_() {
+        for (ServerPlayer p : this.players) p.bossBars.remove(this);
         this.players.clear();
     }
-
 
     public void m_8321_(boolean visible) {
         this.visible = visible;
     }
-
-
 }

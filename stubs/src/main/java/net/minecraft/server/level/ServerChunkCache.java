@@ -11,11 +11,9 @@ public class ServerChunkCache {
         this.level = level;
     }
 
-
     public void m_8394_(Entity entity, Packet<?> packet) {
         for (ServerPlayer player : this.level.m_6907_()) {
             if (player.f_8906_ != null) player.f_8906_.m_9829_(packet);
         }
     }
-
 }

@@ -69,7 +69,6 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
         this.addEntity(player);
     }
 
-
     @Nullable
     public Entity m_8791_(UUID uuid) {
         return this.getEntityByUuid(uuid);

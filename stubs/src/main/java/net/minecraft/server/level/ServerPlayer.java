@@ -34,6 +34,7 @@ public class ServerPlayer extends Player {
     private GameType gameMode = GameType.SURVIVAL;
     private final List<Component> chatMessages = Collections.synchronizedList(new ArrayList<>());
     private final List<Component> actionBarMessages = Collections.synchronizedList(new ArrayList<>());
+    public final java.util.Set<ServerBossEvent> bossBars = new java.util.LinkedHashSet<>();
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, GameProfile profile) {
         super(level, BlockPos.ZERO, 0.0F, profile);

@@ -16,7 +16,6 @@ public class PlayerList {
         this.server = server;
     }
 
-
     public void placeNewPlayer(ServerPlayer player) {
         if (this.players.contains(player)) return;
         this.players.add(player);
@@ -24,12 +23,7 @@ public class PlayerList {
         level.addNewPlayer(player);
     }
 
-
     public List<ServerPlayer> m_11314_() {
         return this.players;
     }
-
-
-
-
 }

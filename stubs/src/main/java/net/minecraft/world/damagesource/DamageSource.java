@@ -32,7 +32,6 @@ public class DamageSource {
         this(type, directEntity, causingEntity, null);
     }
 
-
     public DamageSource(Holder<DamageType> type, @Nullable Entity entity) {
         this(type, entity, entity);
     }
@@ -40,7 +39,6 @@ public class DamageSource {
     public DamageSource(Holder<DamageType> type) {
         this(type, null, null, null);
     }
-
 
     @Nullable
     public Entity m_7640_() {
@@ -56,7 +54,6 @@ public class DamageSource {
         return this.type().msgId();
     }
 
-
     public boolean isCreativePlayer() {
         return this.causingEntity instanceof Player player && player.m_7500_();
     }
@@ -68,8 +65,6 @@ public class DamageSource {
             case ALWAYS -> true;
         };
     }
-
-
 
     public boolean m_269533_(TagKey<DamageType> tag) {
         ResourceKey<DamageType> key = this.typeHolder().unwrapKey().orElse(null);

@@ -50,18 +50,13 @@ public class DamageSources {
         return source(DamageTypes.FREEZE);
     }
 
-
     public DamageSource m_269333_(LivingEntity mob) {
         return source(DamageTypes.MOB_ATTACK, mob);
     }
 
-
     public DamageSource playerAttack(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); }
 
     public DamageSource arrow(AbstractArrow arrow, @Nullable Entity owner) { return source(DamageTypes.ARROW, arrow, owner); }
-
-
-
 
     public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return source(DamageTypes.THROWN, projectile, owner); }
 
@@ -69,10 +64,7 @@ public class DamageSources {
         return source(DamageTypes.INDIRECT_MAGIC, directEntity, causingEntity);
     }
 
-
     public DamageSource m_269036_(@Nullable Entity directEntity, @Nullable Entity causingEntity) {
         return source(causingEntity != null && directEntity != null ? DamageTypes.f_268448_ : DamageTypes.f_268565_, directEntity, causingEntity);
     }
-
-
 }

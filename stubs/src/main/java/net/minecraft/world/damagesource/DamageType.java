@@ -4,7 +4,6 @@ package net.minecraft.world.damagesource;
 import com.google.gson.JsonObject;
 
 public record DamageType(String msgId, DamageScaling scaling, float exhaustion, DamageEffects effects, DeathMessageType deathMessageType) {
-
     public DamageType(String msgId, DamageScaling scaling, float exhaustion, DamageEffects effects) {
         this(msgId, scaling, exhaustion, effects, DeathMessageType.DEFAULT);
     }

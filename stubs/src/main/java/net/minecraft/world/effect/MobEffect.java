@@ -31,7 +31,6 @@ public class MobEffect {
         return color;
     }
 
-
     public void applyEffectTick(LivingEntity entity, int amplifier) {
         if (this == MobEffects.f_19605_) {
             if (entity.m_21223_() < entity.m_21233_()) entity.m_5634_(1.0F);
@@ -45,11 +44,10 @@ public class MobEffect {
     }
 
     public void applyInstantenousEffect(Entity source, Entity indirectSource, LivingEntity entity, int amplifier, double health) {
-        boolean heal = this == MobEffects.HEAL;
-        if (heal) {
-            entity.m_5634_((float) Math.max(4 << amplifier, 0));
+        if (this == MobEffects.HEAL) {
+            entity.m_5634_((float) (health * (4 << amplifier)));
         } else if (this == MobEffects.HARM) {
-            entity.m_6469_(entity.m_269291_().m_269425_(), (float) (6 << amplifier));
+            entity.m_6469_(source == null ? entity.m_269291_().m_269425_() : entity.m_269291_().m_269104_(source, indirectSource), (int) (health * (6 << amplifier) + 0.5));
         } else {
             applyEffectTick(entity, amplifier);
         }
@@ -80,7 +78,6 @@ public class MobEffect {
         attributeModifiers.put(attribute, new AttributeModifier(UUID.fromString(uuid), this::getDescriptionId, amount, operation));
         return this;
     }
-
 
     public void m_6386_(LivingEntity entity, AttributeMap map, int amplifier) {
         if (this == MobEffects.f_19617_) {

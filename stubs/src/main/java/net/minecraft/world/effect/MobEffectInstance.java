@@ -14,7 +14,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     private boolean showIcon;
     private MobEffectInstance hiddenEffect;
 
-
     public MobEffectInstance(MobEffect effect, int duration) {
         this(effect, duration, 0);
     }
@@ -81,7 +80,6 @@ public class MobEffectInstance implements Comparable<MobEffectInstance> {
     public boolean isInfiniteDuration() {
         return duration == INFINITE_DURATION;
     }
-
 
     public boolean update(MobEffectInstance other) {
         if (other.effect != effect) return false;

@@ -11,9 +11,6 @@ public abstract class AgeableMob extends PathfinderMob {
         super(type, level);
     }
 
-
-
-
     @Override
     public void m_7380_(CompoundTag tag) {
         super.m_7380_(tag);

@@ -197,7 +197,6 @@ public abstract class Entity {
         return this.level;
     }
 
-
     @Nullable
     public MinecraftServer m_20194_() {
         return this.level.m_7654_();
@@ -222,9 +221,6 @@ public abstract class Entity {
             this.m_6210_();
         }
     }
-
-
-
 
     public CompoundTag getPersistentData() {
         if (this.persistentData == null) {
@@ -280,7 +276,6 @@ public abstract class Entity {
         return this.saveWithoutId(tag);
     }
 
-
     public void m_6074_() {
         this.m_142687_(RemovalReason.KILLED);
     }
@@ -307,8 +302,6 @@ public abstract class Entity {
     public boolean m_213877_() {
         return this.removalReason != null;
     }
-
-
 
     public boolean m_6084_() {
         return !this.m_213877_();
@@ -369,8 +362,6 @@ public abstract class Entity {
         return this.f_19826_;
     }
 
-
-
     public BlockPos getOnPos() {
         return BlockPos.containing(this.f_19825_.f_82479_, this.f_19825_.f_82480_ - 0.2F, this.f_19825_.f_82481_);
     }
@@ -379,7 +370,6 @@ public abstract class Entity {
         this.setPosRaw(x, y, z);
         this.m_20011_(this.m_142242_());
     }
-
 
     public final void setPosRaw(double x, double y, double z) {
         if (this.f_19825_.f_82479_ != x || this.f_19825_.f_82480_ != y || this.f_19825_.f_82481_ != z) {
@@ -430,7 +420,6 @@ public abstract class Entity {
         return dims.height * 0.85F;
     }
 
-
     public final float m_20192_() {
         return this.eyeHeight;
     }
@@ -454,7 +443,6 @@ public abstract class Entity {
         return new Vec3(x, y, z);
     }
 
-
     public Pose m_20089_() {
         return this.f_19804_.m_135370_(DATA_POSE);
     }
@@ -463,7 +451,6 @@ public abstract class Entity {
         this.f_19804_.m_135381_(DATA_POSE, pose);
     }
 
-
     public void m_7678_(double x, double y, double z, float yRot, float xRot) {
         this.setPosRaw(x, y, z);
         this.m_146922_(yRot);
@@ -471,11 +458,6 @@ public abstract class Entity {
         this.setOldPosAndRot();
         this.reapplyPosition();
     }
-
-
-
-
-
 
     public void teleportTo(double x, double y, double z) {
         this.m_7678_(x, y, z, this.m_146908_(), this.m_146909_());
@@ -540,7 +522,6 @@ public abstract class Entity {
     public void m_5618_(float yBodyRot) {
     }
 
-
     public float m_5675_(float partialTick) {
         return partialTick == 1.0F ? this.m_146908_() : Mth.m_14179_(partialTick, this.f_19859_, this.m_146908_());
     }
@@ -548,7 +529,6 @@ public abstract class Entity {
     public float m_5686_(float partialTick) {
         return partialTick == 1.0F ? this.m_146909_() : Mth.m_14179_(partialTick, this.f_19860_, this.m_146909_());
     }
-
 
     public Vec3 m_20154_() {
         return this.calculateViewVector(this.m_146909_(), this.m_146908_());
@@ -592,7 +572,6 @@ public abstract class Entity {
     public void m_20334_(double x, double y, double z) {
         this.m_20256_(new Vec3(x, y, z));
     }
-
 
     public void m_5997_(double x, double y, double z) {
         this.m_20256_(this.m_20184_().m_82520_(x, y, z));
@@ -809,7 +788,6 @@ public abstract class Entity {
         this.onGround = onGround;
     }
 
-
     public void setMaxUpStep(float step) {
         this.maxUpStep = step;
     }
@@ -825,7 +803,6 @@ public abstract class Entity {
     public boolean m_20069_() {
         return this.wasTouchingWater;
     }
-
 
     public boolean isInLava() {
         return !this.firstTick && this.touchesFluid(Fluids.LAVA);
@@ -929,7 +906,6 @@ public abstract class Entity {
         return false;
     }
 
-
     public boolean m_5825_() {
         return this.m_6095_().fireImmune();
     }
@@ -951,7 +927,6 @@ public abstract class Entity {
             this.setSharedFlag(FLAG_ONFIRE, ticks > 0);
         }
     }
-
 
     public void m_20095_() {
         this.m_7311_(0);
@@ -982,7 +957,6 @@ public abstract class Entity {
         return this.f_19804_.m_135370_(DATA_AIR_SUPPLY_ID);
     }
 
-
     protected boolean getSharedFlag(int flag) {
         return (this.f_19804_.m_135370_(DATA_SHARED_FLAGS_ID) & 1 << flag) != 0;
     }
@@ -1004,11 +978,6 @@ public abstract class Entity {
         this.setSharedFlag(FLAG_SHIFT_KEY_DOWN, down);
     }
 
-
-
-
-
-
     public boolean isInvisible() {
         return this.getSharedFlag(FLAG_INVISIBLE);
     }
@@ -1021,7 +990,6 @@ public abstract class Entity {
         this.hasGlowingTag = glowing;
         this.setSharedFlag(FLAG_GLOWING, this.hasGlowingTag);
     }
-
 
     public boolean m_142038_() {
         return this.level.f_46443_ ? this.getSharedFlag(FLAG_GLOWING) : this.hasGlowingTag;
@@ -1064,7 +1032,6 @@ public abstract class Entity {
     public void setCustomName(@Nullable Component name) {
         this.f_19804_.m_135381_(DATA_CUSTOM_NAME, Optional.ofNullable(name));
     }
-
 
     public boolean isCustomNameVisible() {
         return this.f_19804_.m_135370_(DATA_CUSTOM_NAME_VISIBLE);
@@ -1114,11 +1081,9 @@ public abstract class Entity {
         return this.m_20275_(pos.f_82479_, pos.f_82480_, pos.f_82481_);
     }
 
-
     public List<Entity> m_20197_() {
         return this.passengers;
     }
-
 
     public boolean m_20160_() {
         return !this.passengers.isEmpty();
@@ -1151,7 +1116,6 @@ public abstract class Entity {
         }
         return false;
     }
-
 
     public boolean m_7998_(Entity vehicle, boolean force) {
         if (vehicle == this.vehicle) return false;
@@ -1209,7 +1173,6 @@ public abstract class Entity {
         this.removeVehicle();
     }
 
-
     public void positionRider(Entity passenger) {
         if (this.hasPassenger(passenger)) {
             double y = this.m_20186_() + this.getPassengersRidingOffset() + passenger.getMyRidingOffset();
@@ -1225,13 +1188,8 @@ public abstract class Entity {
         return 0.0;
     }
 
-
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
     }
-
-
-
-
 
     @Nullable
     protected final String getEncodeId() {
@@ -1289,7 +1247,6 @@ public abstract class Entity {
         }
         return tag;
     }
-
 
     protected abstract void m_7378_(CompoundTag tag);
 

@@ -36,7 +36,6 @@ public class EntityDimensions {
         return new EntityDimensions(width, height, false);
     }
 
-
     @Override
     public String toString() {
         return "EntityDimensions w=" + width + ", h=" + height + ", fixed=" + fixed;

@@ -54,7 +54,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Player> f_20532_ = register("player", Builder.<Player>createNothing(MobCategory.MISC).noSave().noSummon().m_20699_(0.6F, 1.8F).m_20702_(32).m_20717_(2));
 
     static {
-
         DefaultAttributes.put(f_20554_, Spider.createAttributes().add(net.minecraft.world.entity.ai.attributes.Attributes.f_22276_, 12.0).build());
         DefaultAttributes.put(COW, Cow.createAttributes().build());
         DefaultAttributes.put(f_20567_, Endermite.createAttributes().build());
@@ -122,8 +121,6 @@ public class EntityType<T extends Entity> {
         return this.factory.m_20721_(this, level);
     }
 
-
-
     public boolean m_204039_(TagKey<EntityType<?>> tag) {
         return EntityTypeTags.contains(tag, getKey(this));
     }
@@ -132,12 +129,9 @@ public class EntityType<T extends Entity> {
         return this.serialize;
     }
 
-
     public boolean fireImmune() {
         return this.fireImmune;
     }
-
-
 
     public String getDescriptionId() {
         if (this.descriptionId == null) {
@@ -158,18 +152,12 @@ public class EntityType<T extends Entity> {
         return this.dimensions;
     }
 
-
-
-
-
-
     @Override
     public String toString() {
         return this.getDescriptionId();
     }
 
     public interface EntityFactory<T extends Entity> {
-
         T m_20721_(EntityType<T> type, Level level);
     }
 
@@ -218,7 +206,6 @@ public class EntityType<T extends Entity> {
             this.fireImmune = true;
             return this;
         }
-
 
         public Builder<T> m_20702_(int range) {
             this.clientTrackingRange = range;

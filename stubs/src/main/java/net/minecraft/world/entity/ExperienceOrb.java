@@ -18,11 +18,9 @@ public class ExperienceOrb extends Entity {
     @Nullable
     private Player followingPlayer;
 
-
     public ExperienceOrb(EntityType<? extends ExperienceOrb> type, Level level) {
         super(type, level);
     }
-
 
     @Override
     protected void m_8097_() {
@@ -92,7 +90,6 @@ public class ExperienceOrb extends Entity {
             this.m_146870_();
         }
     }
-
 
     @Override
     public boolean isAttackable() {

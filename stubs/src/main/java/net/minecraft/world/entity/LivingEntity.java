@@ -44,11 +44,9 @@ import net.minecraftforge.event.entity.living.MobEffectEvent;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class LivingEntity extends Entity {
-
     protected static final EntityDataAccessor<Byte> DATA_LIVING_ENTITY_FLAGS = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135027_);
 
     public static final EntityDataAccessor<Float> f_20961_ = SynchedEntityData.m_135353_(LivingEntity.class, EntityDataSerializers.f_135029_);
-
 
     private final AttributeMap attributes;
 
@@ -213,7 +211,6 @@ public abstract class LivingEntity extends Entity {
         return attributes.getValue(attribute);
     }
 
-
     public float m_21223_() {
         return this.f_19804_.m_135370_(f_20961_);
     }
@@ -266,11 +263,9 @@ public abstract class LivingEntity extends Entity {
         this.f_20891_ = ticks;
     }
 
-
     public Collection<MobEffectInstance> m_21220_() {
         return this.f_20945_.values();
     }
-
 
     public boolean m_21023_(MobEffect effect) {
         return this.f_20945_.containsKey(effect);
@@ -300,7 +295,6 @@ public abstract class LivingEntity extends Entity {
         return false;
     }
 
-
     public boolean m_7301_(MobEffectInstance instance) {
         MobEffectEvent.Applicable event = new MobEffectEvent.Applicable(this, instance);
         MinecraftForge.EVENT_BUS.post(event);
@@ -309,9 +303,6 @@ public abstract class LivingEntity extends Entity {
         }
         return true;
     }
-
-
-
 
     protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
         this.f_20948_ = true;
@@ -487,7 +478,6 @@ public abstract class LivingEntity extends Entity {
     protected void dropEquipment() {
     }
 
-
     protected void tickDeath() {
         ++this.deathTime;
         if (this.deathTime >= 20 && !this.m_9236_().f_46443_ && !this.m_213877_()) {
@@ -520,12 +510,10 @@ public abstract class LivingEntity extends Entity {
         return !this.m_5833_() && this.m_6084_();
     }
 
-
     @Nullable
     public LivingEntity m_21188_() {
         return this.lastHurtByMob;
     }
-
 
     public void m_6703_(@Nullable LivingEntity entity) {
         this.lastHurtByMob = entity;
@@ -536,7 +524,6 @@ public abstract class LivingEntity extends Entity {
     public LivingEntity m_21214_() {
         return this.lastHurtMob;
     }
-
 
     public void m_21335_(Entity entity) {
         if (entity instanceof LivingEntity living) {
@@ -551,7 +538,6 @@ public abstract class LivingEntity extends Entity {
     public SoundEvent m_5592_() {
         return null;
     }
-
 
     public float m_6121_() {
         return 1.0F;
@@ -575,8 +561,6 @@ public abstract class LivingEntity extends Entity {
             case ARMOR -> this.armorItems[slot.getIndex()] = stack;
         }
     }
-
-
 
     public ItemStack m_21120_(InteractionHand hand) {
         if (hand == InteractionHand.MAIN_HAND) return this.m_6844_(EquipmentSlot.MAINHAND);
@@ -602,10 +586,8 @@ public abstract class LivingEntity extends Entity {
         return this.m_6844_(EquipmentSlot.OFFHAND);
     }
 
-
     public void m_21190_(InteractionHand hand) {
     }
-
 
     public void m_6674_(InteractionHand hand) {
         this.swing(hand, false);
@@ -655,11 +637,9 @@ public abstract class LivingEntity extends Entity {
         return (this.f_19804_.m_135370_(DATA_LIVING_ENTITY_FLAGS) & 2) != 0 ? InteractionHand.OFF_HAND : InteractionHand.MAIN_HAND;
     }
 
-
     public int m_21212_() {
         return this.useItemRemaining;
     }
-
 
     public void m_21253_() {
         if (!this.useItem.m_41619_()) {
@@ -731,7 +711,6 @@ public abstract class LivingEntity extends Entity {
         return this.speed;
     }
 
-
     public void setJumping(boolean jumping) {
         this.jumping = jumping;
     }
@@ -743,7 +722,6 @@ public abstract class LivingEntity extends Entity {
     public void setXxa(float xxa) {
         this.xxa = xxa;
     }
-
 
     @Override
     public void m_5618_(float rot) {
@@ -912,8 +890,6 @@ public abstract class LivingEntity extends Entity {
     public boolean m_5803_() {
         return this.sleepingPos != null;
     }
-
-
 
     public boolean m_21515_() {
         return !this.m_9236_().f_46443_;

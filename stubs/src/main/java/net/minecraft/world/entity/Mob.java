@@ -22,7 +22,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingChangeTargetEvent;
 
 public abstract class Mob extends LivingEntity {
-
     private static final EntityDataAccessor<Byte> DATA_MOB_FLAGS_ID = SynchedEntityData.m_135353_(Mob.class, EntityDataSerializers.f_135027_);
 
     public final GoalSelector f_21345_;
@@ -85,7 +84,6 @@ public abstract class Mob extends LivingEntity {
         }
     }
 
-
     public boolean m_7327_(Entity target) {
         float damage = (float) this.getAttributeValue(Attributes.f_22281_);
         boolean hurt = target.m_6469_(this.m_269291_().m_269333_(this), damage);
@@ -95,20 +93,20 @@ public abstract class Mob extends LivingEntity {
         return hurt;
     }
 
-
-
     public void setAggressive(boolean aggressive) {
         setMobFlag(4, aggressive);
     }
-
 
     public boolean m_21525_() {
         return (this.f_19804_.m_135370_(DATA_MOB_FLAGS_ID) & 1) != 0;
     }
 
-
     public void setLeftHanded(boolean leftHanded) {
         setMobFlag(2, leftHanded);
+    }
+
+    public void setNoAi(boolean noAi) {
+        setMobFlag(1, noAi);
     }
 
     private void setMobFlag(int mask, boolean value) {
@@ -116,9 +114,12 @@ public abstract class Mob extends LivingEntity {
         this.f_19804_.m_135381_(DATA_MOB_FLAGS_ID, (byte) (value ? flags | mask : flags & ~mask));
     }
 
-
     public boolean isPersistenceRequired() {
         return this.persistenceRequired;
+    }
+
+    public void setPersistenceRequired() {
+        this.persistenceRequired = true;
     }
 
     public boolean requiresCustomPersistence() {
@@ -169,8 +170,6 @@ public abstract class Mob extends LivingEntity {
         this.setLeftHanded(this.f_19796_.m_188501_() < 0.05F);
         return spawnData;
     }
-
-
 
     @Override
     public boolean m_21515_() {

@@ -24,9 +24,4 @@ public enum MobCategory {
         this.isPersistent = persistent;
         this.despawnDistance = despawnDistance;
     }
-
-
-
-
-
 }

@@ -16,14 +16,11 @@ public class WalkAnimationState {
         this.position += this.speed;
     }
 
-
     public float m_267711_(float partialTick) {
         return this.speedOld + (this.speed - this.speedOld) * partialTick;
     }
 
-
     public float m_267590_(float partialTick) {
         return this.position - this.speed * (1.0F - partialTick);
     }
-
 }

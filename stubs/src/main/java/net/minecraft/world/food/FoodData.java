@@ -5,12 +5,10 @@ import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.player.Player;
 
 public class FoodData {
-
     private int foodLevel = 20;
     private float saturationLevel = 5.0F;
     private float exhaustionLevel;
     private int tickTimer;
-
 
     public void tick(Player player) {
         Difficulty difficulty = player.m_9236_().m_46791_();
@@ -43,11 +41,7 @@ public class FoodData {
         this.foodLevel = foodLevel;
     }
 
-
     public void addExhaustion(float exhaustion) {
         this.exhaustionLevel = Math.min(this.exhaustionLevel + exhaustion, 40.0F);
     }
-
-
-
 }

@@ -11,7 +11,6 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-
     @Nullable
     public static ContentsEventPoster contentsEventPoster;
 
@@ -41,13 +40,6 @@ public class CreativeModeTab {
         return new CreativeModeTab.Builder();
     }
 
-
-
-
-
-
-
-
     public void buildContents(CreativeModeTab.ItemDisplayParameters parameters) {
         displayItems.clear();
         displaySearchItems.clear();
@@ -76,8 +68,6 @@ public class CreativeModeTab {
     public Collection<ItemStack> getDisplayItems() {
         return Collections.unmodifiableList(displayItems);
     }
-
-
 
     @FunctionalInterface
     public interface ContentsEventPoster {
@@ -115,10 +105,6 @@ public class CreativeModeTab {
             return this;
         }
 
-
-
-
-
         public CreativeModeTab.Builder withSearchBar() {
             this.hasSearchBar = true;
             return this;
@@ -131,7 +117,6 @@ public class CreativeModeTab {
 
     @FunctionalInterface
     public interface DisplayItemsGenerator {
-
         void m_257865_(CreativeModeTab.ItemDisplayParameters parameters, CreativeModeTab.Output output);
     }
 
@@ -139,19 +124,15 @@ public class CreativeModeTab {
     }
 
     public interface Output {
-
         void m_246267_(ItemStack stack, CreativeModeTab.TabVisibility visibility);
 
         default void m_246342_(ItemStack stack) {
             m_246267_(stack, CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         }
 
-
         default void m_246326_(ItemLike item) {
             m_246267_(new ItemStack(item), CreativeModeTab.TabVisibility.PARENT_AND_SEARCH_TABS);
         }
-
-
     }
 
     public enum TabVisibility {

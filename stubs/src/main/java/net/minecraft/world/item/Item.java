@@ -20,7 +20,6 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class Item implements ItemLike {
-
     private final int maxStackSize;
     private final int maxDamage;
     private final boolean isFireResistant;
@@ -131,7 +130,6 @@ public class Item implements ItemLike {
         return m_5524_();
     }
 
-
     public Component m_7626_(ItemStack stack) {
         return Component.m_237115_(m_5671_(stack));
     }
@@ -144,9 +142,6 @@ public class Item implements ItemLike {
         return maxDamage;
     }
 
-
-
-
     public boolean onLeftClickEntity(ItemStack stack, Player player, Entity entity) {
         return false;
     }
@@ -158,7 +153,6 @@ public class Item implements ItemLike {
     public boolean onEntityItemUpdate(ItemStack stack, ItemEntity entity) {
         return false;
     }
-
 
     @Override
     public String toString() {
@@ -184,19 +178,15 @@ public class Item implements ItemLike {
             return this;
         }
 
-
         public Item.Properties m_41503_(int durability) {
             this.maxDamage = durability;
             this.maxStackSize = 1;
             return this;
         }
 
-
         public Item.Properties m_41497_(Rarity rarity) {
             this.rarity = rarity;
             return this;
         }
-
-
     }
 }

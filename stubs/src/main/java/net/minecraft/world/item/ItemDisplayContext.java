@@ -17,6 +17,4 @@ public enum ItemDisplayContext {
     ItemDisplayContext(int id) {
         this.id = (byte) id;
     }
-
-
 }

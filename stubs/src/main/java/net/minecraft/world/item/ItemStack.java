@@ -126,7 +126,6 @@ public final class ItemStack {
         return m_41720_().m_41459_();
     }
 
-
     public boolean m_41782_() {
         return !m_41619_() && f_41590_ != null && !f_41590_.m_128456_();
     }
@@ -141,21 +140,16 @@ public final class ItemStack {
         return f_41590_;
     }
 
-
-
     @Nullable
     public CompoundTag m_41737_(String key) {
         return f_41590_ != null && f_41590_.m_128425_(key, Tag.TAG_COMPOUND) ? f_41590_.m_128469_(key) : null;
     }
-
-
 
     public boolean m_41763_() {
         if (m_41619_() || m_41720_().m_41462_() <= 0) return false;
         CompoundTag tag = m_41783_();
         return tag == null || !tag.m_128471_("Unbreakable");
     }
-
 
     public int m_41773_() {
         return f_41590_ == null ? 0 : f_41590_.m_128451_(TAG_DAMAGE);
@@ -208,14 +202,10 @@ public final class ItemStack {
         return m_41720_().m_7626_(this);
     }
 
-
-
     public boolean m_41788_() {
         CompoundTag display = m_41737_(TAG_DISPLAY);
         return display != null && display.m_128425_(TAG_DISPLAY_NAME, Tag.TAG_STRING);
     }
-
-
 
     @Nullable
     private static Component fromJson(String json) {
@@ -263,7 +253,6 @@ public final class ItemStack {
         return m_41720_().m_8105_(this);
     }
 
-
     public InteractionResult m_41647_(Player player, LivingEntity target, InteractionHand hand) {
         return m_41720_().m_6880_(this, player, target, hand);
     }
@@ -277,8 +266,6 @@ public final class ItemStack {
         if (item != null) item.m_6883_(this, level, entity, slot, selected);
     }
 
-
-
     public boolean onEntitySwing(LivingEntity entity) {
         return m_41720_().onEntitySwing(this, entity);
     }
@@ -286,9 +273,6 @@ public final class ItemStack {
     public boolean onEntityItemUpdate(ItemEntity entity) {
         return m_41720_().onEntityItemUpdate(this, entity);
     }
-
-
-
 
     public static boolean m_150942_(ItemStack a, ItemStack b) {
         if (!a.m_150930_(b.m_41720_())) return false;

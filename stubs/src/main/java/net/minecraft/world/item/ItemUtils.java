@@ -14,5 +14,4 @@ public class ItemUtils {
         player.m_6672_(hand);
         return InteractionResultHolder.m_19096_(player.m_21120_(hand));
     }
-
 }

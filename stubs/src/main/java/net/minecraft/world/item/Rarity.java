@@ -14,5 +14,4 @@ public enum Rarity {
     Rarity(ChatFormatting color) {
         this.f_43022_ = color;
     }
-
 }

@@ -38,9 +38,6 @@ public class SpawnEggItem extends Item {
         if (defaultType != null) BY_ID.put(defaultType, this);
     }
 
-
-
-
     protected EntityType<?> getDefaultType() {
         return defaultType;
     }
@@ -55,7 +52,6 @@ public class SpawnEggItem extends Item {
         }
         return getDefaultType();
     }
-
 
     @Override
     public InteractionResult useOn(UseOnContext context) {

@@ -2,7 +2,6 @@
 package net.minecraft.world.item;
 
 public interface TooltipFlag {
-
     TooltipFlag.Default f_256752_ = new TooltipFlag.Default(false, false);
 
     TooltipFlag.Default f_256730_ = new TooltipFlag.Default(true, false);

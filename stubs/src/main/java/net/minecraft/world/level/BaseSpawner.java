@@ -4,8 +4,5 @@ package net.minecraft.world.level;
 import net.minecraft.core.BlockPos;
 
 public abstract class BaseSpawner {
-
-
-
     public abstract void broadcastEvent(Level level, BlockPos pos, int event);
 }

@@ -14,12 +14,10 @@ import net.minecraft.world.phys.Vec3;
 import javax.annotation.Nullable;
 
 public interface BlockGetter extends LevelHeightAccessor {
-
     @Nullable
     BlockEntity m_7702_(BlockPos pos);
 
     BlockState m_8055_(BlockPos pos);
-
 
     default BlockHitResult m_45547_(ClipContext context) {
         Vec3 from = context.getFrom();

@@ -5,7 +5,6 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.SectionPos;
 
 public class ChunkPos {
-
     public final int f_45578_;
 
     public final int f_45579_;
@@ -26,8 +25,6 @@ public class ChunkPos {
     public static long asLong(int x, int z) {
         return (long) x & 4294967295L | ((long) z & 4294967295L) << 32;
     }
-
-
 
     @Override
     public boolean equals(Object o) {

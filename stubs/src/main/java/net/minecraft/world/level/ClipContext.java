@@ -38,7 +38,6 @@ public class ClipContext {
         return this.fluid;
     }
 
-
     public enum Block {
         COLLIDER,
         OUTLINE,

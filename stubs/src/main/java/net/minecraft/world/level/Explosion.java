@@ -40,7 +40,6 @@ public class Explosion {
     private final Map<Player, Vec3> hitPlayers = new HashMap<>();
     private final List<Entity> hitEntities = new ArrayList<>();
 
-
     public Explosion(Level level, @Nullable Entity source, @Nullable DamageSource damageSource, double x, double y, double z,
                      float radius, boolean fire, Explosion.BlockInteraction interaction) {
         this.level = level;
@@ -163,9 +162,6 @@ public class Explosion {
         return this.blockInteraction != Explosion.BlockInteraction.KEEP;
     }
 
-
-
-
     @Nullable
     public Entity getDirectSourceEntity() { return this.source; }
 
@@ -176,12 +172,6 @@ public class Explosion {
         if (this.source instanceof Projectile p && p.m_19749_() instanceof LivingEntity owner) return owner;
         return null;
     }
-
-
-
-
-
-
 
     public enum BlockInteraction {
         KEEP,

@@ -87,6 +87,7 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public Difficulty m_46791_() { return this.difficulty; }
 
+    public void setDifficulty(Difficulty difficulty) { this.difficulty = difficulty; }
 
     @Override
     public DifficultyInstance getCurrentDifficultyAt(BlockPos pos) {
@@ -123,7 +124,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return new LevelChunk(this, new ChunkPos(chunkX, chunkZ));
     }
 
-
     @Override
     public BlockState m_8055_(BlockPos pos) {
         if (this.isOutsideBuildHeight(pos)) return Blocks.f_50016_.m_49966_();
@@ -155,7 +155,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         return true;
     }
-
 
     @Override
     public boolean removeBlock(BlockPos pos, boolean isMoving) {
@@ -191,7 +190,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         }
         return out;
     }
-
 
     @Nullable
     @Override
@@ -307,7 +305,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
         return this.getNearestPlayer(entity.m_20185_(), entity.m_20186_(), entity.m_20189_(), maxDistance, e -> !e.m_5833_());
     }
 
-
     public void tickEntities() {
         for (Entity e : this.getAllEntitiesList()) {
             if (e.m_213877_()) {
@@ -376,7 +373,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     public void m_6263_(@Nullable Player player, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
-
     @Override
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
@@ -384,7 +380,6 @@ public abstract class Level implements LevelAccessor, AutoCloseable {
     @Override
     public void levelEvent(@Nullable Player player, int type, BlockPos pos, int data) {
     }
-
 
     public enum ExplosionInteraction {
         NONE,

@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.function.Predicate;
 
 public interface LevelAccessor extends BlockGetter {
-
     boolean m_7731_(BlockPos pos, BlockState state, int flags);
 
     boolean removeBlock(BlockPos pos, boolean isMoving);

@@ -38,11 +38,6 @@ public class AABB {
         this(pos.m_123341_(), pos.m_123342_(), pos.m_123343_(), pos.m_123341_() + 1, pos.m_123342_() + 1, pos.m_123343_() + 1);
     }
 
-
-
-
-
-
     public AABB m_82369_(Vec3 v) { return m_82363_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
     public AABB m_82363_(double x, double y, double z) {
@@ -59,14 +54,9 @@ public class AABB {
 
     public AABB m_82400_(double v) { return m_82377_(v, v, v); }
 
-
-
-
     public AABB m_82386_(double x, double y, double z) {
         return new AABB(f_82288_ + x, f_82289_ + y, f_82290_ + z, f_82291_ + x, f_82292_ + y, f_82293_ + z);
     }
-
-
 
     public boolean m_82381_(AABB o) {
         return intersects(o.f_82288_, o.f_82289_, o.f_82290_, o.f_82291_, o.f_82292_, o.f_82293_);
@@ -76,13 +66,11 @@ public class AABB {
         return f_82288_ < x2 && f_82291_ > x1 && f_82289_ < y2 && f_82292_ > y1 && f_82290_ < z2 && f_82293_ > z1;
     }
 
-
     public boolean m_82390_(Vec3 v) { return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_); }
 
     public boolean m_82393_(double x, double y, double z) {
         return x >= f_82288_ && x < f_82291_ && y >= f_82289_ && y < f_82292_ && z >= f_82290_ && z < f_82293_;
     }
-
 
     public Optional<Vec3> m_82371_(Vec3 from, Vec3 to) {
         double tMin = 0.0, tMax = 1.0;
@@ -104,7 +92,6 @@ public class AABB {
         }
         return Optional.of(new Vec3(o[0] + d[0] * tMin, o[1] + d[1] * tMin, o[2] + d[2] * tMin));
     }
-
 
     public boolean intersects(double x1, double y1, double z1, double x2, double y2, double z2) { return m_82314_(x1, y1, z1, x2, y2, z2); }
     public boolean contains(Vec3 v) { return m_82390_(v); }

@@ -30,13 +30,9 @@ public class BlockHitResult extends HitResult {
         return m_82426_(location, direction, pos);
     }
 
-
-
-
     public BlockPos getBlockPos() {
         return blockPos;
     }
-
 
     public Direction getDirection() {
         return direction;
@@ -46,6 +42,4 @@ public class BlockHitResult extends HitResult {
     public HitResult.Type m_6662_() {
         return miss ? HitResult.Type.MISS : HitResult.Type.BLOCK;
     }
-
-
 }

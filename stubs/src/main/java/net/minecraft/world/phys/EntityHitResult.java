@@ -19,7 +19,6 @@ public class EntityHitResult extends HitResult {
         return entity;
     }
 
-
     @Override
     public HitResult.Type m_6662_() {
         return HitResult.Type.ENTITY;

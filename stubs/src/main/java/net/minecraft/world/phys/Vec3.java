@@ -1,9 +1,7 @@
 // Stand-in for the host: Vec3, an immutable 3D double vector (vanilla SRG names, with the Mojang names alongside).
 package net.minecraft.world.phys;
 
-
 public class Vec3 {
-
     public static final Vec3 f_82478_ = new Vec3(0.0, 0.0, 0.0);
     public static final Vec3 ZERO = f_82478_;
 
@@ -19,25 +17,12 @@ public class Vec3 {
         this.f_82481_ = z;
     }
 
-
-
-
-
-
-
-
-
-
-
     public double m_7098_() { return f_82480_; }
-
-
 
     public Vec3 m_82541_() {
         double len = Math.sqrt(f_82479_ * f_82479_ + f_82480_ * f_82480_ + f_82481_ * f_82481_);
         return len < 1.0E-4 ? f_82478_ : new Vec3(f_82479_ / len, f_82480_ / len, f_82481_ / len);
     }
-
 
     public Vec3 m_82537_(Vec3 o) {
         return new Vec3(f_82480_ * o.f_82481_ - f_82481_ * o.f_82480_, f_82481_ * o.f_82479_ - f_82479_ * o.f_82481_, f_82479_ * o.f_82480_ - f_82480_ * o.f_82479_);
@@ -51,7 +36,6 @@ public class Vec3 {
     public Vec3 m_82549_(Vec3 o) { return m_82520_(o.f_82479_, o.f_82480_, o.f_82481_); }
 
     public Vec3 m_82520_(double x, double y, double z) { return new Vec3(f_82479_ + x, f_82480_ + y, f_82481_ + z); }
-
 
     public double m_82554_(Vec3 o) { return Math.sqrt(m_82557_(o)); }
 
@@ -77,11 +61,6 @@ public class Vec3 {
     public double m_165924_() { return Math.sqrt(m_165925_()); }
 
     public double m_165925_() { return f_82479_ * f_82479_ + f_82481_ * f_82481_; }
-
-
-
-
-
 
     @Override
     public boolean equals(Object o) {

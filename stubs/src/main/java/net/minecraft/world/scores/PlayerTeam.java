@@ -17,7 +17,6 @@ public class PlayerTeam extends Team {
         this.name = name;
     }
 
-
     @Override
     public String getName() { return this.name; }
 
@@ -27,10 +26,8 @@ public class PlayerTeam extends Team {
     @Override
     public boolean isAllowFriendlyFire() { return this.allowFriendlyFire; }
 
-
     @Override
     public boolean canSeeFriendlyInvisibles() { return this.seeFriendlyInvisibles; }
-
 
     @Override
     public String toString() { return "PlayerTeam{" + this.name + " " + this.players + "}"; }

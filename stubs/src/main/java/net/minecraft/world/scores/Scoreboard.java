@@ -10,9 +10,6 @@ public class Scoreboard {
     private final Map<String, PlayerTeam> teamsByName = new LinkedHashMap<>();
     private final Map<String, PlayerTeam> teamsByPlayer = new HashMap<>();
 
-
-
-
     public boolean m_6546_(String member, PlayerTeam team) {
         if (this.m_83500_(member) != null) this.removePlayerFromTeam(member);
         this.teamsByPlayer.put(member, team);
@@ -36,6 +33,4 @@ public class Scoreboard {
     public PlayerTeam m_83500_(String member) {
         return this.teamsByPlayer.get(member);
     }
-
-
 }

@@ -4,8 +4,6 @@ package net.minecraft.world.scores;
 import java.util.Collection;
 
 public abstract class Team {
-
-
     public abstract String getName();
 
     public abstract boolean isAllowFriendlyFire();

@@ -41,8 +41,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
             this.context = context;
         }
 
-
-
         public Set<EntityType<?>> getEntityTypes() {
             return renderers.keySet();
         }
@@ -51,6 +49,5 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
         public <T extends LivingEntity, R extends LivingEntityRenderer<T, ? extends EntityModel<T>>> R getRenderer(EntityType<? extends T> entityType) {
             return (R) renderers.get(entityType);
         }
-
     }
 }

@@ -23,9 +23,6 @@ public abstract class InputEvent extends Event {
             this.hand = hand;
         }
 
-
-
-
         public void setSwingHand(boolean value) {
             this.handSwing = value;
         }
@@ -33,7 +30,5 @@ public abstract class InputEvent extends Event {
         public boolean shouldSwingHand() {
             return handSwing;
         }
-
-
     }
 }

@@ -21,12 +21,9 @@ public abstract class RenderGuiOverlayEvent extends Event {
         this.overlay = overlay;
     }
 
-
     public GuiGraphics getGuiGraphics() {
         return guiGraphics;
     }
-
-
 
     @Cancelable
     public static class Pre extends RenderGuiOverlayEvent {

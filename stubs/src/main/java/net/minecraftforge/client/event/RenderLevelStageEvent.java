@@ -36,12 +36,9 @@ public class RenderLevelStageEvent extends Event {
         return stage;
     }
 
-
     public PoseStack getPoseStack() {
         return poseStack;
     }
-
-
 
     public float getPartialTick() {
         return partialTick;
@@ -50,7 +47,6 @@ public class RenderLevelStageEvent extends Event {
     public Camera getCamera() {
         return camera;
     }
-
 
     public static class Stage {
         public static final Stage AFTER_SKY = new Stage("after_sky");

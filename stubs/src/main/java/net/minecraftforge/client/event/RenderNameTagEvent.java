@@ -32,12 +32,9 @@ public class RenderNameTagEvent extends EntityEvent {
         this.partialTick = partialTick;
     }
 
-
     public Component getContent() {
         return nameplateContent;
     }
-
-
 
     public PoseStack getPoseStack() {
         return poseStack;
@@ -46,7 +43,6 @@ public class RenderNameTagEvent extends EntityEvent {
     public MultiBufferSource getMultiBufferSource() {
         return multiBufferSource;
     }
-
 
     public float getPartialTick() {
         return partialTick;

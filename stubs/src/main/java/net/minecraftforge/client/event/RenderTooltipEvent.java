@@ -31,11 +31,6 @@ public abstract class RenderTooltipEvent extends Event {
         return itemStack;
     }
 
-
-
-
-
-
     public static class Color extends RenderTooltipEvent {
         private final int originalBackground;
         private final int originalBorderStart;
@@ -65,7 +60,6 @@ public abstract class RenderTooltipEvent extends Event {
             return backgroundEnd;
         }
 
-
         public void setBackgroundStart(int backgroundStart) {
             this.backgroundStart = backgroundStart;
         }
@@ -89,9 +83,5 @@ public abstract class RenderTooltipEvent extends Event {
         public void setBorderEnd(int borderEnd) {
             this.borderEnd = borderEnd;
         }
-
-
-
-
     }
 }

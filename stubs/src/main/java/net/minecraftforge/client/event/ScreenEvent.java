@@ -13,7 +13,6 @@ public abstract class ScreenEvent extends Event {
         this.screen = screen;
     }
 
-
     public abstract static class Render extends ScreenEvent {
         private final GuiGraphics guiGraphics;
         private final int mouseX;
@@ -31,9 +30,6 @@ public abstract class ScreenEvent extends Event {
         public GuiGraphics getGuiGraphics() {
             return guiGraphics;
         }
-
-
-
 
         @Cancelable
         public static class Pre extends Render {

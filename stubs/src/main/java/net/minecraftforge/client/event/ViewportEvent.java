@@ -16,7 +16,6 @@ public abstract class ViewportEvent extends Event {
         this.partialTick = partialTick;
     }
 
-
     public Camera getCamera() {
         return camera;
     }
@@ -75,7 +74,5 @@ public abstract class ViewportEvent extends Event {
         public double getFOV() {
             return fov;
         }
-
-
     }
 }

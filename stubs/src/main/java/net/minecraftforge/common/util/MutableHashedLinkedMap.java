@@ -8,18 +8,15 @@ import java.util.Map;
 import java.util.function.BiFunction;
 
 public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
-
     public interface Strategy<K> {
         int hashCode(K key);
 
         boolean equals(K a, K b);
     }
 
-
     private final Strategy<? super K> strategy;
     private final BiFunction<K, V, V> merge;
     private final List<Map.Entry<K, V>> entries = new ArrayList<>();
-
 
     public MutableHashedLinkedMap(Strategy<? super K> strategy) {
         this(strategy, (k, v) -> v);
@@ -49,14 +46,6 @@ public class MutableHashedLinkedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         entries.add(new java.util.AbstractMap.SimpleEntry<>(key, value));
         return null;
     }
-
-
-
-
-
-
-
-
 
     @Override
     public Iterator<Map.Entry<K, V>> iterator() {

@@ -19,6 +19,4 @@ public class EntityJoinLevelEvent extends EntityEvent {
         this.level = level;
         this.loadedFromDisk = loadedFromDisk;
     }
-
-
 }

@@ -11,5 +11,4 @@ public class EntityLeaveLevelEvent extends EntityEvent {
         super(entity);
         this.level = level;
     }
-
 }

@@ -43,7 +43,6 @@ public class ProjectileImpactEvent extends EntityEvent {
     }
 
     public enum ImpactResult {
-
         DEFAULT,
 
         SKIP_ENTITY,

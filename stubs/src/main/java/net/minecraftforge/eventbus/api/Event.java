@@ -43,11 +43,9 @@ public class Event {
         isCanceled = cancel;
     }
 
-
     public Result getResult() {
         return result;
     }
-
 
     public EventPriority getPhase() {
         return phase;

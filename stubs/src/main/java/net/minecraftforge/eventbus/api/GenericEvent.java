@@ -6,8 +6,6 @@ import java.lang.reflect.Type;
 public class GenericEvent<T> extends Event implements IGenericEvent<T> {
     private Class<T> type;
 
-
-
     @Override
     public Type getGenericType() {
         return type;

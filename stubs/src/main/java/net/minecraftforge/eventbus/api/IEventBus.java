@@ -4,7 +4,6 @@ package net.minecraftforge.eventbus.api;
 import java.util.function.Consumer;
 
 public interface IEventBus {
-
     void register(Object target);
 
     <T extends Event> void addListener(Consumer<T> consumer);

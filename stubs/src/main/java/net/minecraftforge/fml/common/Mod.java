@@ -15,7 +15,6 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.TYPE)
 public @interface Mod {
-
     String value();
 
     @Retention(RetentionPolicy.RUNTIME)
@@ -28,7 +27,6 @@ public @interface Mod {
         Bus bus() default Bus.FORGE;
 
         enum Bus {
-
             FORGE(() -> MinecraftForge.EVENT_BUS),
 
             MOD(() -> FMLJavaModLoadingContext.get().getModEventBus());
@@ -38,7 +36,6 @@ public @interface Mod {
             Bus(Supplier<IEventBus> busSupplier) {
                 this.busSupplier = busSupplier;
             }
-
         }
     }
 }

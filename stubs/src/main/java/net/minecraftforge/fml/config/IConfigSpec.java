@@ -5,7 +5,6 @@ import com.electronwill.nightconfig.core.CommentedConfig;
 import com.electronwill.nightconfig.core.UnmodifiableConfig;
 
 public interface IConfigSpec<T extends IConfigSpec<T>> extends UnmodifiableConfig {
-
     void acceptConfig(CommentedConfig data);
 
     boolean isCorrecting();

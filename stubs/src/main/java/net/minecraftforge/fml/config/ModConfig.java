@@ -1,7 +1,6 @@
 // Stand-in for the host: one config file of a mod (type, spec, file name, loaded data).
 package net.minecraftforge.fml.config;
 
-
 import com.electronwill.nightconfig.core.CommentedConfig;
 import net.minecraftforge.fml.ModContainer;
 
@@ -19,7 +18,6 @@ public class ModConfig {
         this.container = container;
     }
 
-
     public Type getType() {
         return type;
     }
@@ -28,23 +26,16 @@ public class ModConfig {
         return fileName;
     }
 
-
-
-
     public void setConfigData(CommentedConfig data) {
         this.configData = data;
         spec.acceptConfig(data);
     }
 
-
-
     public enum Type {
-
         COMMON,
 
         CLIENT,
 
         SERVER;
-
     }
 }

@@ -46,7 +46,6 @@ public class FMLModContainer extends ModContainer {
         }
     }
 
-
     @Override
     public Object getMod() {
         return modInstance;

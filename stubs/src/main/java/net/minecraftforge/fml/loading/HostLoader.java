@@ -290,7 +290,6 @@ public class HostLoader {
             byte[] h = hash(file);
             if (Arrays.equals(h, lc.lastHash)) continue;
             if (h == null) {
-
                 lc.data.clear();
             } else {
                 lc.data.load();

@@ -10,7 +10,6 @@ import org.spongepowered.asm.mixin.Mixins;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 
 public class MixinAgent {
-
     public static final String[] CONFIGS = {"youcheatedfirst.mixins.json"};
 
     public static void premain(String args, Instrumentation inst) {

@@ -43,8 +43,6 @@ public class IndexedMessageCodec {
             return index;
         }
 
-
-
         void encode(MSG msg, FriendlyByteBuf buf) {
             if (encoder != null) encoder.accept(msg, buf);
         }

@@ -31,7 +31,6 @@ public class SimpleChannel {
         return name;
     }
 
-
     public <MSG> IndexedMessageCodec.MessageHandler<MSG> registerMessage(int index, Class<MSG> messageType, BiConsumer<MSG, FriendlyByteBuf> encoder,
                                                                           Function<FriendlyByteBuf, MSG> decoder, BiConsumer<MSG, Supplier<NetworkEvent.Context>> messageConsumer) {
         return registerMessage(index, messageType, encoder, decoder, messageConsumer, Optional.empty());
@@ -66,14 +65,12 @@ public class SimpleChannel {
         List<ServerPlayer> reached = new ArrayList<>();
         for (ServerPlayer p : targets) if (HostNetwork.hasClient(p)) reached.add(p);
         if (reached.isEmpty()) {
-
             encodeMessage(message, new FriendlyByteBuf(Unpooled.buffer()));
             HostNetwork.record(new HostNetwork.Delivery(name.toString(), NetworkDirection.PLAY_TO_CLIENT, message, null, targets));
             return;
         }
         deliver(message, NetworkDirection.PLAY_TO_CLIENT, null, targets);
     }
-
 
     private <MSG> void deliver(MSG message, NetworkDirection direction, ServerPlayer sender, List<ServerPlayer> targets) {
         FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
@@ -87,7 +84,4 @@ public class SimpleChannel {
         }
         HostNetwork.record(new HostNetwork.Delivery(name.toString(), direction, received, sender, targets));
     }
-
-
-
 }

@@ -65,8 +65,6 @@ public class GeoEntityRenderer<T extends Entity & GeoAnimatable> extends EntityR
         return this;
     }
 
-
-
     @Override
     public void m_7392_(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         this.animatable = entity;

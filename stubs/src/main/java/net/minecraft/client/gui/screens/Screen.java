@@ -25,7 +25,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         this.title = title;
     }
 
-
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         for (Renderable renderable : renderables) {
@@ -50,10 +49,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         f_96541_.m_91152_(null);
     }
 
-
-
-
-
     protected void clearWidgets() {
         renderables.clear();
         children.clear();
@@ -74,7 +69,6 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
         m_7856_();
     }
 
-
     protected void m_7856_() {
     }
 
@@ -84,15 +78,11 @@ public abstract class Screen extends AbstractContainerEventHandler implements Re
     public void removed() {
     }
 
-
     public boolean m_7043_() {
         return true;
     }
 
-
     public static boolean m_96638_() {
         return Minecraft.m_91087_().isKeyDown(340) || Minecraft.m_91087_().isKeyDown(344);
     }
-
-
 }

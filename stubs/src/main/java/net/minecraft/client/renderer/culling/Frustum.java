@@ -34,5 +34,4 @@ public class Frustum {
         double dz = cz - camZ;
         return dx * dx + dy * dy + dz * dz <= viewDistance * viewDistance;
     }
-
 }

@@ -55,7 +55,6 @@ public class EntityRenderDispatcher {
         }
         EntityRenderer<?> renderer = renderers.get(entity.m_6095_());
         if (renderer == null) {
-
             renderer = entity instanceof LivingEntity ? new DefaultLivingRenderer<>(context(), keyOf(entity.m_6095_()))
                     : new DefaultEntityRenderer<>(context(), keyOf(entity.m_6095_()));
             renderers.put(entity.m_6095_(), renderer);
@@ -74,7 +73,6 @@ public class EntityRenderDispatcher {
         return cameraOrientation;
     }
 
-
     public <E extends Entity> boolean shouldRender(E entity, Frustum frustum, double camX, double camY, double camZ) {
         EntityRenderer<? super E> renderer = m_114382_(entity);
         return renderer.m_5523_(entity, frustum, camX, camY, camZ);
@@ -89,7 +87,6 @@ public class EntityRenderDispatcher {
         renderer.m_7392_(entity, yaw, partialTick, poseStack, buffer, packedLight);
         poseStack.m_85849_();
     }
-
 
     public EntityRendererProvider.Context context() {
         return new EntityRendererProvider.Context(this, itemRenderer, font);

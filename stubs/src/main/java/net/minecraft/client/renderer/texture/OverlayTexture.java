@@ -16,7 +16,6 @@ public class OverlayTexture implements AutoCloseable {
         return u | v << 16;
     }
 
-
     @Override
     public void close() {
     }

@@ -16,5 +16,4 @@ public class I18n {
             return "Format error: " + pattern;
         }
     }
-
 }

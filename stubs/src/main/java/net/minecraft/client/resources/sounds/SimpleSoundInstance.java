@@ -15,7 +15,6 @@ public class SimpleSoundInstance extends AbstractSoundInstance {
         this.relative = relative;
     }
 
-
     public static SimpleSoundInstance m_263171_(SoundEvent sound, float pitch) {
         return forUI(sound, pitch);
     }

@@ -25,8 +25,6 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-
-
     @Override
     public String resolve() {
         Language lang = Language.m_128107_();

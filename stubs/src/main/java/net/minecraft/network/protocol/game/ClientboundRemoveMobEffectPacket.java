@@ -17,6 +17,4 @@ public class ClientboundRemoveMobEffectPacket implements Packet<ClientGamePacket
     public void handle(ClientGamePacketListener listener) {
         listener.handleRemoveMobEffect(this);
     }
-
-
 }

@@ -31,12 +31,4 @@ public class ClientboundSoundPacket implements Packet<ClientGamePacketListener> 
     public void handle(ClientGamePacketListener listener) {
         listener.handleSoundEvent(this);
     }
-
-
-
-
-
-
-
-
 }

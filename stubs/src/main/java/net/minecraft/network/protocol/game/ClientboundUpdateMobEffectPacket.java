@@ -28,12 +28,4 @@ public class ClientboundUpdateMobEffectPacket implements Packet<ClientGamePacket
     public void handle(ClientGamePacketListener listener) {
         listener.handleUpdateMobEffect(this);
     }
-
-
-
-
-
-
-
-
 }

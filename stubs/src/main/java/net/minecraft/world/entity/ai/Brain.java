@@ -27,7 +27,6 @@ public class Brain<E extends LivingEntity> {
         this.setMemoryInternal(type, value, Long.MAX_VALUE);
     }
 
-
     public <U> void m_21882_(MemoryModuleType<U> type, U value, long ticksToLive) {
         this.setMemoryInternal(type, value, ticksToLive);
     }
@@ -39,8 +38,6 @@ public class Brain<E extends LivingEntity> {
             this.memories.put(type, new Memory<>(value, ticksToLive));
         }
     }
-
-
 
     public void tick() {
         this.memories.entrySet().removeIf(entry -> {

@@ -27,7 +27,6 @@ public class ArmorStand extends LivingEntity {
         this.setMaxUpStep(0.0F);
     }
 
-
     @Override
     protected void m_8097_() {
         super.m_8097_();

@@ -143,21 +143,9 @@ public class ItemEntity extends Entity {
         return false;
     }
 
-
-
-
-
-
-
-
     public void m_32010_(int delay) {
         this.pickupDelay = delay;
     }
-
-
-
-
-
 
     @Override
     protected void m_7380_(CompoundTag tag) {

@@ -8,5 +8,4 @@ public class CaveSpider extends Spider {
     public CaveSpider(EntityType<? extends CaveSpider> type, Level level) {
         super(type, level);
     }
-
 }

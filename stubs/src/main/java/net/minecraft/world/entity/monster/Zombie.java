@@ -11,7 +11,6 @@ public class Zombie extends Monster {
         super(type, level);
     }
 
-
     public static AttributeSupplier.Builder createAttributes() {
         return Monster.m_33035_()
                 .add(Attributes.f_22277_, 35.0)

@@ -2,7 +2,6 @@
 package net.minecraft.world.entity.player;
 
 public class Abilities {
-
     public boolean f_35934_;
     public boolean flying;
     public boolean mayfly;
@@ -10,10 +9,7 @@ public class Abilities {
     public boolean mayBuild = true;
     private float walkingSpeed = 0.1F;
 
-
-
     public float getWalkingSpeed() {
         return walkingSpeed;
     }
-
 }

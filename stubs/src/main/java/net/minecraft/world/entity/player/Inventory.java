@@ -28,7 +28,6 @@ public class Inventory implements Container {
         return isHotbarSlot(this.selected) ? this.items.get(this.selected) : ItemStack.f_41583_;
     }
 
-
     public static boolean isHotbarSlot(int slot) {
         return slot >= 0 && slot < SELECTION_SIZE;
     }
@@ -70,7 +69,6 @@ public class Inventory implements Container {
         return taken;
     }
 
-
     @Override
     public ItemStack removeItemNoUpdate(int slot) {
         ItemStack stack = this.m_8020_(slot);
@@ -94,7 +92,6 @@ public class Inventory implements Container {
         }
         return -1;
     }
-
 
     public boolean add(ItemStack stack) {
         return this.add(-1, stack);
@@ -127,8 +124,6 @@ public class Inventory implements Container {
         }
         return false;
     }
-
-
 
     public void tick() {
         for (NonNullList<ItemStack> list : this.compartments) {
@@ -164,7 +159,6 @@ public class Inventory implements Container {
     public void setChanged() {
         ++this.timesChanged;
     }
-
 
     @Override
     public boolean stillValid(Player player) {

@@ -1,7 +1,6 @@
 // Stand-in for the host: Player, a living entity with inventory, abilities, food, cooldowns and item use.
 package net.minecraft.world.entity.player;
 
-
 import javax.annotation.Nullable;
 
 import com.mojang.authlib.GameProfile;
@@ -28,7 +27,6 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 
 public abstract class Player extends LivingEntity {
-
     private final Inventory inventory = new Inventory(this);
     private final Abilities abilities = new Abilities();
     protected FoodData foodData = new FoodData();
@@ -63,7 +61,6 @@ public abstract class Player extends LivingEntity {
     public GameProfile getGameProfile() {
         return this.gameProfile;
     }
-
 
     @Override
     public Component m_7755_() {
@@ -127,8 +124,6 @@ public abstract class Player extends LivingEntity {
         return this.m_7500_() ? 5.0D : 3.0D;
     }
 
-
-
     @Override
     public ItemStack m_6844_(EquipmentSlot slot) {
         return switch (slot) {
@@ -173,10 +168,12 @@ public abstract class Player extends LivingEntity {
         this.inventory.dropAll();
     }
 
-
-
     public void m_36321_() {
         this.setFallFlying(false);
+    }
+
+    public void startFallFlying() {
+        this.setFallFlying(true);
     }
 
     @Override

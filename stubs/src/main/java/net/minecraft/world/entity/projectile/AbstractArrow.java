@@ -26,7 +26,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class AbstractArrow extends Projectile {
-
     private static final int DESPAWN_LIFE = 1200;
 
     @Nullable
@@ -97,7 +96,6 @@ public abstract class AbstractArrow extends Projectile {
 
         if (this.inGround && !noPhysics) {
             if (this.lastPos != null && level.m_8055_(this.lastPos).m_60795_()) {
-
                 this.inGround = false;
                 this.m_20256_(motion.m_82542_(this.f_19796_.m_188501_() * 0.2F, this.f_19796_.m_188501_() * 0.2F, this.f_19796_.m_188501_() * 0.2F));
                 this.life = 0;
@@ -309,16 +307,13 @@ public abstract class AbstractArrow extends Projectile {
         this.baseDamage = damage;
     }
 
-
     public void m_36735_(int knockback) {
         this.knockback = knockback;
     }
 
-
     public void m_36762_(boolean crit) {
         this.critArrow = crit;
     }
-
 
     public void m_36767_(byte level) {
         this.pierceLevel = level;
@@ -327,9 +322,6 @@ public abstract class AbstractArrow extends Projectile {
     public byte getPierceLevel() {
         return this.pierceLevel;
     }
-
-
-
 
     protected float getWaterInertia() {
         return 0.6F;

@@ -15,7 +15,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class AbstractHurtingProjectile extends Projectile {
-
     public double f_36813_;
 
     public double f_36814_;
@@ -79,7 +78,6 @@ public abstract class AbstractHurtingProjectile extends Projectile {
     protected boolean m_5603_(Entity target) {
         return super.m_5603_(target) && !target.f_19794_;
     }
-
 
     protected ParticleOptions m_5967_() {
         return ParticleTypes.f_123762_;

@@ -18,12 +18,9 @@ public class Arrow extends AbstractArrow {
         super(type, level);
     }
 
-
     public Arrow(Level level, LivingEntity shooter) {
         super(EntityType.ARROW, shooter, level);
     }
-
-
 
     @Override
     protected void doPostHurtEffects(LivingEntity target) {

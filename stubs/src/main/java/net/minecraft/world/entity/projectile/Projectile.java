@@ -106,7 +106,6 @@ public abstract class Projectile extends Entity {
         this.faceMotion(motion);
     }
 
-
     protected void faceMotion(Vec3 motion) {
         double horizontal = Math.sqrt(motion.f_82479_ * motion.f_82479_ + motion.f_82481_ * motion.f_82481_);
         this.m_146922_((float) Math.toDegrees(Math.atan2(motion.f_82479_, motion.f_82481_)));
@@ -167,5 +166,4 @@ public abstract class Projectile extends Entity {
         }
         return current + (target - current) * 0.2F;
     }
-
 }

@@ -34,7 +34,6 @@ public final class ProjectileUtil {
         return hit;
     }
 
-
     @Nullable
     public static EntityHitResult m_37304_(Level level, Entity projectile, Vec3 from, Vec3 to, AABB box, Predicate<Entity> filter) {
         return getEntityHitResult(level, projectile, from, to, box, filter, 0.3F);

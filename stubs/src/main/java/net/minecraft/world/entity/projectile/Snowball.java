@@ -10,11 +10,9 @@ import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 
 public class Snowball extends ThrowableItemProjectile {
-
     public Snowball(EntityType<? extends Snowball> type, Level level) {
         super(type, level);
     }
-
 
     public Snowball(Level level, double x, double y, double z) {
         super(EntityType.SNOWBALL, x, y, z, level);

@@ -18,7 +18,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
         super(type, x, y, z, level);
     }
 
-
     @Override
     protected void m_8097_() {
     }
@@ -30,7 +29,6 @@ public abstract class ThrowableItemProjectile extends ThrowableProjectile implem
     }
 
     protected abstract Item getDefaultItem();
-
 
     @Override
     public ItemStack m_7846_() {

@@ -8,7 +8,6 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.ForgeEventFactory;
 
 public abstract class ThrowableProjectile extends Projectile {
-
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
         super(type, level);
     }
@@ -17,7 +16,6 @@ public abstract class ThrowableProjectile extends Projectile {
         this(type, level);
         this.m_6034_(x, y, z);
     }
-
 
     @Override
     public void m_8119_() {

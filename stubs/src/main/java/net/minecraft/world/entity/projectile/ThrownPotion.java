@@ -25,12 +25,9 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraftforge.registries.ForgeRegistries;
 
 public class ThrownPotion extends ThrowableItemProjectile implements ItemSupplier {
-
     public ThrownPotion(EntityType<? extends ThrownPotion> type, Level level) {
         super(type, level);
     }
-
-
 
     @Override
     protected Item getDefaultItem() {

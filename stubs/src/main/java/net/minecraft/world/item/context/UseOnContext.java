@@ -30,7 +30,6 @@ public class UseOnContext {
         this.level = level;
     }
 
-
     public BlockPos getClickedPos() {
         return hitResult.getBlockPos();
     }
@@ -38,8 +37,6 @@ public class UseOnContext {
     public Direction getClickedFace() {
         return hitResult.getDirection();
     }
-
-
 
     public ItemStack getItemInHand() {
         return itemStack;
@@ -50,10 +47,7 @@ public class UseOnContext {
         return player;
     }
 
-
     public Level getLevel() {
         return level;
     }
-
-
 }

@@ -27,7 +27,6 @@ public class EnchantmentHelper {
         return out;
     }
 
-
     public static int levelOf(String id, ItemStack stack) {
         return enchantmentIds(stack).getOrDefault(id, 0);
     }

@@ -51,7 +51,6 @@ public class Block extends BlockBehaviour implements ItemLike {
         return this;
     }
 
-
     @Override
     public String toString() { return "Block{" + this.name + "}"; }
 }

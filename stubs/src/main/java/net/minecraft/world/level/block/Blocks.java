@@ -59,5 +59,4 @@ public class Blocks {
         BY_NAME.put("minecraft:" + name, block.named("minecraft:" + name));
         return block;
     }
-
 }

@@ -28,7 +28,6 @@ public class LiquidBlock extends Block {
         defaults.put(LEVEL, 0);
     }
 
-
     @Override
     public FluidState getFluidState(BlockState state) {
         int level = state.m_61143_(LEVEL);

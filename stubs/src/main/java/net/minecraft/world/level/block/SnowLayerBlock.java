@@ -12,7 +12,6 @@ import net.minecraft.world.phys.AABB;
 import java.util.Map;
 
 public class SnowLayerBlock extends Block {
-
     public static final IntegerProperty f_56581_ = BlockStateProperties.f_61417_;
 
     public SnowLayerBlock(BlockBehaviour.Properties properties) {

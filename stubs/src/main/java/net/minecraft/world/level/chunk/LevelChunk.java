@@ -12,7 +12,4 @@ public class LevelChunk {
         this.level = level;
         this.chunkPos = pos;
     }
-
-
-
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.level.entity;
 import net.minecraft.world.entity.Entity;
 
 public interface EntityInLevelCallback {
-
     EntityInLevelCallback f_156799_ = new EntityInLevelCallback() {
         @Override
         public void m_142044_() {

@@ -8,7 +8,6 @@ public class Fluid {
         this.name = name;
     }
 
-
     @Override
     public String toString() { return "Fluid{" + this.name + "}"; }
 }

@@ -13,7 +13,6 @@ public class FluidState {
         this.source = source;
     }
 
-
     public int getAmount() { return this.amount; }
 
     public boolean isSource() { return this.source; }

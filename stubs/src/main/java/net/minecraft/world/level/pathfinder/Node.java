@@ -16,8 +16,6 @@ public class Node {
         this.z = z;
     }
 
-
-
     public float distanceTo(Node other) {
         float dx = other.x - this.x;
         float dy = other.y - this.y;

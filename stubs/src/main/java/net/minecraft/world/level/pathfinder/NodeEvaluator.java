@@ -36,9 +36,4 @@ public abstract class NodeEvaluator {
     public void setCanPassDoors(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
     }
-
-
-
-
-
 }

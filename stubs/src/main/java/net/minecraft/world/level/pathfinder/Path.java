@@ -27,27 +27,21 @@ public class Path {
         this.nextNodeIndex++;
     }
 
-
     public boolean isDone() {
         return this.nextNodeIndex >= this.nodes.size();
     }
-
 
     public Node getNode(int index) {
         return this.nodes.get(index);
     }
 
-
     public int getNodeCount() {
         return this.nodes.size();
     }
 
-
     public void setNextNodeIndex(int index) {
         this.nextNodeIndex = index;
     }
-
-
 
     public Vec3 getEntityPosAtNode(Entity entity, int index) {
         Node node = this.nodes.get(index);
@@ -70,10 +64,6 @@ public class Path {
         }
         return true;
     }
-
-
-
-
 
     @Override
     public String toString() {

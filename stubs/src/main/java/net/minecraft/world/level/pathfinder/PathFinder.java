@@ -51,7 +51,6 @@ public class PathFinder {
                         continue;
                     }
                     if (dir[0] != 0 && dir[1] != 0) {
-
                         if (evaluator.m_7209_(level, current.x + dir[0], current.y, current.z, mob).getMalus() < 0.0F
                                 || evaluator.m_7209_(level, current.x, current.y, current.z + dir[1], mob).getMalus() < 0.0F) {
                             continue;
@@ -84,7 +83,6 @@ public class PathFinder {
             return node(x, y, z, type);
         }
         if (type.getMalus() < 0.0F) {
-
             BlockPathTypes up = evaluator.m_7209_(level, x, y + 1, z, mob);
             if (up.getMalus() >= 0.0F && up != BlockPathTypes.OPEN) {
                 return node(x, y + 1, z, up);

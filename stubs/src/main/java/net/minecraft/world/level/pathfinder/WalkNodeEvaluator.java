@@ -7,7 +7,6 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class WalkNodeEvaluator extends NodeEvaluator {
-
     public WalkNodeEvaluator() {
     }
 

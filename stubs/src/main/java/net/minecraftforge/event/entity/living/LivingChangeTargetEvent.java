@@ -21,14 +21,10 @@ public class LivingChangeTargetEvent extends LivingEvent {
         return newTarget;
     }
 
-
-
-
     public interface ILivingTargetType {
     }
 
     public enum LivingTargetType implements ILivingTargetType {
-
         MOB_TARGET,
 
         BEHAVIOR_TARGET

@@ -24,5 +24,4 @@ public class LivingEvent extends EntityEvent {
             super(e);
         }
     }
-
 }

@@ -29,8 +29,6 @@ public abstract class MobEffectEvent extends LivingEvent {
             this.effect = effect;
         }
 
-
-
         @Override
         public MobEffectInstance getEffectInstance() {
             return super.getEffectInstance();
@@ -63,8 +61,6 @@ public abstract class MobEffectEvent extends LivingEvent {
         public MobEffectInstance getEffectInstance() {
             return super.getEffectInstance();
         }
-
-
     }
 
     public static class Expired extends MobEffectEvent {

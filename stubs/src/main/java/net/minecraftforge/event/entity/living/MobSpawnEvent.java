@@ -30,10 +30,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
         return (Mob) super.getEntity();
     }
 
-
-
-
-
     @Cancelable
     public static class FinalizeSpawn extends MobSpawnEvent {
         private final MobSpawnType spawnType;
@@ -57,7 +53,6 @@ public abstract class MobSpawnEvent extends EntityEvent {
             return difficulty;
         }
 
-
         public MobSpawnType getSpawnType() {
             return spawnType;
         }
@@ -66,13 +61,9 @@ public abstract class MobSpawnEvent extends EntityEvent {
             return spawnData;
         }
 
-
         public CompoundTag getSpawnTag() {
             return spawnTag;
         }
-
-
-
 
         public boolean isSpawnCancelled() {
             return spawnCancelled;

@@ -20,7 +20,6 @@ public class ItemTooltipEvent extends PlayerEvent {
         this.flags = flags;
     }
 
-
     public ItemStack getItemStack() {
         return itemStack;
     }

@@ -26,11 +26,6 @@ public class PlayerInteractEvent extends PlayerEvent {
         return hand;
     }
 
-
-
-
-
-
     public InteractionResult getCancellationResult() {
         return cancellationResult;
     }
@@ -54,6 +49,5 @@ public class PlayerInteractEvent extends PlayerEvent {
             super(player, hand, target.m_20183_(), null);
             this.target = target;
         }
-
     }
 }

@@ -12,7 +12,6 @@ public class ModConfigEvent extends Event implements IModBusEvent {
         this.config = config;
     }
 
-
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) {
             super(config);
@@ -24,5 +23,4 @@ public class ModConfigEvent extends Event implements IModBusEvent {
             super(config);
         }
     }
-
 }

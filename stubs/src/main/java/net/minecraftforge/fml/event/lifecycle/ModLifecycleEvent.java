@@ -17,7 +17,6 @@ public class ModLifecycleEvent extends Event implements IModBusEvent {
         return cn.substring(cn.lastIndexOf('.') + 1);
     }
 
-
     @Override
     public String toString() {
         return description();

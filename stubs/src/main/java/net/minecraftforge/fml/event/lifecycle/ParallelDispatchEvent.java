@@ -13,8 +13,6 @@ public class ParallelDispatchEvent extends ModLifecycleEvent {
         super(container);
     }
 
-
-
     public void runEnqueuedWork() {
         List<Runnable> copy = new ArrayList<>(work);
         work.clear();

@@ -39,5 +39,4 @@ public interface GuiEventListener {
 
     default void setFocused(boolean focused) {
     }
-
 }

@@ -28,7 +28,6 @@ public class Attribute {
         return value;
     }
 
-
     @Override
     public String toString() {
         return descriptionId;

@@ -43,12 +43,9 @@ public class AttributeInstance {
         }
     }
 
-
-
     public AttributeModifier m_22111_(UUID id) {
         return modifierById.get(id);
     }
-
 
     private void addModifier(AttributeModifier modifier) {
         AttributeModifier existing = modifierById.putIfAbsent(modifier.getId(), modifier);
@@ -79,8 +76,6 @@ public class AttributeInstance {
         AttributeModifier modifier = m_22111_(id);
         if (modifier != null) removeModifier(modifier);
     }
-
-
 
     public double m_22135_() {
         if (dirty) {

@@ -19,18 +19,12 @@ public class AttributeMap {
         if (instance.getAttribute().isClientSyncable()) dirtyAttributes.add(instance);
     }
 
-
-
     public AttributeInstance getInstance(Attribute attribute) {
         return attributes.computeIfAbsent(attribute, a -> supplier.createInstance(this::onAttributeModified, a));
     }
-
-
 
     public double getValue(Attribute attribute) {
         AttributeInstance instance = attributes.get(attribute);
         return instance != null ? instance.m_22135_() : supplier.getValue(attribute);
     }
-
-
 }

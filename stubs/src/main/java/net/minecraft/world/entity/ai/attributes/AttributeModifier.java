@@ -11,7 +11,6 @@ public class AttributeModifier {
     private final Supplier<String> nameGetter;
     private final UUID id;
 
-
     public AttributeModifier(UUID id, String name, double amount, Operation operation) {
         this(id, () -> name, amount, operation);
     }
@@ -63,7 +62,5 @@ public class AttributeModifier {
         Operation(int value) {
             this.value = value;
         }
-
-
     }
 }

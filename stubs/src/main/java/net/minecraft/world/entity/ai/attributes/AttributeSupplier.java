@@ -22,8 +22,6 @@ public class AttributeSupplier {
         return getAttributeInstance(attribute).m_22135_();
     }
 
-
-
     public AttributeInstance createInstance(Consumer<AttributeInstance> onDirty, Attribute attribute) {
         AttributeInstance template = instances.get(attribute);
         if (template == null) return null;
@@ -31,7 +29,6 @@ public class AttributeSupplier {
         instance.replaceFrom(template);
         return instance;
     }
-
 
     public static Builder builder() {
         return new Builder();
@@ -43,7 +40,6 @@ public class AttributeSupplier {
 
         public Builder() {
         }
-
 
         private AttributeInstance create(Attribute attribute) {
             AttributeInstance instance = new AttributeInstance(attribute, changed -> {
@@ -67,6 +63,5 @@ public class AttributeSupplier {
             instanceFrozen = true;
             return new AttributeSupplier(builder);
         }
-
     }
 }

@@ -40,5 +40,4 @@ public class Attributes {
         BY_NAME.put(name, attribute);
         return attribute;
     }
-
 }

@@ -18,12 +18,10 @@ public class LookControl implements Control {
         this.mob = mob;
     }
 
-
     public void m_24960_(Entity entity, float yMaxRotSpeed, float xMaxRotAngle) {
         double y = entity instanceof LivingEntity ? entity.m_20188_() : entity.m_20186_() + entity.m_20206_() / 2.0;
         this.setLookAt(entity.m_20185_(), y, entity.m_20189_(), yMaxRotSpeed, xMaxRotAngle);
     }
-
 
     public void setLookAt(double x, double y, double z, float yMaxRotSpeed, float xMaxRotAngle) {
         this.wantedX = x;
@@ -49,10 +47,6 @@ public class LookControl implements Control {
             }
         }
     }
-
-
-
-
 
     protected static float rotateTowards(float from, float to, float maxDelta) {
         float delta = wrapDegrees(to - from);

@@ -25,7 +25,6 @@ public class FloatGoal extends Goal {
 
     @Override
     public void m_8037_() {
-
         if (this.mob.m_217043_().m_188501_() < 0.8F) {
             this.mob.m_20256_(this.mob.m_20184_().m_82520_(0.0, 0.04, 0.0));
         }

@@ -34,8 +34,6 @@ public class GoalSelector {
         this.availableGoals.add(new WrappedGoal(priority, goal));
     }
 
-
-
     private static boolean goalContainsAnyFlags(WrappedGoal goal, EnumSet<Goal.Flag> flags) {
         for (Goal.Flag flag : goal.getFlags()) {
             if (flags.contains(flag)) {
@@ -92,8 +90,4 @@ public class GoalSelector {
     public Set<WrappedGoal> m_148105_() {
         return this.availableGoals;
     }
-
-
-
-
 }

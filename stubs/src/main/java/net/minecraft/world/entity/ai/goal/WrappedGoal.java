@@ -78,7 +78,6 @@ public class WrappedGoal extends Goal {
         return this.priority;
     }
 
-
     @Override
     public boolean equals(@Nullable Object other) {
         if (this == other) {

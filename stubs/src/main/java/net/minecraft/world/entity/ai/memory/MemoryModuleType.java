@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.minecraft.world.entity.LivingEntity;
 
 public class MemoryModuleType<U> {
-
     public static final MemoryModuleType<UUID> f_26334_ = new MemoryModuleType<>("angry_at");
 
     public static final MemoryModuleType<LivingEntity> f_26372_ = new MemoryModuleType<>("attack_target");

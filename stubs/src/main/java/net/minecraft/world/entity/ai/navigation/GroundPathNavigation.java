@@ -9,7 +9,6 @@ import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 
 public class GroundPathNavigation extends PathNavigation {
-
     public GroundPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
@@ -36,7 +35,4 @@ public class GroundPathNavigation extends PathNavigation {
         }
         return super.createPath(target, accuracy);
     }
-
-
-
 }

@@ -43,7 +43,6 @@ public abstract class PathNavigation {
 
     protected abstract PathFinder createPathFinder(int maxVisitedNodes);
 
-
     public void m_7638_() {
         if (this.targetEntity != null && !this.targetEntity.m_213877_()) {
             this.targetPos = this.targetEntity.m_20183_();
@@ -55,7 +54,6 @@ public abstract class PathNavigation {
             }
         }
     }
-
 
     @Nullable
     public Path createPath(BlockPos pos, int accuracy) {
@@ -81,7 +79,6 @@ public abstract class PathNavigation {
         float maxRange = range != null ? (float) range.m_22135_() + 16.0F : 32.0F;
         return this.f_26512_.findPath(this.level, this.mob, pos, accuracy, maxRange);
     }
-
 
     public boolean m_5624_(Entity entity, double speed) {
         Path p = this.createPath(entity, 0);
@@ -113,7 +110,6 @@ public abstract class PathNavigation {
             }
         }
     }
-
 
     public void tick() {
         this.tick++;
@@ -164,10 +160,7 @@ public abstract class PathNavigation {
         return this.path == null || this.path.isDone();
     }
 
-
     public void m_26573_() {
         this.path = null;
     }
-
-
 }

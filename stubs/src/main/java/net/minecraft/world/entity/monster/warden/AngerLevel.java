@@ -9,5 +9,4 @@ public enum AngerLevel {
     AngerLevel(int minimumAnger) { this.minimumAnger = minimumAnger; }
 
     public int m_219226_() { return minimumAnger; }
-
 }

@@ -55,8 +55,6 @@ public class Warden extends Monster {
         return entity == null ? 0 : this.anger.getOrDefault(entity.m_20148_(), 0);
     }
 
-
-
     public void m_219459_(LivingEntity target) {
         this.m_6274_().setMemory(net.minecraft.world.entity.ai.memory.MemoryModuleType.f_26372_, target);
         this.m_6710_(target);

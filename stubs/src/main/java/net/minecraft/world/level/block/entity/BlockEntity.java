@@ -21,19 +21,14 @@ public abstract class BlockEntity {
         this.blockState = state;
     }
 
-
-
     public void setLevel(Level level) { this.level = level; }
 
-
     public BlockPos getBlockPos() { return this.worldPosition; }
-
 
     public void setBlockState(BlockState state) { this.blockState = state; }
 
     public void setChanged() {
     }
-
 
     public void setRemoved() { this.remove = true; }
 

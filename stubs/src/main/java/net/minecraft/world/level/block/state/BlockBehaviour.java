@@ -78,7 +78,6 @@ public abstract class BlockBehaviour {
             return new BlockBehaviour.Properties();
         }
 
-
         public BlockBehaviour.Properties noCollission() {
             this.hasCollision = false;
             return this;
@@ -162,6 +161,5 @@ public abstract class BlockBehaviour {
         public void entityInside(Level level, BlockPos pos, Entity entity) {
             this.owner.entityInside(this.asState(), level, pos, entity);
         }
-
     }
 }

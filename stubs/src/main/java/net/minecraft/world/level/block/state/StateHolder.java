@@ -51,8 +51,6 @@ public abstract class StateHolder<O, S> {
         }
     }
 
-
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder(String.valueOf(this.owner));

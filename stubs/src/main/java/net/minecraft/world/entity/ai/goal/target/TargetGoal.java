@@ -14,7 +14,6 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 public abstract class TargetGoal extends Goal {
-
     protected final Mob f_26135_;
     protected final boolean mustSee;
     private final boolean mustReach;
@@ -22,7 +21,6 @@ public abstract class TargetGoal extends Goal {
     protected LivingEntity targetMob;
     protected int unseenMemoryTicks = 60;
     private int unseenTicks;
-
 
     public TargetGoal(Mob mob, boolean mustSee, boolean mustReach) {
         this.f_26135_ = mob;
@@ -104,5 +102,4 @@ public abstract class TargetGoal extends Goal {
         HitResult hit = this.f_26135_.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.f_26135_));
         return hit.m_6662_() == HitResult.Type.MISS;
     }
-
 }

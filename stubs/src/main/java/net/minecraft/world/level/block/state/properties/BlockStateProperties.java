@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state.properties;
 
 public class BlockStateProperties {
-
     public static final IntegerProperty f_61417_ = IntegerProperty.create("layers", 1, 8);
     public static final IntegerProperty LEVEL = IntegerProperty.create("level", 0, 15);
     public static final IntegerProperty AGE_15 = IntegerProperty.create("age", 0, 15);

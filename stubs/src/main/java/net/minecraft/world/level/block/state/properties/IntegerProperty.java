@@ -26,8 +26,6 @@ public class IntegerProperty extends Property<Integer> {
         return new IntegerProperty(name, min, max);
     }
 
-
-
     @Override public Collection<Integer> getPossibleValues() { return this.values; }
 
     @Override public String getName(Integer value) { return value.toString(); }
