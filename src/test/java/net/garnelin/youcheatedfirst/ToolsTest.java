@@ -116,7 +116,7 @@ class ToolsTest {
         var p = rod(SPLASH_POTION_OF_HARMFUL_EFFECT, 2074);
         P.setSneaking(true); P.useItem(M); P.useItem(M); P.useItem(M); P.setSneaking(false);
         assertEquals(3, p.m_41783_().m_128451_("TestMode"));
-        var z = spawn(Z, 2074.5, 3.5); var y = spawn(Z, 2071, 0);
+        var z = spawn(Z, 2074.5, 3.5); var y = spawn(Z, 2071, 0); z.setNoAi(true); y.setNoAi(true);
         HOST.tick(1); HOST.minecraft.lookAt(z);
         P.useItem(M); P.releaseUseItem();
         HOST.tick(3);

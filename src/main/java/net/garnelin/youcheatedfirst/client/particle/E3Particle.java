@@ -16,10 +16,14 @@ public class E3Particle extends TextureSheetParticle {
     private final SpriteSet sprites;
 
     protected E3Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd, SpriteSet sprites) {
+        this(level, x, y, z, xd, yd, zd, sprites, 8, 2.0F);
+    }
+
+    protected E3Particle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd, SpriteSet sprites, int lifetime, float size) {
         super(level, x, y, z, xd, yd, zd);
         this.sprites = sprites;
-        this.f_107225_ = 8;
-        this.f_107663_ *= 2.0F;
+        this.f_107225_ = lifetime;
+        this.f_107663_ *= size;
         this.f_107226_ = 0.0F;
         this.f_107219_ = false;
         this.m_108339_(sprites);

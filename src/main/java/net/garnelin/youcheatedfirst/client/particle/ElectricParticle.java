@@ -3,37 +3,15 @@ package net.garnelin.youcheatedfirst.client.particle;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.client.particle.ParticleProvider;
-import net.minecraft.client.particle.ParticleRenderType;
 import net.minecraft.client.particle.SpriteSet;
-import net.minecraft.client.particle.TextureSheetParticle;
 import net.minecraft.core.particles.SimpleParticleType;
 
 /**
- * A short electric crackle. It plays its sprite set over its lifetime and
- * floats without gravity.
+ * A short electric crackle, drawn like E3Particle.
  */
-public class ElectricParticle extends TextureSheetParticle {
-    private final SpriteSet sprites;
-
+public class ElectricParticle extends E3Particle {
     protected ElectricParticle(ClientLevel level, double x, double y, double z, double xd, double yd, double zd, SpriteSet sprites) {
-        super(level, x, y, z, xd, yd, zd);
-        this.sprites = sprites;
-        this.f_107225_ = 10;
-        this.f_107663_ *= 1.5F;
-        this.f_107226_ = 0.0F;
-        this.f_107219_ = false;
-        this.m_108339_(sprites);
-    }
-
-    @Override
-    public void m_5989_() {
-        super.m_5989_();
-        this.m_108339_(this.sprites);
-    }
-
-    @Override
-    public ParticleRenderType m_7556_() {
-        return ParticleRenderType.f_107431_;
+        super(level, x, y, z, xd, yd, zd, sprites, 10, 1.5F);
     }
 
     public static class Factory implements ParticleProvider<SimpleParticleType> {
