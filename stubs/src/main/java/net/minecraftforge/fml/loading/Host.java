@@ -2,15 +2,19 @@
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;
+import java.util.List;
 import java.util.UUID;
 
 import com.mojang.authlib.GameProfile;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.User;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.server.ServerLifecycleHooks;
@@ -59,6 +63,11 @@ public final class Host {
         HostLoader.Summary s = host.loader.summary();
         System.out.println("=== Loaded " + s.mods() + " after " + host.server.m_129921_() + " server ticks ===");
         System.out.println(s);
+        for (var tab : s.creativeTabEntries().keySet()) {
+            List<ItemStack> entries = host.loader.getCreativeTabContents(tab);
+            System.out.println("  " + tab + ": " + entries.stream().map(e -> e.m_41786_().getString()).toList());
+            for (Component line : entries.get(0).m_41651_(host.player, TooltipFlag.f_256752_)) System.out.println("    | " + line.getString());
+        }
         System.out.println("player " + host.player.m_7755_().getString() + " at " + host.player.m_20182_() + ", health " + host.player.m_21223_());
     }
 }
