@@ -22,6 +22,9 @@ import net.minecraft.world.entity.*;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.GameType;
+import net.minecraft.world.phys.Vec3;
+import net.minecraft.nbt.CompoundTag;
+import net.garnelin.youcheatedfirst.item.CheatDefinition;
 import org.junit.jupiter.api.*;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.model.GeoModel;
@@ -245,5 +248,70 @@ class ClientTest {
         z.m_6710_(null);
         tick(1);
         assertFalse(TickrateUtil.hasTickrate(z));
+    }
+
+    // C2: a dodge leaves shadows a frame draws, gone after 7 ticks; a flying Frost projectile draws a trail
+    @Test
+    void dodgeShadowAndTrail() {
+        at(7205.5);
+        floor(7212, 0, 9);
+        var z = mob(Z, 7212, 0.5, null);
+        z.getPersistentData().m_128405_("Dodge", 2);
+        z.m_6469_(z.m_269291_().m_269425_(), 1);
+        assertEquals(20, z.m_21223_());
+        tick(1);
+        var t = RenderType.m_110473_(MC.m_91290_().m_114382_(z).m_5478_(z));
+        MC.renderFrame(0.5f);
+        assertFalse(drawn(t, true).isEmpty());
+        tick(7);
+        MC.renderFrame(0.5f);
+        assertTrue(drawn(t, true).isEmpty());
+        var f = mob(FROST_PROJECTILE.get(), 7230, 3, null);
+        f.m_6034_(7230, 67, 3);
+        f.m_20256_(new Vec3(0.5, 0, 0));
+        tick(4);
+        MC.renderFrame(0.5f);
+        assertTrue(drawn(RenderType.m_110470_(new ResourceLocation("textures/block/white_concrete.png")), true).size() >= 8);
+    }
+
+    static void click(int x, int y) {
+        MC.moveMouse(x, y);
+        MC.pressMouse(0);
+        MC.releaseMouse(0);
+    }
+
+    CompoundTag rod(Runnable r) throws Exception {
+        MC.pressMouse(1);
+        tick(1);
+        MC.releaseMouse(1);
+        r.run();
+        MC.setKeyDown(256, true);
+        MC.setKeyDown(256, false);
+        Thread.sleep(200);
+        MC.renderFrame(0);
+        tick(1);
+        assertNull(MC.f_91080_);
+        return P.m_21205_().m_41783_().m_128469_("RodSelections");
+    }
+
+    int v(CompoundTag t, CheatDefinition d) { return t.m_128451_(d.name()); }
+
+    // I8: ALL, [+], MAX, NONE and a scroll of 2 rows change what ESC saves
+    @Test
+    void rodScreenButtons() throws Exception {
+        at(7250.5);
+        P.m_21008_(MAIN_HAND, new ItemStack(MULTI_CHEAT_ROD.get()));
+        tick(1);
+        var s = rod(() -> { click(480, 370); click(405, 145); });
+        assertEquals(List.of(1, 0, 0), List.of(v(s, CHAOS_CHEAT), v(s, DAMAGE_CAP_CHEAT), v(s, WEBBER_CHEAT)));
+        s = rod(() -> click(590, 370));
+        assertEquals(List.of(2, 3, 0), List.of(v(s, CHAOS_CHEAT), v(s, POTION_FIRING_CHEAT), v(s, WEBBER_CHEAT)));
+        s = rod(() -> {
+            click(530, 370);
+            MC.scrollMouse(-1);
+            for (int i = 0; i < 30; i++) MC.renderFrame(0);
+            click(240, 145);
+        });
+        assertEquals(List.of(-1, 0, -1), List.of(v(s, CHAOS_CHEAT), v(s, REBELLION_CHEAT), v(s, WEBBER_CHEAT)));
     }
 }
