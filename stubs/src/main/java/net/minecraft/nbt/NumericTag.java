@@ -5,17 +5,29 @@ public abstract class NumericTag implements Tag {
     protected NumericTag() {
     }
 
-    public abstract long m_7046_();
+    public long m_7046_() {
+        return m_8103_().longValue();
+    }
 
-    public abstract int m_7047_();
+    public int m_7047_() {
+        return m_8103_().intValue();
+    }
 
-    public abstract short m_7053_();
+    public short m_7053_() {
+        return m_8103_().shortValue();
+    }
 
-    public abstract byte m_7063_();
+    public byte m_7063_() {
+        return m_8103_().byteValue();
+    }
 
-    public abstract double m_7061_();
+    public double m_7061_() {
+        return m_8103_().doubleValue();
+    }
 
-    public abstract float m_7057_();
+    public float m_7057_() {
+        return m_8103_().floatValue();
+    }
 
     public abstract Number m_8103_();
 
