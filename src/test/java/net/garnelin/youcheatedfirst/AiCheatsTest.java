@@ -4,12 +4,15 @@ import static net.garnelin.youcheatedfirst.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Cow;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Zombie;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
@@ -51,16 +54,31 @@ class AiCheatsTest {
     }
 
     @Test
-    void disarmingDropsTheVictimsHeldItem() {
+    void disarmingDropsTheVictimsHeldItemButNotABindingCursedOne() {
         Zombie a = z(6030, 0), v = z(6031, 0);
-        a.getPersistentData().m_128405_("Disarming", 2);
-        v.m_21008_(InteractionHand.MAIN_HAND, new ItemStack(Items.DIAMOND));
-        for (int i = 0; i < 40 && !v.m_21205_().m_41619_(); i++) a.m_7327_(v);
-        assertTrue(v.m_21205_().m_41619_());
+        a.getPersistentData().m_128405_("Disarming", 3);
+        v.m_21008_(InteractionHand.MAIN_HAND, cursed(Items.STICK, "minecraft:binding_curse"));
+        v.m_21008_(InteractionHand.OFF_HAND, cursed(Items.DIAMOND, "minecraft:vanishing_curse"));
+        for (int i = 0; i < 40 && !v.m_21206_().m_41619_(); i++) a.m_7327_(v);
+        assertTrue(v.m_21206_().m_41619_());
+        for (int i = 0; i < 20; i++) a.m_7327_(v);
+        assertEquals(Items.STICK, v.m_21205_().m_41720_());
         var drops = HOST.level.m_45976_(ItemEntity.class, new AABB(6025, 60, -5, 6036, 70, 5));
+        assertEquals(1, drops.size());
         assertEquals(Items.DIAMOND, drops.get(0).getItem().m_41720_());
         remove(a, v);
         drops.forEach(TestWorld::remove);
+    }
+
+    static ItemStack cursed(Item item, String curse) {
+        ItemStack stack = new ItemStack(item);
+        CompoundTag enchantment = new CompoundTag();
+        enchantment.m_128359_("id", curse);
+        enchantment.m_128405_("lvl", 1);
+        ListTag list = new ListTag();
+        list.add(enchantment);
+        stack.m_41784_().m_128365_("Enchantments", list);
+        return stack;
     }
 
     @Test

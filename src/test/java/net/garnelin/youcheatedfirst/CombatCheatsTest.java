@@ -117,12 +117,15 @@ class CombatCheatsTest {
         assertTrue(P.m_36324_().m_38702_() < food);
     }
 
-    @Test // Toughness: armor 20 and knockback resistance 1, far hits cancelled, its hits slow the victim
+    @Test // Toughness: armor 20 and knockback resistance 1, no fall damage, far hits cancelled, its hits slow the victim
     void toughness() {
         Zombie t = z(4025, "Toughness", -1), n = z(4027, null, 0), f = z(4030, null, 0);
         HOST.tick(1);
         assertEquals(20, t.m_21051_(Attributes.f_22284_).m_22115_());
         assertEquals(1, t.m_21051_(Attributes.f_22278_).m_22115_());
+        t.m_6034_(4025.5, 74, 0.5);
+        HOST.tick(30);
+        assertEquals(20, t.m_21223_());
         assertFalse(hit(t, f, 5));
         assertTrue(hit(t, n, 5));
         hit(n, t, 1);

@@ -40,7 +40,7 @@ class ItemsTest {
     @AfterEach
     void back() {
         P.m_21008_(M, ItemStack.f_41583_); P.m_21008_(O, ItemStack.f_41583_);
-        P.m_6034_(.5, 64, .5);
+        P.m_6034_(.5, 64, .5); P.m_183634_();
         P.m_21153_(20); P.m_146922_(0); P.m_146926_(0);
     }
 

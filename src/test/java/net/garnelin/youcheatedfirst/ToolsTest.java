@@ -118,8 +118,9 @@ class ToolsTest {
         assertEquals(3, p.m_41783_().m_128451_("TestMode"));
         var z = spawn(Z, 2074.5, 3.5); var y = spawn(Z, 2071, 0); z.setNoAi(true); y.setNoAi(true);
         HOST.tick(1); HOST.minecraft.lookAt(z);
-        P.useItem(M); P.releaseUseItem();
-        HOST.tick(3);
+        HOST.minecraft.pressMouse(1); HOST.tick(5);
+        assertFalse(y.m_21224_());
+        HOST.minecraft.releaseMouse(1); HOST.tick(4);
         assertTrue(z.m_21023_(f_19619_) && z.m_21220_().size() == 2);
         P.m_6674_(M);
         assertTrue(y.m_21224_());

@@ -21,7 +21,7 @@ public interface RandomSource {
     int m_188503_(int bound);
 
     default int m_216339_(int min, int max) {
-        return min + this.m_188503_(max - min + 1);
+        return min + this.m_188503_(max - min);
     }
 
     long m_188505_();

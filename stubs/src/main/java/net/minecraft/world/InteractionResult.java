@@ -13,7 +13,7 @@ public enum InteractionResult {
     }
 
     public boolean m_146666_() {
-        return this == SUCCESS || this == CONSUME;
+        return this == SUCCESS;
     }
 
     public static InteractionResult m_19078_(boolean isClientSide) {

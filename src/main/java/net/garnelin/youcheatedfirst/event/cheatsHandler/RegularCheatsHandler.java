@@ -1933,13 +1933,13 @@ public class RegularCheatsHandler {
         if (stack.m_41619_()) return false;
 
         //binding curse
-        if (EnchantmentHelper.m_44924_(stack)) {
+        if (EnchantmentHelper.m_44920_(stack)) {
             return false;
         }
 
         //players keep items with the vanishing curse
         if (le instanceof Player) {
-            return !EnchantmentHelper.m_44920_(stack);
+            return !EnchantmentHelper.m_44924_(stack);
         }
 
         return true;

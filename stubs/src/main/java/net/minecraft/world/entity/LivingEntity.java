@@ -31,7 +31,9 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.entity.monster.Monster;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.ClipContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -447,6 +449,27 @@ public abstract class LivingEntity extends Entity {
         this.m_20334_(motion.f_82479_ / 2.0D - push.f_82479_,
                 this.m_20096_() ? Math.min(0.4D, motion.f_82480_ / 2.0D + strength) : motion.f_82480_,
                 motion.f_82481_ / 2.0D - push.f_82481_);
+    }
+
+    public boolean m_142582_(Entity target) {
+        if (target.m_9236_() != this.m_9236_()) {
+            return false;
+        }
+        Vec3 from = new Vec3(this.m_20185_(), this.m_20188_(), this.m_20189_());
+        Vec3 to = new Vec3(target.m_20185_(), target.m_20188_(), target.m_20189_());
+        if (from.m_82554_(to) > 128.0) {
+            return false;
+        }
+        return this.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
+    }
+
+    @Override
+    public boolean m_142535_(float fallDistance, float multiplier, DamageSource source) {
+        boolean passengersFell = super.m_142535_(fallDistance, multiplier, source);
+        int damage = (int) Math.ceil((fallDistance - 3.0F) * multiplier);
+        if (damage <= 0) return passengersFell;
+        this.m_6469_(source, damage);
+        return true;
     }
 
     private double getAttributeValueOrZero(Attribute attribute) {

@@ -200,7 +200,6 @@ public class HostLoader {
         }
 
         buildCreativeTabs();
-        LOGGER.info("Loaded {}", summary());
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -1,4 +1,4 @@
-// Stand-in for the host: Skeleton, an undead monster (melee in the stand-in) that hunts players.
+// Stand-in for the host: Skeleton, an undead monster that shoots players with its bow.
 package net.minecraft.world.entity.monster;
 
 import net.minecraft.world.entity.EntityType;

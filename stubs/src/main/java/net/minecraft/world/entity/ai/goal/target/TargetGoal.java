@@ -9,9 +9,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.ai.goal.Goal;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.ClipContext;
-import net.minecraft.world.phys.HitResult;
-import net.minecraft.world.phys.Vec3;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob f_26135_;
@@ -91,15 +88,6 @@ public abstract class TargetGoal extends Goal {
     }
 
     protected boolean canSee(LivingEntity target) {
-        if (target.m_9236_() != this.f_26135_.m_9236_()) {
-            return false;
-        }
-        Vec3 from = new Vec3(this.f_26135_.m_20185_(), this.f_26135_.m_20188_(), this.f_26135_.m_20189_());
-        Vec3 to = new Vec3(target.m_20185_(), target.m_20188_(), target.m_20189_());
-        if (from.m_82554_(to) > 128.0) {
-            return false;
-        }
-        HitResult hit = this.f_26135_.m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this.f_26135_));
-        return hit.m_6662_() == HitResult.Type.MISS;
+        return this.f_26135_.m_142582_(target);
     }
 }
