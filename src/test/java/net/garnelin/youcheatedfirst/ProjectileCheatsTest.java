@@ -9,7 +9,6 @@ import java.util.List;
 import net.garnelin.youcheatedfirst.entity.misc.MAGEntity;
 import net.garnelin.youcheatedfirst.entity.projectile.PotionFiringProjectile;
 import net.minecraft.core.BlockPos;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -89,16 +88,14 @@ class ProjectileCheatsTest {
         assertEquals(r.m_21233_(), r.m_21223_());
     }
 
-    @Test // ExpProj: a skeleton's arrows at a survival player explode on impact for 10 damage and are removed
+    @Test // ExpProj: the mob's arrow explodes on impact for 10 damage and is removed
     void expProj() {
-        mob(EntityType.SKELETON, 0, "ExpProj", 0);
-        ServerPlayer p = HOST.player;
-        p.teleportTo(X + 0.5, 64, 8.5);
-        tickUntil(100, () -> p.m_21223_() < 20);
-        assertTrue(p.m_21223_() <= 10);
-        assertTrue(all(Arrow.class).isEmpty());
-        p.teleportTo(0.5, 64, 0.5);
-        p.m_21153_(20);
+        Zombie z = mob(0, "ExpProj", 0), v = mob(4, null, 0);
+        Arrow a = shoot(z, v, 0.6f);
+        assertEquals(10.0, a.getPersistentData().m_128459_("ExplodeDamage"));
+        tickUntil(40, a::m_213877_);
+        assertTrue(a.m_213877_());
+        assertTrue(v.m_21233_() - v.m_21223_() > 9);
     }
 
     @Test // TipProj: the mob's arrow gives its victim a harmful effect
