@@ -13,6 +13,7 @@ import net.garnelin.youcheatedfirst.client.particle.E3Particle;
 import net.garnelin.youcheatedfirst.client.renderer.*;
 import net.garnelin.youcheatedfirst.compat.Geckolib.GeckoBerserkLayer;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
 import net.minecraft.client.renderer.texture.TextureAtlas;
@@ -62,7 +63,7 @@ class ClientTest {
         tick(1);
     }
 
-    static List<?> drawn(RenderType t, boolean ghost) {
+    static List<MultiBufferSource.Vertex> drawn(RenderType t, boolean ghost) {
         return MC.m_91269_().m_110104_().drawn(t).stream().filter(v -> v.a() < 255 == ghost).toList();
     }
 
@@ -117,6 +118,11 @@ class ClientTest {
             MC.renderFrame(0.5f);
             if (i == 0) assertNotEquals(0, MC.f_91063_.renderedRoll() * MC.lastGuiGraphics().draws().get(0).x());
         }
+        MC.disconnect(); // a menu drawn while a shake lasts and no world is loaded
+        MC.m_91152_(new MCRSelectionsScreen(E, false));
+        MC.renderFrame(0.5f);
+        assertNotNull(MC.lastGuiGraphics().m_280168_().m_85850_());
+        MC.joinWorld(HOST.level, P);
         tick(80);
         MC.renderFrame(0.5f);
         assertEquals(0, MC.f_91063_.renderedRoll());
@@ -138,7 +144,10 @@ class ClientTest {
         for (int i = 0; i < 4; i++) {
             z.m_6034_(7042.5 + i * 0.5, 64, 4);
             tick(1);
+            c.f_267362_.update(1, 0.4f); // walking, as the client's own movement would set it
+            float speed = c.f_267362_.m_267731_();
             MC.renderFrame(0);
+            assertEquals(speed, c.f_267362_.m_267731_());
             n[i] = drawn(t, true).size();
         }
         assertTrue(n[1] > 0 && n[3] > n[1]);
@@ -271,7 +280,11 @@ class ClientTest {
         f.m_20256_(new Vec3(0.5, 0, 0));
         tick(4);
         MC.renderFrame(0.5f);
-        assertTrue(drawn(RenderType.m_110470_(new ResourceLocation("textures/block/white_concrete.png")), true).size() >= 8);
+        var trail = drawn(RenderType.m_110470_(new ResourceLocation("textures/block/white_concrete.png")), true);
+        assertTrue(trail.size() >= 8);
+        var cf = MC.f_91073_.m_6815_(f.m_19879_()); // the ribbon ends at the projectile drawn between ticks
+        double reach = cf.m_20182_().m_82549_(new Vec3(cf.f_19854_, cf.f_19855_, cf.f_19856_)).m_82490_(0.5).m_82554_(MC.f_91063_.m_109153_().m_90583_());
+        assertTrue(trail.stream().allMatch(v -> Math.sqrt(v.x() * v.x() + v.y() * v.y() + v.z() * v.z()) < reach + 0.01));
     }
 
     static void click(int x, int y) {

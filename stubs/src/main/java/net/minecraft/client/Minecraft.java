@@ -234,7 +234,6 @@ public class Minecraft {
             f_91063_.tick();
             levelRenderer.tick();
             f_91073_.tickEntities();
-            f_91073_.syncFromServer();
         }
         if (!pause) {
             particleEngine.tick();

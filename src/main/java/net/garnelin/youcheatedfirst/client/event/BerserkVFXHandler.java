@@ -222,7 +222,7 @@ public class BerserkVFXHandler {
             VertexConsumer consumer = bufferSource.m_6299_(RenderType.m_234338_(tex));
             
             // Restore exact walk state from history
-            float origSpeed = le.f_267362_.m_267711_(0);
+            float origSpeed = le.f_267362_.m_267731_();
             le.f_267362_.m_267771_(past[5]);
             
             // Head yaw is taken relative to the recorded body yaw, and pitch is flattened to 0.

@@ -100,6 +100,8 @@ public class DetonationUIShakeHandler {
     }
 
     private static void applyShake(PoseStack pose) {
+        // Pushed before any early return, so the Post handler's pop always has a matching push.
+        pose.m_85836_();
         Minecraft mc = Minecraft.m_91087_();
         if (mc.f_91074_ == null || mc.f_91073_ == null) return;
 
@@ -115,7 +117,6 @@ public class DetonationUIShakeHandler {
             totalShakeX += shakeX;
             totalShakeY += shakeY;
         }
-        pose.m_85836_();
         pose.m_252880_(totalShakeX, totalShakeY, 0.0f);
     }
 

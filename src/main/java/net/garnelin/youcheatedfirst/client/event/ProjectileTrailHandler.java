@@ -56,7 +56,7 @@ public class ProjectileTrailHandler {
 			if (!(e instanceof FrostProjectile) && !(e instanceof PotionFiringProjectile))
 				continue;
 			// After the trim, a Frost trail holds at most 12 points and a potion trail at most 6;
-			// rendering can add one more for the live head.
+			// rendering moves the newest one back to the live head.
 			int maxPoints = (e instanceof FrostProjectile) ? 12 : 6;
 			ArrayDeque<Vec3> deque = trailHistory.computeIfAbsent(e.m_19879_(), k -> new ArrayDeque<>());
 			deque.addFirst(e.m_20182_()); // head = current projectile this tick
@@ -102,9 +102,10 @@ public class ProjectileTrailHandler {
 			Vec3 currentPos = new Vec3(Mth.m_14139_(partialTick, entity.f_19854_, entity.m_20185_()), Mth.m_14139_(partialTick, entity.f_19855_, entity.m_20186_()),
 					Mth.m_14139_(partialTick, entity.f_19856_, entity.m_20189_()));
 
-			// Prepend as head (index 0); this is the live end of the ribbon
+			// Replaces the head (index 0), the end-of-tick position that lies ahead of the
+			// interpolated one; this is the live end of the ribbon
 			if (currentPos.m_82557_(points.get(0)) > 1e-4)
-				points.add(0, currentPos);
+				points.set(0, currentPos);
 
 			// A ribbon needs at least two points to form one segment.
 			if (points.size() < 2)

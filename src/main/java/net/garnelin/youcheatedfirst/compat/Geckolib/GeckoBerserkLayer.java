@@ -7,6 +7,7 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.garnelin.youcheatedfirst.YCFMod;
 
 import software.bernie.geckolib.cache.object.BakedGeoModel;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
@@ -59,6 +60,7 @@ public class GeckoBerserkLayer<T extends LivingEntity & GeoAnimatable> extends G
                     0.4f
             );
         } catch (Exception e) {
+            YCFMod.LOGGER.error("The attempt of rendering the GeoEntity berserk layer failed!{}", entity.m_6095_(), e);
         }
     }
 }

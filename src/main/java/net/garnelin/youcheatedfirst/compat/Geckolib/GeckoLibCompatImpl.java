@@ -71,12 +71,15 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
             // size.
             poseStack.m_85841_(scale, scale, scale);
 
+            try {
                 geoRenderer.reRender(bakedModel, poseStack, bufferSource, (GeoAnimatable) le, renderType,
                         bufferSource.m_6299_(renderType), partialTick, 15728880,
                         OverlayTexture.f_118083_,
                         r, g, b, alpha);
-
-            poseStack.m_85849_();
+            } finally {
+                // Popped even when the re-render throws, so the pose stack stays balanced.
+                poseStack.m_85849_();
+            }
         }catch (Throwable t) {
             YCFMod.LOGGER.error("The attempt of rendering GeoEntity trails failed!{}", le.m_6095_());
         }
@@ -130,12 +133,15 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
                 );
                 poseStack.m_85841_(scale * sx, scale * sy, scale * sx);
 
+                try {
                     geoRenderer.reRender(bakedModel, poseStack, bufferSource, (GeoAnimatable) le, renderType,
                             bufferSource.m_6299_(renderType), partialTick, 15728880,
                             OverlayTexture.f_118083_,
                             1.0f, 1.0f - redIntensity, 1.0f - redIntensity, 0.20f);
-
-                poseStack.m_85849_();
+                } finally {
+                    // Popped even when the re-render throws, so the pose stack stays balanced.
+                    poseStack.m_85849_();
+                }
             }
         }catch (Throwable t) {
             YCFMod.LOGGER.error("The attempt of rendering GeoEntity shakes failed!{}", le.m_6095_());
@@ -167,12 +173,15 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
             poseStack.m_85837_(worldX - camPos.f_82479_, worldY - camPos.f_82480_, worldZ - camPos.f_82481_);
             poseStack.m_85841_(scale, scale, scale);
 
+            try {
                 geoRenderer.reRender(bakedModel, poseStack, bufferSource, (GeoAnimatable) le, renderType,
                         bufferSource.m_6299_(renderType), partialTick, 15728880,
                         OverlayTexture.f_118083_,
                         0.7f, 0.85f, 1.0f, alpha);
-
-            poseStack.m_85849_();
+            } finally {
+                // Popped even when the re-render throws, so the pose stack stays balanced.
+                poseStack.m_85849_();
+            }
         } catch (Throwable t) {
             YCFMod.LOGGER.error("The attempt of rendering GeoEntity shadows failed!{}", le.m_6095_());
         }

@@ -16,6 +16,10 @@ public class WalkAnimationState {
         this.position += this.speed;
     }
 
+    public float m_267731_() {
+        return this.speed;
+    }
+
     public float m_267711_(float partialTick) {
         return this.speedOld + (this.speed - this.speedOld) * partialTick;
     }
