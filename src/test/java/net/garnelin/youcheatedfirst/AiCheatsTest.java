@@ -3,6 +3,8 @@ package net.garnelin.youcheatedfirst;
 import static net.garnelin.youcheatedfirst.TestWorld.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import net.garnelin.youcheatedfirst.entity.goal.JohnnyFollowGoal;
+import net.garnelin.youcheatedfirst.entity.nodeEvaluator.WebberAvoidWebNodeEvaluator;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
@@ -104,7 +106,11 @@ class AiCheatsTest {
         HOST.tick(60);
         assertSame(cow, j.m_5448_());
         assertTrue(cow.m_21223_() < cow.m_21233_());
-        remove(j, cow);
+        Zombie r = z(6060, 1); // the same mob reloaded: its saved data with fresh goals
+        r.getPersistentData().m_128391_(j.getPersistentData());
+        HOST.tick(1);
+        assertTrue(r.f_21345_.m_148105_().stream().anyMatch(g -> g.m_26015_() instanceof JohnnyFollowGoal));
+        remove(j, cow, r);
     }
 
     @Test
@@ -120,6 +126,14 @@ class AiCheatsTest {
         Path p = w.m_21573_().createPath(new BlockPos(6088, 64, 0), 0);
         assertEquals(6088, p.getNode(p.getNodeCount() - 1).x);
         for (int i = 0; i < p.getNodeCount(); i++) assertTrue(Math.abs(p.getNode(i).x - 6084) > 1 || Math.abs(p.getNode(i).z) > 1);
+        Zombie r = z(6080, 3); // the same mob reloaded: its saved data on a fresh navigation
+        r.getPersistentData().m_128391_(w.getPersistentData());
+        HOST.tick(20);
+        var nav = r.m_21573_();
+        assertInstanceOf(WebberAvoidWebNodeEvaluator.class, nav.f_26512_.f_77422_);
+        assertSame(nav.f_26512_.f_77422_, nav.m_26575_());
+        assertTrue(nav.m_26575_().m_77357_());
+        remove(r);
         w.m_6074_();
         int n = 0;
         for (int i = 0; i < 36; i++) n += web(w.m_20183_().m_7918_(i % 3 - 1, -i / 9, i / 3 % 3 - 1)) ? 1 : 0;

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.garnelin.youcheatedfirst.network.*;
+import net.minecraft.network.protocol.game.ClientboundUpdateMobEffectPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
@@ -128,8 +129,16 @@ class CombatCheatsTest {
         assertEquals(20, t.m_21223_());
         assertFalse(hit(t, f, 5));
         assertTrue(hit(t, n, 5));
+        int packets = P.f_8906_.sentPackets().size();
         hit(n, t, 1);
         assertTrue(n.m_21023_(MobEffects.f_19597_));
+        assertTrue(P.f_8906_.sentPackets().stream().skip(packets).anyMatch(p -> p instanceof ClientboundUpdateMobEffectPacket));
+        float health = n.m_21223_(); // a hit may set off the bomb: it blows 2 seconds later
+        for (int i = 0; i < 500 && t.m_21124_(MobEffects.f_19597_) == null; i++) { t.f_19802_ = 0; hit(t, n, 1); }
+        HOST.tick(1);
+        assertEquals(health, n.m_21223_());
+        HOST.tick(40);
+        assertTrue(n.m_21223_() < health);
     }
 
     @Test // Detonation: death explodes, sets entities within 30 on fire, sends both shakes to near players

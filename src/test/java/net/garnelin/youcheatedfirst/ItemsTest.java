@@ -4,6 +4,9 @@ import static net.garnelin.youcheatedfirst.TestWorld.*;
 import static net.garnelin.youcheatedfirst.item.CheatDefinition.*;
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.UUID;
+
+import com.mojang.authlib.GameProfile;
 import net.minecraft.core.*;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
@@ -123,10 +126,14 @@ class ItemsTest {
     void aimedMobGlows() {
         hold(BERSERK_CHEAT.makeStack(), 2050);
         var z = spawn(Z, 2052.5, .5);
+        var other = new ServerPlayer(HOST.server, HOST.level, new GameProfile(UUID.randomUUID(), "Other")); // holds nothing
+        other.m_6034_(2050.5, 64, 5.5);
+        HOST.server.m_6846_().placeNewPlayer(other);
         HOST.tick(1); HOST.minecraft.lookAt(z); HOST.tick(1);
         assertTrue(z.m_142038_());
         P.m_146922_(P.m_146908_() + 180); HOST.tick(1);
         assertFalse(z.m_142038_());
-        remove(z);
+        HOST.server.m_6846_().m_11314_().remove(other);
+        remove(z, other);
     }
 }

@@ -78,8 +78,9 @@ public class BossBarHandler {
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity le = event.getEntity();
-        // Bars are server objects, so client-side entity ticks stop here.
-        if (le.m_9236_().m_5776_()) return;
+        // Bars are server objects, so client-side entity ticks stop here, and a dying entity,
+        // whose bar onDeath removed, gets none again.
+        if (le.m_9236_().m_5776_() || !le.m_6084_()) return;
 
         // Run passive check every 3 seconds (60 ticks)
         if (le.f_19797_ % 60 != 0) return;

@@ -1,5 +1,9 @@
 package net.garnelin.youcheatedfirst.event;
 
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
@@ -20,16 +24,17 @@ import net.garnelin.youcheatedfirst.item.tools.TestRod;
 @Mod.EventBusSubscriber(modid = "youcheatedfirst", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class SetGlowingHandler {
     /**
-     * One static slot shared by every player. It remembers the last entity made to glow so it can
-     * be cleared later.
+     * One slot per player. It remembers the last entity that player made glow so it can be
+     * cleared later, without another player's tick clearing it.
      */
-    public static Entity lastPointerEntity = null;
+    public static final Map<UUID, Entity> lastPointerEntity = new HashMap<>();
 
     @SubscribeEvent
     public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         Player player = event.player;
 
         ItemStack mainHandItem = player.m_21205_();
+        UUID id = player.m_20148_();
 
         //Glowing effect
         if (player.m_9236_() instanceof ServerLevel sl) {
@@ -45,24 +50,24 @@ public class SetGlowingHandler {
                     // Set again every tick while aimed at. Only the previous target is switched
                     // off when the target changes.
                     pointerentity.m_146915_(true);
-                    if(lastPointerEntity != pointerentity) {
+                    if(lastPointerEntity.get(id) != pointerentity) {
                         //presumably you are pointing at something new
-                        if(lastPointerEntity != null) lastPointerEntity.m_146915_(false);
+                        if(lastPointerEntity.get(id) != null) lastPointerEntity.get(id).m_146915_(false);
                         //update the last
-                        lastPointerEntity = pointerentity;
+                        lastPointerEntity.put(id, pointerentity);
                     }
                 } else {
                     //unglow the previous
-                    if(lastPointerEntity != null){
-                        lastPointerEntity.m_146915_(false);
-                        lastPointerEntity = null;
+                    if(lastPointerEntity.get(id) != null){
+                        lastPointerEntity.get(id).m_146915_(false);
+                        lastPointerEntity.remove(id);
                     }
                 }
             } else {//run when not holding cheat rods
                 //unglow the previous
-                if(lastPointerEntity != null){
-                    lastPointerEntity.m_146915_(false);
-                    lastPointerEntity = null;
+                if(lastPointerEntity.get(id) != null){
+                    lastPointerEntity.get(id).m_146915_(false);
+                    lastPointerEntity.remove(id);
                 }
             }
         }

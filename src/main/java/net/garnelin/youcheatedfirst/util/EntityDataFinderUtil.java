@@ -3,6 +3,7 @@ package net.garnelin.youcheatedfirst.util;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -19,7 +20,7 @@ import net.minecraft.world.entity.LivingEntity;
 public class EntityDataFinderUtil {
 
     private static final Map<Class<?>, ProbeResult> probeByClass = new HashMap<>();
-    private static final Map<EntityDataAccessor<?>, Transform> transformByAccessor = new HashMap<>();
+    private static final Map<List<?>, Transform> transformByAccessor = new HashMap<>();
     private static final Set<Class<?>> badClasses = new HashSet<>();
     /**
      * Holds the time of the last failure per class. canRetry blocks new probes for
@@ -83,7 +84,7 @@ public class EntityDataFinderUtil {
 
     private static void invalidate(Class<?> clazz, EntityDataAccessor<?> accessor) {
         probeByClass.remove(clazz);
-        transformByAccessor.remove(accessor);
+        transformByAccessor.remove(List.of(clazz, accessor));
         failedAt.put(clazz, System.currentTimeMillis());
     }
 
@@ -134,8 +135,9 @@ public class EntityDataFinderUtil {
         if (direct) {
             transform = IDENTITY;
         } else {
-            // Transforms are keyed by accessor, so classes sharing an accessor reuse one fit.
-            transform = transformByAccessor.get(found);
+            // Transforms are keyed by class and accessor, since accessors of different classes
+            // compare by id and may share one while meaning different things.
+            transform = transformByAccessor.get(List.of(clazz, found));
             if (transform == null) {
                 transform = fitTransform(target, entityData, found);
                 if (transform == null) {
@@ -144,7 +146,7 @@ public class EntityDataFinderUtil {
                     failedAt.put(clazz, System.currentTimeMillis());
                     return null;
                 }
-                transformByAccessor.put(found, transform);
+                transformByAccessor.put(List.of(clazz, found), transform);
             }
         }
 

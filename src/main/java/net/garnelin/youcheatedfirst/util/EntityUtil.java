@@ -38,21 +38,21 @@ public class EntityUtil {
     public static void addLivingEntityEffect(MobEffectInstance effectInstance, LivingEntity le) {
         try {
             // Replaces any existing instance of the same effect without merging. A packet goes out
-            // only when one was replaced and f_46443_ is false.
+            // whenever f_46443_ is false, for a new effect as for a replaced one.
             Map<MobEffect, MobEffectInstance> activeEffects = le.f_20945_;
-            MobEffectInstance oldEffect = activeEffects.put(effectInstance.m_19544_(), effectInstance);
+            activeEffects.put(effectInstance.m_19544_(), effectInstance);
             // 标记效果需要同步
             le.f_20948_ = true;
 
 
-            if (!le.m_9236_().f_46443_ && oldEffect != null) {
+            if (!le.m_9236_().f_46443_) {
                 ServerLevel serverlevel = (ServerLevel)le.m_9236_();
                 serverlevel.m_7726_().m_8394_(le, new ClientboundUpdateMobEffectPacket(le.m_19879_(), effectInstance));
             }
         } catch (Exception e) {
             // Any exception becomes a crash report, so a failure here stops the game rather than
             // being ignored.
-            throw new ReportedException(CrashReport.m_127521_(new Throwable(), "上效果失败！"));
+            throw new ReportedException(CrashReport.m_127521_(e, "上效果失败！"));
         }
     }
 

@@ -10,6 +10,8 @@ public class TickTask implements Runnable {
         this.runnable = runnable;
     }
 
+    public int m_136254_() { return this.tick; }
+
     @Override
     public void run() { this.runnable.run(); }
 }

@@ -108,13 +108,14 @@ public class MAGEntity extends Entity {
         nbt.m_128350_("XVelocity", velocity[0]);
         nbt.m_128350_("ZVelocity", velocity[1]);
         if (owner != null) nbt.m_128362_("Owner", owner.m_20148_());
+        else if (ownerUuid != null) nbt.m_128362_("Owner", ownerUuid);
     }
 
     public void doHurtEntity(LivingEntity le) {
         le.m_20254_(5);
         // Damage and knockback scale with size. At size 2 this gives 16 damage, 0.2 push per block
         // of horizontal offset and 0.2 upward.
-        le.m_6469_(this.m_9236_().m_269111_().m_269104_(owner, this), 8.0f * this.getSize());
+        le.m_6469_(this.m_9236_().m_269111_().m_269104_(this.getOwner(), this), 8.0f * this.getSize());
         le.m_20256_(le.m_20184_().m_82520_(
                 (le.m_20185_() - m_20185_()) * 0.1f * this.getSize(),
                 0.1f * this.getSize(),
@@ -176,8 +177,10 @@ public class MAGEntity extends Entity {
             // side. An entity staying inside takes one hit per second.
             if (this.m_9236_().m_46467_() % 20 == 0) {
                 List<LivingEntity> le = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82377_(getSize() * 0.5, getSize() * 0.5, getSize() * 0.5));
+                // Resolved through getOwner, so a reloaded projectile still spares its owner.
+                Entity owner = this.getOwner();
                 for (LivingEntity entity : le) {
-                    if (entity == this.owner || (this.owner != null && entity.m_7307_(owner))
+                    if (entity == owner || (owner != null && entity.m_7307_(owner))
                             || (entity instanceof Player p && (p.m_7500_() || p.m_5833_()))) {
                         continue;
                     }

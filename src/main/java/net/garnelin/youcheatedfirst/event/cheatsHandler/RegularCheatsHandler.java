@@ -198,10 +198,8 @@ public class RegularCheatsHandler {
             }
         }
 
-        //LongSight
-        if (nbt.m_128471_("LongSight")) {
-            applyLongSightLogic(le);
-        }
+        //LongSight (also without the flag, so a removed or false flag takes the doubled range away)
+        applyLongSightLogic(le);
 
         //Frost
         if (nbt.m_128471_("Frost")) {
@@ -462,7 +460,7 @@ public class RegularCheatsHandler {
         DamageSource source = event.getSource();
         Entity attackerDE = source.m_7640_();
         Level world = le.m_9236_();
-        float gameTime = world.m_46467_();
+        long gameTime = world.m_46467_();
 
         if (world.f_46443_) return;
 
@@ -1035,7 +1033,7 @@ public class RegularCheatsHandler {
         double spawnY = summoner.m_20186_();
         double spawnZ = summoner.m_20189_() + Math.sin(angle) * distance;
 
-        BlockPos spawnPos = findSafeSpawnPosition(sl, new BlockPos((int)spawnX, (int)spawnY, (int)spawnZ));
+        BlockPos spawnPos = findSafeSpawnPosition(sl, new BlockPos(Mth.m_14107_(spawnX), Mth.m_14107_(spawnY), Mth.m_14107_(spawnZ)));
 
         LivingEntity minion = minionType.m_20615_(sl);
         if (minion != null) {
@@ -1448,7 +1446,8 @@ public class RegularCheatsHandler {
             Entity e = event.getEntity();
             Level world = e.m_9236_();
             long gameTime = e.m_9236_().m_46467_();
-            if (world.f_46443_) return;
+            // Projectiles loaded from disk were already handled when they were first fired.
+            if (world.f_46443_ || event.loadedFromDisk()) return;
             // The replacement snowball carries this tag, so its own join event returns here
             // instead of being replaced again.
             if (e.getPersistentData().m_128471_("IsReplacedEgg")) return;
@@ -2112,9 +2111,10 @@ public class RegularCheatsHandler {
 
         if(!mob.getPersistentData().m_128471_("Johnny")) return;
 
-        // Goal replacement happens once, guarded by "JohnnyGoalAdded". Every existing goal in both
-        // selectors is removed before the follow goal and float goal are added.
-        if (mob instanceof PathfinderMob && !mob.getPersistentData().m_128471_("JohnnyGoalAdded")) {
+        // Goal replacement happens once per goal set, guarded by the follow goal itself: a reloaded
+        // mob keeps its saved "JohnnyGoalAdded" but gets its vanilla goals back. Every existing
+        // goal in both selectors is removed before the follow goal and float goal are added.
+        if (mob instanceof PathfinderMob && mob.f_21345_.m_148105_().stream().noneMatch(goal -> goal.m_26015_() instanceof JohnnyFollowGoal)) {
             mob.getPersistentData().m_128379_("JohnnyGoalAdded", true);
             EntityUtil.increaseFollowRange(mob);
             mob.f_21345_.m_148105_().removeIf(wrapped -> true);
@@ -2457,8 +2457,10 @@ public class RegularCheatsHandler {
                 if (tNbt.m_128471_("Berserk")) return;
 
                 if (gameTime >= lastChaosTime + cdTicks) {
-                    // A new trigger overwrites "ChaosEndTime", even on a victim already in chaos.
+                    // A new trigger overwrites "ChaosEndTime", even on a victim already in chaos, and
+                    // clears the sent flag so the client gets the new end time.
                     tNbt.m_128356_("ChaosEndTime", gameTime + durationTicks);
+                    tNbt.m_128473_("ChaosShakeSent");
                     nbt.m_128356_("LastChaosTime", gameTime);
                 }
             }

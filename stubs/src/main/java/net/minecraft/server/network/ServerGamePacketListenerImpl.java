@@ -23,4 +23,8 @@ public class ServerGamePacketListenerImpl {
     public void m_9829_(Packet<?> packet) {
         this.sentPackets.add(packet);
     }
+
+    public List<Packet<?>> sentPackets() {
+        return this.sentPackets;
+    }
 }

@@ -19,4 +19,8 @@ public class EntityJoinLevelEvent extends EntityEvent {
         this.level = level;
         this.loadedFromDisk = loadedFromDisk;
     }
+
+    public boolean loadedFromDisk() {
+        return this.loadedFromDisk;
+    }
 }

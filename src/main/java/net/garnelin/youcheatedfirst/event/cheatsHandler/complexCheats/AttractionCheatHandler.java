@@ -102,6 +102,8 @@ public class AttractionCheatHandler {
             double y = mob.m_20186_() - caught.m_20186_();
             double z = mob.m_20189_() - caught.m_20189_();
             double dis = Math.sqrt(x * x + y * y + z * z);
+            // An entity exactly at the mob's position has no direction to be pulled in.
+            if (dis == 0) continue;
             float power = 1.0f + (attractionPull * 0.1f);
 
             if (caught instanceof Player) {
@@ -197,7 +199,7 @@ public class AttractionCheatHandler {
                 sl.m_8767_(
                         ParticleTypes.f_175830_,
                         randomX, randomY, randomZ,
-                        1, speedX, speedY, speedZ, 1.0
+                        0, speedX, speedY, speedZ, 1.0
                 );
             }
         }

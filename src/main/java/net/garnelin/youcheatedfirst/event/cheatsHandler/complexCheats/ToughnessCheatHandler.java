@@ -1,5 +1,7 @@
 package net.garnelin.youcheatedfirst.event.cheatsHandler.complexCheats;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Objects;
 
 import net.minecraft.nbt.CompoundTag;
@@ -16,12 +18,14 @@ import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.server.ServerLifecycleHooks;
 import net.garnelin.youcheatedfirst.util.EntityUtil;
 import net.garnelin.youcheatedfirst.util.ShouldSkipUtil;
 
@@ -31,6 +35,24 @@ import net.garnelin.youcheatedfirst.util.ShouldSkipUtil;
  */
 @Mod.EventBusSubscriber(modid = "youcheatedfirst", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class ToughnessCheatHandler {
+
+    /**
+     * Bomb tasks waiting for their server tick. The server itself runs a queued TickTask as soon
+     * as it has time, whatever its tick, so the 2-second delay is kept here.
+     */
+    private static final List<TickTask> pendingBombs = new ArrayList<>();
+
+    @SubscribeEvent
+    public static void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase != TickEvent.Phase.END || pendingBombs.isEmpty()) return;
+        int now = ServerLifecycleHooks.getCurrentServer().m_129921_();
+        for (TickTask task : new ArrayList<>(pendingBombs)) {
+            if (task.m_136254_() <= now) {
+                pendingBombs.remove(task);
+                task.run();
+            }
+        }
+    }
 
     // ==================== Tick 事件处理 ====================
 
@@ -161,7 +183,7 @@ public class ToughnessCheatHandler {
                 MinecraftServer server = Objects.requireNonNull(victim.m_9236_().m_7654_());
                 // The task captures victim, attacker and world from this call. By the time it
                 // runs, they may have died or moved.
-                server.m_6937_(new TickTask(40, () -> {
+                pendingBombs.add(new TickTask(server.m_129921_() + 40, () -> {
                     if (!victim.m_6084_()) return;
 
                     // 2. 在脚下生成爆炸

@@ -18,6 +18,7 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.pathfinder.NodeEvaluator;
 import net.minecraft.world.level.pathfinder.PathFinder;
 import net.minecraft.world.level.pathfinder.WalkNodeEvaluator;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
@@ -195,12 +196,13 @@ public class WebberCheatHandler {
             if ((mob.f_19797_ & 10) != 0) return;
 
             boolean hasNBT = nbt.m_128471_("Webber");
-            // This marker records whether the evaluator was swapped. A swap then happens once per
-            // flag change instead of on every check.
-            boolean hasCustomEvaluator = nbt.m_128471_("HasCustomNodeEvaluator");
+            // The navigation's own evaluator tells whether it was swapped, since a reloaded mob keeps
+            // its saved marker but gets a fresh navigation. A swap then happens once per flag change
+            // instead of on every check.
+            boolean hasCustomEvaluator = mob.m_21573_().m_26575_() instanceof WebberAvoidWebNodeEvaluator;
 
             PathNavigation navigation = mob.m_21573_();
-            // Non-ground navigators return here, before the marker is read or written.
+            // Non-ground navigators return here, before the marker is written.
             if (!(navigation instanceof GroundPathNavigation groundNav)) {
                 return;
             }
@@ -227,7 +229,7 @@ public class WebberCheatHandler {
             PathFinder pathFinder =navigation.f_26512_;
 
             // 设置自定义NodeEvaluator
-            pathFinder.f_77422_ = new WebberAvoidWebNodeEvaluator();
+            installNodeEvaluator(navigation, pathFinder, new WebberAvoidWebNodeEvaluator());
         } catch (Exception e) {
             // Any failure is rethrown as a crash report rather than leaving the navigator
             // half-changed without notice.
@@ -244,9 +246,21 @@ public class WebberCheatHandler {
             PathFinder pathFinder = navigation.f_26512_;
 
             // 恢复为原版WalkNodeEvaluator
-            pathFinder.f_77422_ = new WalkNodeEvaluator();
+            installNodeEvaluator(navigation, pathFinder, new WalkNodeEvaluator());
         } catch (Exception e) {
             throw new ReportedException(CrashReport.m_127521_(e, "恢复原版NodeEvaluator失败！"));
         }
+    }
+
+    /**
+     * The new evaluator takes the door and float settings of the one it replaces, and both the
+     * path finder and the navigation use it.
+     */
+    private static void installNodeEvaluator(GroundPathNavigation navigation, PathFinder pathFinder, NodeEvaluator evaluator) {
+        NodeEvaluator old = navigation.m_26575_();
+        evaluator.m_77351_(old.m_77357_());
+        evaluator.m_77355_(old.m_77360_());
+        evaluator.m_77358_(old.m_77361_());
+        pathFinder.f_77422_ = navigation.f_26508_ = evaluator;
     }
 }

@@ -15,6 +15,8 @@ public abstract class NodeEvaluator {
     protected int entityHeight;
     protected int entityDepth;
     protected boolean canPassDoors;
+    protected boolean canOpenDoors;
+    protected boolean canFloat;
 
     public void prepare(BlockGetter level, Mob mob) {
         this.level = level;
@@ -33,7 +35,27 @@ public abstract class NodeEvaluator {
 
     public abstract BlockPathTypes getBlockPathType(BlockGetter level, int x, int y, int z);
 
-    public void setCanPassDoors(boolean canPassDoors) {
+    public void m_77351_(boolean canPassDoors) {
         this.canPassDoors = canPassDoors;
+    }
+
+    public void m_77355_(boolean canOpenDoors) {
+        this.canOpenDoors = canOpenDoors;
+    }
+
+    public void m_77358_(boolean canFloat) {
+        this.canFloat = canFloat;
+    }
+
+    public boolean m_77357_() {
+        return this.canPassDoors;
+    }
+
+    public boolean m_77360_() {
+        return this.canOpenDoors;
+    }
+
+    public boolean m_77361_() {
+        return this.canFloat;
     }
 }

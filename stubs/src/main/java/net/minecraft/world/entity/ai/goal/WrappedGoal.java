@@ -15,6 +15,10 @@ public class WrappedGoal extends Goal {
         this.goal = goal;
     }
 
+    public Goal m_26015_() {
+        return this.goal;
+    }
+
     public boolean canBeReplacedBy(WrappedGoal other) {
         return this.isInterruptable() && other.getPriority() < this.getPriority();
     }

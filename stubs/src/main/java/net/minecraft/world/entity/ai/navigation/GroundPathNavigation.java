@@ -15,9 +15,9 @@ public class GroundPathNavigation extends PathNavigation {
 
     @Override
     protected PathFinder createPathFinder(int maxVisitedNodes) {
-        this.nodeEvaluator = new WalkNodeEvaluator();
-        this.nodeEvaluator.setCanPassDoors(true);
-        return new PathFinder(this.nodeEvaluator, maxVisitedNodes);
+        this.f_26508_ = new WalkNodeEvaluator();
+        this.f_26508_.m_77351_(true);
+        return new PathFinder(this.f_26508_, maxVisitedNodes);
     }
 
     @Override

@@ -25,7 +25,7 @@ public abstract class PathNavigation {
     protected Path path;
     protected double speedModifier;
     protected int tick;
-    protected NodeEvaluator nodeEvaluator;
+    public NodeEvaluator f_26508_;
 
     public PathFinder f_26512_;
     @Nullable
@@ -42,6 +42,10 @@ public abstract class PathNavigation {
     }
 
     protected abstract PathFinder createPathFinder(int maxVisitedNodes);
+
+    public NodeEvaluator m_26575_() {
+        return this.f_26508_;
+    }
 
     public void m_7638_() {
         if (this.targetEntity != null && !this.targetEntity.m_213877_()) {
