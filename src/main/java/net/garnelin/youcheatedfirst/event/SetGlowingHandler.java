@@ -35,6 +35,7 @@ public class SetGlowingHandler {
 
         ItemStack mainHandItem = player.m_21205_();
         UUID id = player.m_20148_();
+        Entity last = lastPointerEntity.get(id);
 
         //Glowing effect
         if (player.m_9236_() instanceof ServerLevel sl) {
@@ -50,23 +51,23 @@ public class SetGlowingHandler {
                     // Set again every tick while aimed at. Only the previous target is switched
                     // off when the target changes.
                     pointerentity.m_146915_(true);
-                    if(lastPointerEntity.get(id) != pointerentity) {
+                    if(last != pointerentity) {
                         //presumably you are pointing at something new
-                        if(lastPointerEntity.get(id) != null) lastPointerEntity.get(id).m_146915_(false);
+                        if(last != null) last.m_146915_(false);
                         //update the last
                         lastPointerEntity.put(id, pointerentity);
                     }
                 } else {
                     //unglow the previous
-                    if(lastPointerEntity.get(id) != null){
-                        lastPointerEntity.get(id).m_146915_(false);
+                    if(last != null){
+                        last.m_146915_(false);
                         lastPointerEntity.remove(id);
                     }
                 }
             } else {//run when not holding cheat rods
                 //unglow the previous
-                if(lastPointerEntity.get(id) != null){
-                    lastPointerEntity.get(id).m_146915_(false);
+                if(last != null){
+                    last.m_146915_(false);
                     lastPointerEntity.remove(id);
                 }
             }
