@@ -29,7 +29,7 @@ import net.minecraftforge.server.ServerLifecycleHooks;
 @Mod.EventBusSubscriber(modid = "youcheatedfirst", bus = Mod.EventBusSubscriber.Bus.FORGE)
 public class BossBarHandler {
 
-    // ✅ Holds the BossBar and the Entity it belongs to
+    // Holds the BossBar and the Entity it belongs to
     public record TrackedBossBar(ServerBossEvent bar, UUID entityUUID) {
         // Helper to find the entity instantly
         public LivingEntity findEntity() {
@@ -53,9 +53,6 @@ public class BossBarHandler {
     private static final Map<UUID, TrackedBossBar> activeBossBars = new HashMap<>();
     public static final Map<UUID, TrackedBossBar> manualBossBars = new HashMap<>();
 
-    // ==========================================
-    // 1. UPDATE LOOP (Server Tick)
-    // ==========================================
     @SubscribeEvent
     public static void onServerTick(TickEvent.ServerTickEvent event) {
         // Only the END phase passes, so the work runs once per server tick.
@@ -72,9 +69,6 @@ public class BossBarHandler {
         tickMap(manualBossBars);
     }
 
-    // ==========================================
-// 2. PASSIVE DETECTION (Living Tick)
-// ==========================================
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity le = event.getEntity();
@@ -85,7 +79,7 @@ public class BossBarHandler {
         // Run passive check every 3 seconds (60 ticks)
         if (le.f_19797_ % 60 != 0) return;
 
-        // 🔒 FILTER: Don't add BossBar unless it has the Cheat flag
+        // Don't add BossBar unless it has the Cheat flag
         if (!le.getPersistentData().m_128471_("HasCheatBossBar")) return;
 
         // The 60-tick check uses each entity's own tick count, so entities spread across different
@@ -112,7 +106,7 @@ public class BossBarHandler {
             TrackedBossBar tracked = entry.getValue();
             LivingEntity le = tracked.findEntity();
 
-            // ✅ If entity is dead/despawned, remove bar
+            // If entity is dead/despawned, remove bar
             if (le == null) {
                 // Detach players and hide the bar before dropping it. Otherwise clients keep
                 // showing a bar that no longer updates.
@@ -125,12 +119,12 @@ public class BossBarHandler {
             // Update HP
             tracked.bar.m_142711_(le.m_21223_() / le.m_21233_());
 
-            // ✅ Update which players see which bar based on distance
+            // Update which players see which bar based on distance
             updatePlayers(le, tracked.bar);
         }
     }
 
-    // ✅ Range-Based Updater
+    // Range-based updater
     public static void updatePlayers(LivingEntity le, ServerBossEvent bar) {
         // Bars are only ever updated for players on this server. Every online player is either
         // added or removed on each call.
@@ -156,9 +150,6 @@ public class BossBarHandler {
         }
     }
 
-    // ==========================================
-    // 3. CLEANUP (Death / Despawn)
-    // ==========================================
     @SubscribeEvent
     public static void onDeath(LivingDeathEvent event) {
         removeBossBar(event.getEntity().m_20148_());
@@ -186,13 +177,10 @@ public class BossBarHandler {
     private static void removeFromMap(Map<UUID, TrackedBossBar> map, UUID uuid) {
         TrackedBossBar tracked = map.remove(uuid);
         if (tracked != null) {
-            tracked.bar.m_7706_(); // ✅ Hide the bar from every player
+            tracked.bar.m_7706_(); // Hide the bar from every player
             tracked.bar.m_8321_(false);
         }
     }
-    // ==========================================
-    // HELPER: CREATE BOSS BAR (CHEAT)
-    // ==========================================
     public static void addCheatBossBar(LivingEntity le) {
         UUID uuid = le.m_20148_();
         // Only checks the cheat map, so a manual bar for the same entity does not block this.
@@ -220,9 +208,6 @@ public class BossBarHandler {
         updatePlayers(le, bar);
     }
 
-    // ==========================================
-    // HELPER: CREATE BOSS BAR (MANUAL)
-    // ==========================================
     public static void addManualBossBar(LivingEntity le, BossEvent.BossBarColor color, ServerPlayer requester) {
         UUID uuid = le.m_20148_();
         // A second manual request replaces the previous manual bar and hides the old one first.
@@ -232,7 +217,7 @@ public class BossBarHandler {
         TrackedBossBar tracked = new TrackedBossBar(bar, uuid);
         manualBossBars.put(uuid, tracked);
 
-        // ✅ Show immediately to requester
+        // Show immediately to requester
         bar.m_6543_(requester);
         // Runs after the direct add, so a requester beyond 32 blocks or in another dimension is
         // removed again at once.

@@ -41,9 +41,7 @@ public class CheatsOnSpawnEggHandler {
         // Main hand must be a spawn egg
         if (!(mainHand.m_41720_() instanceof SpawnEggItem)) return;
 
-        // ==========================================
-        // ✅ CHECK 1: APPLY CHEAT TO EGG
-        // ==========================================
+        // Apply cheat to egg
         if (offHand.m_41720_() instanceof CheatItem) {
 
             // Cancels on both sides, before the client check, so the egg's own right-click use
@@ -58,8 +56,7 @@ public class CheatsOnSpawnEggHandler {
             if (offTag == null) return;
 
             // Parse definition from Cheat Item
-            CheatDefinition def;
-            def = CheatDefinition.fromNbt(offTag);
+            CheatDefinition def = CheatDefinition.fromNbt(offTag);
 
             if (def == null) return;
 
@@ -68,7 +65,7 @@ public class CheatsOnSpawnEggHandler {
             // Type 10 means a list of compound tags. Entries of another type are not read.
             ListTag cheatList = eggTag.m_128441_("CheatList") ? eggTag.m_128437_("CheatList", 10) : new ListTag();
 
-            // ✅ CHECK DUPLICATES & STACKING
+            // Check duplicates and stacking
             for (int i = 0; i < cheatList.size(); i++) {
                 CompoundTag entry = cheatList.m_128728_(i);
                 // Duplicates are matched by cheat name only. Tier and owner are ignored.
@@ -84,11 +81,11 @@ public class CheatsOnSpawnEggHandler {
                         eggTag.m_128365_("CheatList", cheatList);
 
                         player.m_5661_(Component.m_237110_("message.youcheatedfirst.egg_updated",
-                                new Object[]{Component.m_237115_(def.itemTranslationKey)}), true);
+                                Component.m_237115_(def.itemTranslationKey)), true);
                     } else {
                         // NO STACKING FOR BOOLEANS
                         player.m_5661_(Component.m_237110_("message.youcheatedfirst.egg_already_has_cheat",
-                                new Object[]{Component.m_237115_(def.itemTranslationKey)}), true);
+                                Component.m_237115_(def.itemTranslationKey)), true);
                     }
                     // Returns before the owner line, so stacking or rejecting a cheat keeps the
                     // existing OwnerUUID.
@@ -107,32 +104,26 @@ public class CheatsOnSpawnEggHandler {
             cheatList.add(cheatEntry);
             eggTag.m_128365_("CheatList", cheatList);
 
-            // ✅ Lock to Creator
+            // Lock to creator
             eggTag.m_128362_("OwnerUUID", player.m_20148_());
 
             // The last player to add a new cheat becomes the owner.
             player.m_5661_(Component.m_237110_("message.youcheatedfirst.egg_enchanted",
-                    new Object[]{Component.m_237115_(def.itemTranslationKey)}), true);
+                    Component.m_237115_(def.itemTranslationKey)), true);
         }
 
-        // ==========================================
-        // ✅ CHECK 2: OPEN GUI (Client Side)
-        // ==========================================
+        // Open GUI (client side)
         if (offHand.m_41720_() instanceof MultiCheatRod) {
 
             event.setCancellationResult(InteractionResult.SUCCESS);
             event.setCanceled(true);
 
             if (player.m_9236_().f_46443_) {
-                // --- CLIENT CODE ---
                 Minecraft.m_91087_().m_91152_(new MCRSelectionsScreen(mainHand,true));
             }
         }
     }
 
-    // ==========================================
-    // 2. APPLY LOGIC (Spawn Event)
-    // ==========================================
     @SubscribeEvent
     public static void onEntitySpawn(MobSpawnEvent.FinalizeSpawn event) {
         // Only care about Spawn Eggs
@@ -152,15 +143,13 @@ public class CheatsOnSpawnEggHandler {
             // Only eggs carrying a CheatList are applied.
             if (eggTag == null || !eggTag.m_128441_("CheatList")) continue;
 
-            // ✅ CHECK 1: OWNER LOCK
             // Eggs without an owner are ignored
             if (!eggTag.m_128441_("OwnerUUID")) continue;
 
-            // ✅ CHECK 2: DISTANCE
             // Only apply if player is close to the spawn point
             if (player.m_20270_(mob) > 5.0f) continue;
 
-            // ✅ APPLY CHEATS
+            // Apply cheats
             CompoundTag mobNbt = mob.getPersistentData();
             ListTag cheatList = eggTag.m_128437_("CheatList", 10);
 
@@ -216,12 +205,12 @@ public class CheatsOnSpawnEggHandler {
 
             if (def.isInt) {
                 // Tiers are stored zero-based. A stored tier of 0 shows as "Lvl.1".
-                Component tierComp = net.minecraft.network.chat.Component.m_237113_(" Lvl." + (entry.m_128451_("CheatTier") + 1))
+                Component tierComp = Component.m_237113_(" Lvl." + (entry.m_128451_("CheatTier") + 1))
                         .m_130940_(ChatFormatting.WHITE);
 
-                event.getToolTip().add(net.minecraft.network.chat.Component.m_237113_("  ").m_7220_(itemName).m_7220_(tierComp));
+                event.getToolTip().add(Component.m_237113_("  ").m_7220_(itemName).m_7220_(tierComp));
             } else {
-                event.getToolTip().add(net.minecraft.network.chat.Component.m_237113_("  ").m_7220_(itemName));
+                event.getToolTip().add(Component.m_237113_("  ").m_7220_(itemName));
             }
         }
     }
