@@ -120,9 +120,9 @@ public class AttractionCheatHandler {
             } else {
                 // Other entities have the pull added to their current velocity, so it builds up
                 // over ticks. For example, at power 6 each tick adds 1.2 toward the mob.
-                double motionX = caught.m_20184_().f_82479_ + (x / dis) * power * 0.20000000298023224;
-                double motionY = caught.m_20184_().f_82480_ + (y / dis) * power * 0.20000000298023224;
-                double motionZ = caught.m_20184_().f_82481_ + (z / dis) * power * 0.20000000298023224;
+                double motionX = caught.m_20184_().f_82479_ + (x / dis) * power * 0.2f;
+                double motionY = caught.m_20184_().f_82480_ + (y / dis) * power * 0.2f;
+                double motionZ = caught.m_20184_().f_82481_ + (z / dis) * power * 0.2f;
                 caught.f_19864_ = true;
                 caught.m_20334_(motionX, motionY, motionZ);
                 caught.m_6001_(motionX, motionY, motionZ);

@@ -131,7 +131,7 @@ public class DetonationCheatHandler {
         // The player list is built once, for everyone within 128 blocks (16384 squared), and
         // reused for every particle.
         List<ServerPlayer> nearbyPlayers = sl.m_6907_().stream()
-                .filter(Player -> Player.m_20280_(le) < 128 * 128)
+                .filter(player -> player.m_20280_(le) < 128 * 128)
                 .toList();
 
         // Each nearby player receives 2000 packets of the first type plus 1000 of the second,

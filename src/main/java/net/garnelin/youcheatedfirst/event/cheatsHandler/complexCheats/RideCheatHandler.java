@@ -168,7 +168,7 @@ public class RideCheatHandler {
     }
 
     @SubscribeEvent
-    public static void onPassengerDeath(LivingAttackEvent event) {
+    public static void onPassengerAttackResetTicks(LivingAttackEvent event) {
         LivingEntity passenger = event.getEntity();
         Level world = passenger.m_9236_();
         if (world.f_46443_) return;

@@ -104,7 +104,7 @@ public class ToughnessCheatHandler {
      * 免疫投掷物伤害、远距离攻击及部分特定伤害类型
      */
     @SubscribeEvent
-    public static void onToughnessAttacked(net.minecraftforge.event.entity.living.LivingAttackEvent event) {
+    public static void onToughnessAttacked(LivingAttackEvent event) {
         LivingEntity livingEntity = event.getEntity();
         Entity attackerDE = event.getSource().m_7640_();
         Entity attackerE = event.getSource().m_7639_();
@@ -262,7 +262,7 @@ public class ToughnessCheatHandler {
     }
 
     @SubscribeEvent
-    public static void onToughnessDeath(net.minecraftforge.event.entity.living.LivingDeathEvent event) {
+    public static void onToughnessDeath(LivingDeathEvent event) {
         LivingEntity livingEntity = event.getEntity();
         Entity attackerE = event.getSource().m_7639_();
         Level world = livingEntity.m_9236_();

@@ -62,7 +62,7 @@ public class WebberCheatHandler {
             if (nbt.m_128471_("Webber")) {
                 // Rolls with the attacker's own random source. A result of 0.4 or below, about
                 // 40%, places a web.
-                if (((LivingEntity) attackerE).m_217043_().m_188500_() <= 0.4) {
+                if (attackerE.m_217043_().m_188500_() <= 0.4) {
                     // 在目标位置放置蛛网
                     if (world instanceof ServerLevel serverLevel) {
                         placeWebAtTarget(serverLevel, victim);
@@ -162,7 +162,7 @@ public class WebberCheatHandler {
      * 检查是否可以放置蛛网
      */
     private static boolean canPlaceWeb(ServerLevel serverLevel, BlockPos pos) {
-        net.minecraft.world.level.block.state.BlockState state = serverLevel.m_8055_(pos);
+        BlockState state = serverLevel.m_8055_(pos);
 
         // 空气或者其他可替换方块
         if (state.m_60795_() || state.m_247087_()) {
