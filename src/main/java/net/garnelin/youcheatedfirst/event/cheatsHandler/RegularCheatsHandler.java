@@ -112,7 +112,7 @@ public class RegularCheatsHandler {
     @SubscribeEvent
     public static void onLivingTick(LivingEvent.LivingTickEvent event) {
         LivingEntity le = event.getEntity();
-        net.minecraft.world.level.Level world = le.m_9236_();
+        Level world = le.m_9236_();
         // Returns before anything else. The ServerLevel cast just below depends on this early
         // return having happened.
         if (world.f_46443_ || le.m_21224_()) return;
@@ -134,10 +134,10 @@ public class RegularCheatsHandler {
             // Countdown in ticks, written by applyAntiHealingLogic onto the mob's target and spent
             // in the target's own tick. It stops at 0 and is never removed, so onIsAntiHealingHeal
             // has to test for > 0 rather than for presence.
-            int time1 = nbt.m_128451_("AntiHealingEffect");
-            if (time1 > 0) {
-                time1 -= 1;
-                nbt.m_128405_("AntiHealingEffect", time1);
+            int ticksLeft = nbt.m_128451_("AntiHealingEffect");
+            if (ticksLeft > 0) {
+                ticksLeft -= 1;
+                nbt.m_128405_("AntiHealingEffect", ticksLeft);
             }
         }
          //AntiFlying
@@ -572,12 +572,12 @@ public class RegularCheatsHandler {
         }
     }
 
-    private static void shootRadialArrows(LivingEntity le, float damage, int level, float pVel) {
+    private static void shootRadialArrows(LivingEntity le, float damage, int tier, float pVel) {
         Level world = le.m_9236_();
         if (world instanceof ServerLevel sl) {
             // Lifetimes of 200, 120 and 80 mirror the firing periods in applyRadialArrowLogic.
             // Keep the two in step if either changes.
-            int arrowLifeTime = level == 0 ? 200 : level == 1 ? 120 : 80;
+            int arrowLifeTime = tier == 0 ? 200 : tier == 1 ? 120 : 80;
             float startRotation = le.m_146908_() - 90;
 
             // 24 arrows spaced 15 degrees apart make one full 360-degree ring. The ring starts at
@@ -604,7 +604,7 @@ public class RegularCheatsHandler {
                 arrow.m_6686_(pX, 0.0, pZ, pVel, 0.0f);
 
                 // Edits the saved form of the arrow and loads it back, so the changed "life" value
-                // is in place before spawning. For example, level 0 starts the tag at 1200 - 200 =
+                // is in place before spawning. For example, tier 0 starts the tag at 1200 - 200 =
                 // 1000.
                 CompoundTag arrowNBT = arrow.serializeNBT();
                 arrowNBT.m_128376_("life", (short)(1200 - arrowLifeTime));
@@ -1005,8 +1005,7 @@ public class RegularCheatsHandler {
             float chance = (trialTier == 0) ? 0.20f : (trialTier == 1) ? 0.50f : 0.80f;
 
             if (le.m_217043_().m_188501_() < chance) {
-                ServerLevel sl = (ServerLevel) world;
-                summonMinion(sl, le);
+                summonMinion((ServerLevel) world, le);
             }
         }
     }
@@ -1522,14 +1521,14 @@ public class RegularCheatsHandler {
         Level world = projectile.m_9236_();
 
         if (world.f_46443_) return;
-        CompoundTag ProjNbt = projectile.getPersistentData();
+        CompoundTag projNbt = projectile.getPersistentData();
 
-        if (ProjNbt.m_128471_("CanExplode")) {
+        if (projNbt.m_128471_("CanExplode")) {
             double x = projectile.m_20185_();
             double y = projectile.m_20186_();
             double z = projectile.m_20189_();
-            float damage = (float) ProjNbt.m_128459_("ExplodeDamage");
-            int expTier = ProjNbt.m_128451_("ExplodeTier");
+            float damage = (float) projNbt.m_128459_("ExplodeDamage");
+            int expTier = projNbt.m_128451_("ExplodeTier");
             // The explosion radius is 1 for tier 0 and 3 for any other tier.
             float radius = (expTier == 0) ? 1.0f : 3.0f;
 
@@ -1537,8 +1536,8 @@ public class RegularCheatsHandler {
 
             // 伤害附近生物
             AABB area = new AABB(x-1, y-1, z-1, x+1, y+1, z+1);
-            List<LivingEntity> victim = world.m_45976_(LivingEntity.class, area);
-            for (LivingEntity le : victim) {
+            List<LivingEntity> victims = world.m_45976_(LivingEntity.class, area);
+            for (LivingEntity le : victims) {
                 le.m_6469_(
                         projectile.m_269291_().m_269036_(projectile, projectile.m_19749_()),
                         damage
@@ -1577,9 +1576,9 @@ public class RegularCheatsHandler {
 
         if (world.f_46443_) return;
 
-        CompoundTag ProjNbt = projectile.getPersistentData();
+        CompoundTag projNbt = projectile.getPersistentData();
 
-        if (ProjNbt.m_128471_("CanTip") && event.getRayTraceResult() instanceof EntityHitResult entityHitResult) {
+        if (projNbt.m_128471_("CanTip") && event.getRayTraceResult() instanceof EntityHitResult entityHitResult) {
             if (entityHitResult.m_82443_() instanceof LivingEntity victim) {
                 // Skips the owner, players where m_7500_ or m_5833_ holds, and anything the owner
                 // passes m_7307_ for.
@@ -1591,7 +1590,7 @@ public class RegularCheatsHandler {
 
                 if (owner != null && owner.m_7307_(victim)) return;
 
-                int tipTier = ProjNbt.m_128451_("TippedTier");
+                int tipTier = projNbt.m_128451_("TippedTier");
                 // Effect duration is 60 ticks for tier 0, 120 for tier 1, and 200 for any higher
                 // tier.
                 int duration = (tipTier == 0) ? 60 : (tipTier == 1) ? 120 : 200;
@@ -1616,8 +1615,8 @@ public class RegularCheatsHandler {
         if (ShouldSkipUtil.attacksShouldSkip(target, attackerE)) return;
         if (ShouldSkipUtil.attacksShouldSkip(target, attackerDE)) return;
 
-        if (attackerDE instanceof LivingEntity at1 && at1.getPersistentData().m_128471_("DamageFlask")
-                || (attackerE instanceof LivingEntity at2 && at2.getPersistentData().m_128471_("DamageFlask"))){
+        if (attackerDE instanceof LivingEntity directAttacker && directAttacker.getPersistentData().m_128471_("DamageFlask")
+                || (attackerE instanceof LivingEntity attacker && attacker.getPersistentData().m_128471_("DamageFlask"))){
 
             float ogDamage = event.getAmount();
             float multiplier = CalculationUtil.calculateDamageFlaskMultiplier(ogDamage);
@@ -1656,7 +1655,7 @@ public class RegularCheatsHandler {
         }
     }
 
-    private static void fireHarmfulEffectPotions(LivingEntity le, int nbtValue) {
+    private static void fireHarmfulEffectPotions(LivingEntity le, int tier) {
         Level world = le.m_9236_();
 
         if (world instanceof ServerLevel) {
@@ -1673,7 +1672,7 @@ public class RegularCheatsHandler {
                         1
                 );
 
-                potion.setPowerTier(nbtValue);
+                potion.setPowerTier(tier);
 
                 double dis = 1.3;
                 Vec3 view = le.m_20252_(1.0F);
