@@ -25,7 +25,7 @@ public class ChaosOnPlayerHandler {
 
     @SubscribeEvent
     public static void onModifierFov(ComputeFovModifierEvent event) {
-        if (!(boolean) ChaosConfig.FOV_MODIFIER.get()) {
+        if (!ChaosConfig.FOV_MODIFIER.get()) {
             return;
         }
 
@@ -46,7 +46,7 @@ public class ChaosOnPlayerHandler {
 
     @SubscribeEvent
     public static void computeCameraAngles(ViewportEvent.ComputeCameraAngles event) {
-        if (!(boolean) ChaosConfig.CAMERA_ROLL.get()) {
+        if (!ChaosConfig.CAMERA_ROLL.get()) {
             return;
         }
 
@@ -79,7 +79,7 @@ public class ChaosOnPlayerHandler {
 
     @SubscribeEvent
     public static void onMovementInput(MovementInputUpdateEvent event) {
-        if (!(boolean) ChaosConfig.MOVEMENT_INPUT.get()) {
+        if (!ChaosConfig.MOVEMENT_INPUT.get()) {
             return;
         }
 
@@ -105,7 +105,7 @@ public class ChaosOnPlayerHandler {
 
     @SubscribeEvent
     public static void onMouseClick(InputEvent.InteractionKeyMappingTriggered event) {
-        if (!(boolean) ChaosConfig.MOUSE_INPUT.get()) {
+        if (!ChaosConfig.MOUSE_INPUT.get()) {
             return;
         }
 

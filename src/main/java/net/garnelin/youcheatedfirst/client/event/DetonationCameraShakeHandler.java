@@ -56,7 +56,7 @@ public class DetonationCameraShakeHandler {
             }
 
             // Linear fade: halfway through its duration a shake is at half strength.
-            float timeDecay = (float) handler.time / (float) handler.duration;
+            float timeDecay = (float) handler.time / handler.duration;
             float finalAmount = handler.amount * timeDecay;
 
             applyShake(event, cameraEntity, finalAmount);
@@ -67,24 +67,24 @@ public class DetonationCameraShakeHandler {
 
     private static void applyShake(ViewportEvent.ComputeCameraAngles event, Entity cameraEntity, float amount) {
         float delta = Minecraft.m_91087_().m_91297_();
-        float time = (float) cameraEntity.f_19797_ + delta;
+        float time = cameraEntity.f_19797_ + delta;
 
         // Different frequencies per axis keep the three offsets out of step. Each peaks at amount
         // × 25 degrees.
-        double pitchOffset = (double) amount * Math.cos(time * 3F + 2F) * 25.0;
-        double yawOffset = (double) amount * Math.cos(time * 5F + 1F) * 25.0;
-        double rollOffset = (double) amount * Math.cos(time * 4F) * 25.0;
+        double pitchOffset = amount * Math.cos(time * 3F + 2F) * 25.0;
+        double yawOffset = amount * Math.cos(time * 5F + 1F) * 25.0;
+        double rollOffset = amount * Math.cos(time * 4F) * 25.0;
 
-        event.setPitch((float) ((double) event.getPitch() + pitchOffset));
-        event.setYaw((float) ((double) event.getYaw() + yawOffset));
-        event.setRoll((float) ((double) event.getRoll() + rollOffset));
+        event.setPitch((float) (event.getPitch() + pitchOffset));
+        event.setYaw((float) (event.getYaw() + yawOffset));
+        event.setRoll((float) (event.getRoll() + rollOffset));
     }
 
     private static float distanceToBlockPos(Entity entity, BlockPos pos) {
         // Distance is measured to the block's corner coordinates, not its centre.
-        float dx = (float) (entity.m_20185_() - (double) pos.m_123341_());
-        float dy = (float) (entity.m_20186_() - (double) pos.m_123342_());
-        float dz = (float) (entity.m_20189_() - (double) pos.m_123343_());
+        float dx = (float) (entity.m_20185_() - pos.m_123341_());
+        float dy = (float) (entity.m_20186_() - pos.m_123342_());
+        float dz = (float) (entity.m_20189_() - pos.m_123343_());
 
         return (float) Math.sqrt(dx * dx + dy * dy + dz * dz);
     }

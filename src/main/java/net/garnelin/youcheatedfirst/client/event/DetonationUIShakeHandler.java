@@ -54,7 +54,7 @@ public class DetonationUIShakeHandler {
 
             if (distance > range) return;
 
-            distanceDecay = Math.max(0, 1.0f - (distance / (float) range));
+            distanceDecay = Math.max(0, 1.0f - (distance / range));
         }
 
         float fixedAmount = amount * distanceDecay;
@@ -76,13 +76,13 @@ public class DetonationUIShakeHandler {
     }
 
     @SubscribeEvent
-    public static void onRenderGuiOverLayPre(RenderGuiOverlayEvent.Pre event) {
+    public static void onRenderGuiOverlayPre(RenderGuiOverlayEvent.Pre event) {
         if (activeShakes.isEmpty()) return;
         applyShake(event.getGuiGraphics().m_280168_());
     }
 
     @SubscribeEvent
-    public static void onRenderGuiOverLayPre(RenderGuiOverlayEvent.Post event) {
+    public static void onRenderGuiOverlayPost(RenderGuiOverlayEvent.Post event) {
         if (activeShakes.isEmpty()) return;
         event.getGuiGraphics().m_280168_().m_85849_(); // pop
     }
@@ -94,7 +94,7 @@ public class DetonationUIShakeHandler {
     }
 
     @SubscribeEvent
-    public static void onGuiScreenRenderPre(ScreenEvent.Render.Post event) {
+    public static void onGuiScreenRenderPost(ScreenEvent.Render.Post event) {
         if (activeShakes.isEmpty()) return;
         event.getGuiGraphics().m_280168_().m_85849_(); // pop
     }
@@ -110,7 +110,7 @@ public class DetonationUIShakeHandler {
         // Offsets from all active shakes are summed, so overlapping shakes stack.
         for (ShakeHandler shake : activeShakes) {
             // Example: amount 4 with 5 of 10 ticks left gives a current amount of 2.
-            float progress = (float) shake.timeLeft / (float) shake.duration;
+            float progress = (float) shake.timeLeft / shake.duration;
             float currentAmount = shake.amount * progress;
             float shakeX = (mc.f_91073_.f_46441_.m_188501_() - 0.5f) * currentAmount;
             float shakeY = (mc.f_91073_.f_46441_.m_188501_() - 0.5f) * currentAmount;

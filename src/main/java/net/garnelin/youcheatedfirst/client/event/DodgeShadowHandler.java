@@ -119,7 +119,7 @@ public class DodgeShadowHandler {
             // partialTick smooths the fade between ticks. Example: 3 ticks elapsed with
             // partialTick 0.5 gives progress 0.5 and alpha 0.5. From 7 ticks on, alpha clamps to
             // 0.
-            float progress = ((float) (now - shadow.spawnTime) + partialTick) / (float) SHADOW_DURATION;
+            float progress = (now - shadow.spawnTime + partialTick) / SHADOW_DURATION;
             float alpha = Math.max(0.0f, 1.0f - progress);
 
             // Geo entities are drawn entirely by GeckoCompat and never reach the vanilla model

@@ -131,8 +131,8 @@ public class LightningPathHandler {
 
             // When dir is nearly vertical, a cross product with the Y axis would be near zero, so
             // the X axis is used instead.
-            Vec3 temp = Math.abs(dir.f_82480_) > 0.99 ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
-            Vec3 v1 = dir.m_82537_(temp).m_82541_().m_82490_(thickness);
+            Vec3 refAxis = Math.abs(dir.f_82480_) > 0.99 ? new Vec3(1, 0, 0) : new Vec3(0, 1, 0);
+            Vec3 v1 = dir.m_82537_(refAxis).m_82541_().m_82490_(thickness);
             // v2 is perpendicular to both dir and v1. The corners at ±v1±v2 therefore form a
             // square 2 × thickness wide, e.g. 0.6 for the swirl.
             Vec3 v2 = dir.m_82537_(v1).m_82541_().m_82490_(thickness);

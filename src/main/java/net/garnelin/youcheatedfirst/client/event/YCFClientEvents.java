@@ -3,7 +3,6 @@ package net.garnelin.youcheatedfirst.client.event;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.client.renderer.entity.ThrownItemRenderer;
-import net.minecraft.core.particles.ParticleType;
 import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.event.EntityRenderersEvent;
@@ -40,18 +39,18 @@ public class YCFClientEvents {
 	@SubscribeEvent
 	public static void setupParticles(RegisterParticleProvidersEvent event) {
 		// Each particle type is paired with its own sprite-set factory.
-		event.registerSpriteSet((ParticleType) YCFModParticles.E_3.get(), E3Particle.Factory::new);
-		event.registerSpriteSet((ParticleType) YCFModParticles.ELECTRIC.get(), ElectricParticle.Factory::new);
-		event.registerSpriteSet((ParticleType) YCFModParticles.ELECTRIC_02.get(), Electric02Particle.Factory::new);
+		event.registerSpriteSet(YCFModParticles.E_3.get(), E3Particle.Factory::new);
+		event.registerSpriteSet(YCFModParticles.ELECTRIC.get(), ElectricParticle.Factory::new);
+		event.registerSpriteSet(YCFModParticles.ELECTRIC_02.get(), Electric02Particle.Factory::new);
 	}
 
 	@SubscribeEvent
 	public static void registerEntityRenderers(EntityRenderersEvent.RegisterRenderers event) {
 		// The potion projectile is drawn with the stock thrown-item renderer; its trail is drawn
 		// separately by ProjectileTrailHandler.
-		event.registerEntityRenderer((EntityType) YCFModEntities.POTION_FIRING_PROJECTILE.get(), ThrownItemRenderer::new);
-		event.registerEntityRenderer((EntityType) YCFModEntities.FROST_PROJECTILE.get(), FrostProjectileRenderer::new);
-		event.registerEntityRenderer((EntityType) YCFModEntities.MAG.get(), MAGRenderer::new);
+		event.registerEntityRenderer(YCFModEntities.POTION_FIRING_PROJECTILE.get(), ThrownItemRenderer::new);
+		event.registerEntityRenderer(YCFModEntities.FROST_PROJECTILE.get(), FrostProjectileRenderer::new);
+		event.registerEntityRenderer(YCFModEntities.MAG.get(), MAGRenderer::new);
 	}
 
 	@SubscribeEvent

@@ -126,7 +126,7 @@ public class MCRSelectionsScreen extends Screen {
             .sorted(Comparator
                 .comparing((CheatDefinition d) -> -rarityOrd(d.rarity))
                 .thenComparing(d -> d.isInt ? 0 : 1)
-                .thenComparing(java.lang.Enum::name))
+                .thenComparing(Enum::name))
             .collect(Collectors.toList());
 
         // Load saved selections
@@ -197,19 +197,19 @@ public class MCRSelectionsScreen extends Screen {
         // Recompute visible rows to fit screen
         int maxPanelH = (int) (f_96544_ * 0.65);
         int availableH = maxPanelH - HEADER_H - FOOTER_H;
-        VISIBLE_ROWS = Math.max(6, availableH / ROW_H);
+        visibleRows = Math.max(6, availableH / ROW_H);
     }
 
     /**
      * Holds 10 until the first init call recomputes it.
      */
-    private int VISIBLE_ROWS = 10;
+    private int visibleRows = 10;
 
     private double maxScroll() {
         // For example, 25 cheats in 2 columns is 13 rows = 260 px. With 10 visible rows the max
         // scroll is 60. It is 0 when everything fits.
         int totalRows = (int) Math.ceil(sortedCheats.size() / (double) COLS);
-        return Math.max(0, totalRows * ROW_H - VISIBLE_ROWS * ROW_H);
+        return Math.max(0, totalRows * ROW_H - visibleRows * ROW_H);
     }
 
     // ─────────────────────────────────────────────────────────────────────────
@@ -242,7 +242,7 @@ public class MCRSelectionsScreen extends Screen {
 
         int cx = f_96543_ / 2;
         int cy = f_96544_ / 2;
-        int ph = HEADER_H + VISIBLE_ROWS * ROW_H + FOOTER_H;
+        int ph = HEADER_H + visibleRows * ROW_H + FOOTER_H;
         int px = cx - PANEL_W / 2;
         int py = cy - ph / 2;
 
@@ -315,7 +315,7 @@ public class MCRSelectionsScreen extends Screen {
 
         renderHeader(g, px, py, ea);
         int listY = py + HEADER_H;
-        int listH = VISIBLE_ROWS * ROW_H;
+        int listH = visibleRows * ROW_H;
         renderCheatList(g, px, listY, listH, mx, my, ea);
         renderFooter(g, px, py + ph - FOOTER_H, mx, my, ea);
         renderScrollbar(g, px + PANEL_W - 6, listY, listH, ea);
@@ -520,7 +520,7 @@ public class MCRSelectionsScreen extends Screen {
         int totalRows = (int) Math.ceil(sortedCheats.size() / (double) COLS);
         // The thumb height is proportional to the visible share, with a minimum of 20 px. For
         // example, 200 px × 10 / 13 rows gives 153.
-        int thumbH = Math.max(20, (int)((double) listH * VISIBLE_ROWS / totalRows));
+        int thumbH = Math.max(20, (int)((double) listH * visibleRows / totalRows));
         int thumbY = (int)(listY + (scrollOffset / max) * (listH - thumbH));
         g.m_280509_(x, listY, x + 3, listY + listH, scaleAlpha(cOff, ea));
         g.m_280509_(x, thumbY, x + 3, thumbY + thumbH, scaleAlpha(cAccent, ea));
@@ -529,10 +529,10 @@ public class MCRSelectionsScreen extends Screen {
     @Override
     public boolean m_6375_(double mx, double my, int btn) {
         int cx = f_96543_ / 2, cy = f_96544_ / 2;
-        int ph = HEADER_H + VISIBLE_ROWS * ROW_H + FOOTER_H;
+        int ph = HEADER_H + visibleRows * ROW_H + FOOTER_H;
         int px = cx - PANEL_W / 2, py = cy - ph / 2;
         int listY = py + HEADER_H;
-        int listH = VISIBLE_ROWS * ROW_H;
+        int listH = visibleRows * ROW_H;
 
         // Scrollbar click (right side)
         int sbX = px + PANEL_W - 10;
@@ -541,13 +541,12 @@ public class MCRSelectionsScreen extends Screen {
             dragStartY = my;
             // Immediately jump scroll to clicked position
             double max = maxScroll();
-            int lh = VISIBLE_ROWS * ROW_H;
             int totalRows = (int) Math.ceil(sortedCheats.size() / (double) COLS);
-            int thumbH = Math.max(20, (int)((double) lh * VISIBLE_ROWS / totalRows));
+            int thumbH = Math.max(20, (int)((double) listH * visibleRows / totalRows));
             // The thumb centre jumps to the cursor. The offset is set directly, skipping the
             // smoothing, and dragStartScroll is taken after the jump so dragging continues from
             // here.
-            double ratio = (my - listY - thumbH / 2.0) / (double) (lh - thumbH);
+            double ratio = (my - listY - thumbH / 2.0) / (listH - thumbH);
             targetScrollOffset = Mth.m_14008_(ratio * max, 0, max);
             scrollOffset = targetScrollOffset;
             dragStartScroll = scrollOffset;
@@ -576,14 +575,14 @@ public class MCRSelectionsScreen extends Screen {
         int totalRows = (int) Math.ceil(sortedCheats.size() / (double) COLS);
         for (int row = 0; row < totalRows; row++) {
             int rowY = listY + row * ROW_H - scroll;
-            if (rowY + ROW_H < listY || rowY > listY + VISIBLE_ROWS * ROW_H) continue;
+            if (rowY + ROW_H < listY || rowY > listY + visibleRows * ROW_H) continue;
             if (my < rowY || my >= rowY + ROW_H) continue;
 
             for (int col = 0; col < COLS; col++) {
-                if (rowY + ROW_H <= listY || rowY >= listY + VISIBLE_ROWS * ROW_H) continue;
+                if (rowY + ROW_H <= listY || rowY >= listY + visibleRows * ROW_H) continue;
                 // Clicks count only on the part of a row inside the list area. Half-scrolled rows
                 // cannot be hit above or below it.
-                if (my < Math.max(rowY, listY) || my >= Math.min(rowY + ROW_H, listY + VISIBLE_ROWS * ROW_H)) continue;
+                if (my < Math.max(rowY, listY) || my >= Math.min(rowY + ROW_H, listY + visibleRows * ROW_H)) continue;
                 int idx = row * COLS + col;
                 if (idx >= sortedCheats.size()) continue;
                 int cellX = px + 2 + col * COL_W;
@@ -623,12 +622,12 @@ public class MCRSelectionsScreen extends Screen {
     public boolean m_7979_(double mx, double my, int btn, double dx, double dy) {
         if (draggingScrollbar) {
             double max = maxScroll();
-            int listH = VISIBLE_ROWS * ROW_H;
+            int listH = visibleRows * ROW_H;
             int totalRows = (int) Math.ceil(sortedCheats.size() / (double) COLS);
-            int thumbH = Math.max(20, (int)((double) listH * VISIBLE_ROWS / totalRows));
+            int thumbH = Math.max(20, (int)((double) listH * visibleRows / totalRows));
             // Scroll pixels per mouse pixel. For example, max 60, listH 200 and thumbH 153 leave a
             // 47 px track, so about 1.28.
-            double scrollPerPx = max / (double) (listH - thumbH);
+            double scrollPerPx = max / (listH - thumbH);
             targetScrollOffset = Mth.m_14008_(dragStartScroll + (my - dragStartY) * scrollPerPx, 0, max);
             // While dragging, the target and the shown offset are set together so the thumb
             // follows the mouse without lag.

@@ -71,7 +71,7 @@ public class MAGRenderer<T extends MAGEntity> extends EntityRenderer<T> {
      * Always true, so this entity is never culled, even when its box is off screen.
      */
     @Override
-    public boolean m_5523_(@NotNull T livingEntity, @NotNull Frustum camera, double camX, double camY, double camZ) {
+    public boolean m_5523_(@NotNull T entity, @NotNull Frustum camera, double camX, double camY, double camZ) {
         return true;
     }
 
