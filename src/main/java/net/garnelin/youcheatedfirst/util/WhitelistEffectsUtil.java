@@ -52,7 +52,7 @@ public final class WhitelistEffectsUtil {
     }
 
     // True when the effect is NOT on the whitelist, i.e. it should be removed.
-    public static boolean isWhitelisted(MobEffect effect) {
+    public static boolean isNotWhitelisted(MobEffect effect) {
         // With an empty config list, every effect returns true here and clearBadEffects removes
         // them all.
         return !getWhitelistEffects().contains(effect);
@@ -64,7 +64,7 @@ public final class WhitelistEffectsUtil {
 
         for (MobEffectInstance effectInstance : le.m_21220_()) {
             MobEffect effect = effectInstance.m_19544_();
-            if (isWhitelisted(effect)) {
+            if (isNotWhitelisted(effect)) {
                 toRemove.add(effectInstance);
             }
         }

@@ -140,7 +140,7 @@ public class ClearRod extends Item {
             // This count is taken before clearBadEffects runs, so the figure passed to startTask
             // reflects the effects held at the moment of use.
             int effectCount = (int) player.m_21220_().stream()
-                    .filter(e -> WhitelistEffectsUtil.isWhitelisted(e.m_19544_()))
+                    .filter(e -> WhitelistEffectsUtil.isNotWhitelisted(e.m_19544_()))
                     .count();
             boolean hadEffects = effectCount > 0;
             WhitelistEffectsUtil.clearBadEffects(player);
