@@ -21,8 +21,8 @@ public abstract class EntityMixin {
     }
 
     @Unique
-    private static void ycf$handlePush(Object obj, CallbackInfo ci) {
-        if (obj instanceof Mob mob) {
+    private static void ycf$handlePush(Object entity, CallbackInfo ci) {
+        if (entity instanceof Mob mob) {
             if (mob.m_9236_().m_5776_()) return;
             CompoundTag nbt = mob.getPersistentData();
             if (!nbt.m_128441_("AttractionTimer")) return;
@@ -40,8 +40,8 @@ public abstract class EntityMixin {
     }
 
     @Unique
-    private static void ycf$skipWeb(Object obj, BlockState state, CallbackInfo ci) {
-        if (obj instanceof Mob mob) {
+    private static void ycf$skipWeb(Object entity, BlockState state, CallbackInfo ci) {
+        if (entity instanceof Mob mob) {
             if (!state.m_60713_(Blocks.f_50033_)) return;
             if (mob.getPersistentData().m_128471_("Webber")) ci.cancel();
         }

@@ -21,7 +21,7 @@ public abstract class ItemStackMixin {
 
     @Inject(method = "hasFoil", at = @At("RETURN"), cancellable = true)
     private void ycf$onHasFoil(CallbackInfoReturnable<Boolean> cir) {
-        if ((Object) (this.m_41720_()) instanceof SpawnEggItem && this.f_41590_ != null && this.f_41590_.m_128441_("CheatList")) {
+        if (this.m_41720_() instanceof SpawnEggItem && this.f_41590_ != null && this.f_41590_.m_128441_("CheatList")) {
             ListTag cheatList = this.f_41590_.m_128437_("CheatList", 10);
             if (!cheatList.isEmpty()) {
                 cir.setReturnValue(true);

@@ -50,8 +50,8 @@ public abstract class LivingEntityMixin extends Entity {
         double rangeSq = range * range;
         for (Player player : world.m_6907_()) {
             if (player.m_213877_() || !player.m_6084_()) continue;
-            double d = player.m_20275_(this.m_20185_(), this.m_20186_(), this.m_20189_());
-            if (d < rangeSq) return true;
+            double distanceSq = player.m_20275_(this.m_20185_(), this.m_20186_(), this.m_20189_());
+            if (distanceSq < rangeSq) return true;
         }
         return false;
     }

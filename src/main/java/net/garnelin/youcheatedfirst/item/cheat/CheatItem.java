@@ -59,8 +59,8 @@ public class CheatItem extends Item {
             list.add(Component.m_237115_("tooltip.youcheatedfirst.common.1"));
             list.add(Component.m_237115_("tooltip.youcheatedfirst.common.2"));
             // Tier is stored zero-based and shown one-based, so a stored 0 reads as tier 1.
-            int displayLevel = tag.m_128451_("Tier");
-            list.add(Component.m_237110_("message.youcheatedfirst.current_tier", displayLevel + 1).m_130940_(ChatFormatting.WHITE));
+            int tier = tag.m_128451_("Tier");
+            list.add(Component.m_237110_("message.youcheatedfirst.current_tier", tier + 1).m_130940_(ChatFormatting.WHITE));
         } else {
             list.add(Component.m_237115_("tooltip.youcheatedfirst.common.2"));
         }

@@ -58,7 +58,7 @@ public class ClearRod extends Item {
             list.add(Component.m_237115_("tooltip.youcheatedfirst.clear_rod.change_color"));
 
             BossEvent.BossBarColor color = getSelectedColor(stack);
-            net.minecraft.ChatFormatting textColor = getColorForBossBar(color);
+            ChatFormatting textColor = getColorForBossBar(color);
             MutableComponent colorText = Component.m_237110_("tooltip.youcheatedfirst.current_color", getColorName(color));
             list.add(colorText.m_130940_(textColor));
         } else {

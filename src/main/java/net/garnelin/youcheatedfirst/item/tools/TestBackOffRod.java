@@ -13,7 +13,6 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.TooltipFlag;
@@ -67,10 +66,8 @@ public class TestBackOffRod extends ShearsItem {
                 UUID uuid = UUID.fromString(rodTag.m_128461_("itemUUID"));
                 Entity boundEntity = serverLevel.m_8791_(uuid);
                 if (boundEntity != null) {
-                    ItemCooldowns cooldown = player.m_36335_();
-
                     // The 10 cooldown applies only when the bound entity resolves in this level.
-                    cooldown.m_41524_(this, 10);
+                    player.m_36335_().m_41524_(this, 10);
 
                     // Both horizontal components are m_20154_() scaled by -2.5, which reverses
                     // them: an x of 0.6 becomes -1.5. The vertical part keeps the current

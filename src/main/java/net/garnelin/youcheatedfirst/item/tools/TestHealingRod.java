@@ -14,7 +14,6 @@ import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.ItemCooldowns;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.ShearsItem;
 import net.minecraft.world.item.TooltipFlag;
@@ -71,11 +70,9 @@ public class TestHealingRod extends ShearsItem {
                     // If the bound entity is not living, or m_21223_() already equals m_21233_(),
                     // nothing happens: no cooldown, no heal, no message.
                     if (boundEntity instanceof LivingEntity living && (living.m_21223_() < living.m_21233_())) {
-                        ItemCooldowns cooldown = player.m_36335_();
-
                         // The cooldown is set only after the guard passes, so a full-health target
                         // does not use it up.
-                        cooldown.m_41524_(this, 10);
+                        player.m_36335_().m_41524_(this, 10);
 
                         // Adds a tenth of m_21233_(), capped at m_21233_(). For example, 15 of 20
                         // becomes 17, while 19.5 of 20 becomes min(21.5, 20) = 20.

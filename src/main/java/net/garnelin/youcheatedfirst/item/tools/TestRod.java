@@ -71,12 +71,12 @@ public class TestRod extends Item {
             Entity entity = entities.get(i);
             int ringIndex = i / entitiesPerRing;
             int posInRing = i % entitiesPerRing;
-            double radius = 1.0 + (double)ringIndex * 2.5;
-            double angleOffset = (double)ringIndex * 0.3;
-            double angle = Math.PI * 2 * (double)posInRing / (double)entitiesPerRing + angleOffset;
+            double radius = 1.0 + ringIndex * 2.5;
+            double angleOffset = ringIndex * 0.3;
+            double angle = Math.PI * 2 * posInRing / entitiesPerRing + angleOffset;
             double randomOffset = (Math.random() - 0.5) * 0.8;
-            double offsetX = Math.cos(angle) * (radius + (double)randomOffset);
-            double offsetZ = Math.sin(angle) * (radius + (double)randomOffset);
+            double offsetX = Math.cos(angle) * (radius + randomOffset);
+            double offsetZ = Math.sin(angle) * (radius + randomOffset);
             double targetX = player.m_20185_() + offsetX;
             double targetY = player.m_20186_();
             double targetZ = player.m_20189_() + offsetZ;
