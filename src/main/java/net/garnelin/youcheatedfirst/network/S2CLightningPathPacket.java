@@ -25,11 +25,11 @@ public class S2CLightningPathPacket {
      */
     public static S2CLightningPathPacket decode(FriendlyByteBuf buf) {
         int size = buf.readInt();
-        List<Vec3> decodedPairs = new ArrayList<>(size);
+        List<Vec3> decodedPoints = new ArrayList<>(size);
         for (int i = 0; i < size; i++) {
-            decodedPairs.add(new Vec3(buf.readDouble(),buf.readDouble(),buf.readDouble()));
+            decodedPoints.add(new Vec3(buf.readDouble(),buf.readDouble(),buf.readDouble()));
         }
-        return new S2CLightningPathPacket(decodedPairs);
+        return new S2CLightningPathPacket(decodedPoints);
     }
     public void encode(FriendlyByteBuf buf)
     {

@@ -38,9 +38,8 @@ public class CalculationUtil {
     }
 
     public static float calculateDamageFlaskMultiplier(float sourceHealth) {
-        float healthRatio = sourceHealth;
         // Health 9 gives 1.3; the 1.5 cap is reached at health 25.
-        float multiplier = 1.0f + (float) Math.sqrt(healthRatio) * 0.10f;
+        float multiplier = 1.0f + (float) Math.sqrt(sourceHealth) * 0.10f;
         return Math.min(multiplier, 1.5f);
     }
 }

@@ -103,10 +103,10 @@ public class EntityDataFinderUtil {
 
         // The first Float or Integer entry that reacts wins, so iteration order decides between
         // several candidates.
-        Iterator<?> iterator = entityData.f_135345_.values().iterator();
+        Iterator<SynchedEntityData.DataItem<?>> iterator = entityData.f_135345_.values().iterator();
 
         while (iterator.hasNext()) {
-            SynchedEntityData.DataItem<?> item = (SynchedEntityData.DataItem<?>) iterator.next();
+            SynchedEntityData.DataItem<?> item = iterator.next();
             EntityDataAccessor<?> accessor = item.m_135396_();
             ProbeKind kind = ProbeKind.NONE;
 
@@ -163,19 +163,19 @@ public class EntityDataFinderUtil {
 
         // DIRECT needs m_21223_() to equal the entry before the probe write, after it and after
         // restoring. INDIRECT only needs health to move on the probe and return on restore.
-        boolean flag1 = entityData.m_135370_(accessor) == target.m_21223_();
+        boolean matchedBefore = entityData.m_135370_(accessor) == target.m_21223_();
         entityData.m_135381_(accessor, FLOAT_PROBE);
-        boolean flag2 = target.m_21223_() == FLOAT_PROBE;
-        boolean flag4 = target.m_21223_() != healthInit;
+        boolean followedProbe = target.m_21223_() == FLOAT_PROBE;
+        boolean healthMoved = target.m_21223_() != healthInit;
 
         // Puts the original value back before classifying, so a successful probe leaves the entity
         // as found.
         entityData.m_135381_(accessor, init);
-        boolean flag3 = entityData.m_135370_(accessor) == target.m_21223_();
-        boolean flag5 = target.m_21223_() == healthInit;
+        boolean matchedAfter = entityData.m_135370_(accessor) == target.m_21223_();
+        boolean healthRestored = target.m_21223_() == healthInit;
 
-        if (flag1 && flag2 && flag3) return ProbeKind.DIRECT;
-        if (flag4 && flag5) return ProbeKind.INDIRECT;
+        if (matchedBefore && followedProbe && matchedAfter) return ProbeKind.DIRECT;
+        if (healthMoved && healthRestored) return ProbeKind.INDIRECT;
         return ProbeKind.NONE;
     }
 
@@ -185,17 +185,17 @@ public class EntityDataFinderUtil {
 
         // Compares an int with a float, so DIRECT requires m_21223_() to be a whole number equal
         // to the entry.
-        boolean flag1 = entityData.m_135370_(accessor) == target.m_21223_();
+        boolean matchedBefore = entityData.m_135370_(accessor) == target.m_21223_();
         entityData.m_135381_(accessor, INT_PROBE);
-        boolean flag2 = target.m_21223_() == INT_PROBE;
-        boolean flag4 = target.m_21223_() != healthInit;
+        boolean followedProbe = target.m_21223_() == INT_PROBE;
+        boolean healthMoved = target.m_21223_() != healthInit;
 
         entityData.m_135381_(accessor, init);
-        boolean flag3 = entityData.m_135370_(accessor) == target.m_21223_();
-        boolean flag5 = target.m_21223_() == healthInit;
+        boolean matchedAfter = entityData.m_135370_(accessor) == target.m_21223_();
+        boolean healthRestored = target.m_21223_() == healthInit;
 
-        if (flag1 && flag2 && flag3) return ProbeKind.DIRECT;
-        if (flag4 && flag5) return ProbeKind.INDIRECT;
+        if (matchedBefore && followedProbe && matchedAfter) return ProbeKind.DIRECT;
+        if (healthMoved && healthRestored) return ProbeKind.INDIRECT;
         return ProbeKind.NONE;
     }
 

@@ -176,15 +176,15 @@ public class EntityUtil {
         // every time.
         if (e.f_19825_.f_82479_ != x || e.f_19825_.f_82480_ != y || e.f_19825_.f_82481_ != z) {
             e.f_19825_ = new Vec3(x, y, z);
-            int i = Mth.m_14107_(x);
-            int j = Mth.m_14107_(y);
-            int k = Mth.m_14107_(z);
-            if (i != e.f_19826_.m_123341_() || j != e.f_19826_.m_123342_() || k != e.f_19826_.m_123343_()) {
-                e.f_19826_ = new BlockPos(i, j, k);
+            int blockX = Mth.m_14107_(x);
+            int blockY = Mth.m_14107_(y);
+            int blockZ = Mth.m_14107_(z);
+            if (blockX != e.f_19826_.m_123341_() || blockY != e.f_19826_.m_123342_() || blockZ != e.f_19826_.m_123343_()) {
+                e.f_19826_ = new BlockPos(blockX, blockY, blockZ);
                 e.f_185934_ = null;
                 // The chunk position is rebuilt only when the section coordinate changes. For
                 // example, x moving from 15 to 16 crosses from section 0 to 1.
-                if (SectionPos.m_123171_(i) != e.f_185933_.f_45578_ || SectionPos.m_123171_(k) != e.f_185933_.f_45579_) {
+                if (SectionPos.m_123171_(blockX) != e.f_185933_.f_45578_ || SectionPos.m_123171_(blockZ) != e.f_185933_.f_45579_) {
                     e.f_185933_ = new ChunkPos(e.f_19826_);
                 }
             }

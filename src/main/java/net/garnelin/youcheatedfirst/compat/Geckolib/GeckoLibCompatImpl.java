@@ -8,7 +8,6 @@ import java.util.Random;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.Mth;
@@ -49,16 +48,15 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
                                 double worldX, double worldY, double worldZ, Vec3 camPos) {
         // Skipped when le is null or when m_6084_() is false.
         if (le == null || !le.m_6084_()) return;
-        EntityRenderer<?> er0= Minecraft.m_91087_().m_91290_().m_114382_(le);
         // The cast is outside the try. Callers must only pass entities for which
         // GeckoCompat.isGeoEntity is true, or a ClassCastException escapes.
-        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) er0;
+        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) Minecraft.m_91087_().m_91290_().m_114382_(le);
         try {
             GeoModel geoModel = geoRenderer.getGeoModel();
             if (geoModel == null) return;
             BakedGeoModel bakedModel = geoModel.getBakedModel(geoModel.getModelResource((GeoAnimatable) le));
             if (bakedModel == null) return;
-            ResourceLocation texture = geoRenderer.m_5478_((LivingEntity) le);
+            ResourceLocation texture = geoRenderer.m_5478_(le);
             if (texture == null) return;
             RenderType renderType = RenderType.m_234338_(texture);
 
@@ -90,8 +88,7 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
     public void renderGeoShakes(LivingEntity le, PoseStack poseStack, MultiBufferSource bufferSource,
                                 float partialTick, float redIntensity, Vec3 camPos) {
         if (le == null || !le.m_6084_()) return;
-        EntityRenderer<?> er0= Minecraft.m_91087_().m_91290_().m_114382_(le);
-        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) er0;
+        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) Minecraft.m_91087_().m_91290_().m_114382_(le);
         float scale = getGeoScale(geoRenderer);
         try {
             float hpPercent = le.m_21223_() / le.m_21233_();
@@ -106,7 +103,7 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
             if (geoModel == null) return;
             BakedGeoModel bakedModel = geoModel.getBakedModel(geoModel.getModelResource((GeoAnimatable) le));
             if (bakedModel == null) return;
-            ResourceLocation texture = geoRenderer.m_5478_((LivingEntity) le);
+            ResourceLocation texture = geoRenderer.m_5478_(le);
             if (texture == null) return;
             RenderType renderType = RenderType.m_234338_(texture);
 
@@ -154,14 +151,13 @@ public class GeckoLibCompatImpl implements IGeckoCompat {
                                      float partialTick, float alpha,
                                      double worldX, double worldY, double worldZ, Vec3 camPos) {
         if (le == null || !le.m_6084_()) return;
-        EntityRenderer<?> er0 = Minecraft.m_91087_().m_91290_().m_114382_(le);
-        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) er0;
+        GeoEntityRenderer geoRenderer = (GeoEntityRenderer) Minecraft.m_91087_().m_91290_().m_114382_(le);
         try {
             GeoModel geoModel = geoRenderer.getGeoModel();
             if (geoModel == null) return;
             BakedGeoModel bakedModel = geoModel.getBakedModel(geoModel.getModelResource((GeoAnimatable) le));
             if (bakedModel == null) return;
-            ResourceLocation texture = geoRenderer.m_5478_((LivingEntity) le);
+            ResourceLocation texture = geoRenderer.m_5478_(le);
             if (texture == null) return;
 
             // Uses the same render type as BerserkLayer's red pass, not the one used for trails

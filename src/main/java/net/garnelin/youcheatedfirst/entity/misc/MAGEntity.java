@@ -44,7 +44,7 @@ public class MAGEntity extends Entity {
     UUID ownerUuid;
 
     public MAGEntity(EntityType<?> type, Level world) {
-        super((EntityType<? extends Entity>) type, world);
+        super(type, world);
     }
 
     public void vel(float x, float z) {
@@ -176,10 +176,10 @@ public class MAGEntity extends Entity {
             // Hits are checked once every 20 game ticks in the box grown by half the size on each
             // side. An entity staying inside takes one hit per second.
             if (this.m_9236_().m_46467_() % 20 == 0) {
-                List<LivingEntity> le = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82377_(getSize() * 0.5, getSize() * 0.5, getSize() * 0.5));
+                List<LivingEntity> nearby = this.m_9236_().m_45976_(LivingEntity.class, this.m_20191_().m_82377_(getSize() * 0.5, getSize() * 0.5, getSize() * 0.5));
                 // Resolved through getOwner, so a reloaded projectile still spares its owner.
                 Entity owner = this.getOwner();
-                for (LivingEntity entity : le) {
+                for (LivingEntity entity : nearby) {
                     if (entity == owner || (owner != null && entity.m_7307_(owner))
                             || (entity instanceof Player p && (p.m_7500_() || p.m_5833_()))) {
                         continue;

@@ -54,10 +54,10 @@ public class FrostProjectile extends AbstractHurtingProjectile {
 
     @Override
     public void m_8119_() {
-        Entity entity = this.m_19749_();
+        Entity owner = this.m_19749_();
         // Only runs when f_46443_ is false, so the client never discards here. Removal happens
         // when the owner passes m_213877_ or when the current position fails m_46805_.
-        if (!this.m_9236_().f_46443_ && (entity != null && entity.m_213877_() || !this.m_9236_().m_46805_(this.m_20183_()))) {
+        if (!this.m_9236_().f_46443_ && (owner != null && owner.m_213877_() || !this.m_9236_().m_46805_(this.m_20183_()))) {
             this.m_146870_();
         } else {
             // A hit is processed only when it is not MISS and the Forge impact event lets it
@@ -67,27 +67,27 @@ public class FrostProjectile extends AbstractHurtingProjectile {
                 this.m_6532_(hitresult);
             this.m_20101_();
             Vec3 vec3 = this.m_20184_();
-            // The next position uses the velocity from before line 71, so the new velocity takes
-            // effect one tick later.
-            double d0 = this.m_20185_() + vec3.f_82479_;
-            double d1 = this.m_20186_() + vec3.f_82480_;
-            double d2 = this.m_20189_() + vec3.f_82481_;
+            // The next position uses the velocity from before the m_20256_ call below, so the new
+            // velocity takes effect one tick later.
+            double nextX = this.m_20185_() + vec3.f_82479_;
+            double nextY = this.m_20186_() + vec3.f_82480_;
+            double nextZ = this.m_20189_() + vec3.f_82481_;
             ProjectileUtil.m_37284_(this, 0.2F);
-            float f = this.m_6884_();
+            float inertia = this.m_6884_();
             // In water the factor is fixed at 0.8, whatever m_6884_ returns.
             if (this.m_20069_()) {
-                f = 0.8F;
+                inertia = 0.8F;
             }
 
-            // New velocity is (old + f_36813_..f_36815_) * f. For example, old (1,0,0), added
-            // (0.1,0,0) and f 0.8 give (0.88,0,0).
-            this.m_20256_(vec3.m_82520_(this.f_36813_, this.f_36814_, this.f_36815_).m_82490_((double)f));
+            // New velocity is (old + f_36813_..f_36815_) * inertia. For example, old (1,0,0), added
+            // (0.1,0,0) and inertia 0.8 give (0.88,0,0).
+            this.m_20256_(vec3.m_82520_(this.f_36813_, this.f_36814_, this.f_36815_).m_82490_(inertia));
 
             // Spawn trail particles
             if (this.m_9236_().f_46443_) {
                 spawnTrailParticles();
             }
-            this.m_6034_(d0, d1, d2);
+            this.m_6034_(nextX, nextY, nextZ);
 
             // Discard projectile after 200 ticks
             if (this.f_19797_ > 200) {
@@ -145,7 +145,7 @@ public class FrostProjectile extends AbstractHurtingProjectile {
         }
 
         if (target instanceof LivingEntity livingEntity) {
-            // Only reached when f_46443_ is false, because of the return at line 112.
+            // Only reached when f_46443_ is false, because of the early return above.
             ServerLevel serverLevel = (ServerLevel) this.m_9236_();
 
             // Apply Slowness III for 5 seconds
@@ -153,7 +153,7 @@ public class FrostProjectile extends AbstractHurtingProjectile {
 
             // Set frozen state data
             livingEntity.getPersistentData().m_128356_("FrostHitTime", serverLevel.m_46467_());
-            // This is kept equal to the 100-tick duration of the effect at line 136.
+            // This is kept equal to the 100-tick duration of the slowness effect above.
             livingEntity.getPersistentData().m_128405_("FrostDuration", 100);
 
             // Reset invulnerability time
